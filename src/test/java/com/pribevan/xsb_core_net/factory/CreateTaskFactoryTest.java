@@ -1,0 +1,140 @@
+package com.pribevan.xsb_core_net.factory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.R;
+import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_core_net.basebean.Session;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class CreateTaskFactoryTest {
+    interface TestApi {
+        @GET("message/unread_count")
+        BaseTask<RT<UnRead>> getUnReadMessageCount();
+
+        @GET("no/such/path")
+        BaseTask<RT<UnRead>> missing();
+    }
+
+    public static class UnRead {
+        public int unreadCount;
+    }
+
+    static class Handler {
+        final List<Object> results = new ArrayList<>();
+
+        @MvpNetResult(netRequestCode = 1)
+        void unread(UnRead data) {
+            results.add(data.unreadCount);
+        }
+
+        @MvpNetResult(netRequestCode = 2)
+        void other(UnRead data) {
+            results.add("other");
+        }
+
+        @MvpNetResult(netRequestCode = 1, isSuccess = false)
+        void failed(String msg, int code) {
+            results.add(code + ":" + msg);
+        }
+    }
+
+    private XSBCoreApplication app;
+    private TestApi api;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        app = XSBCoreApplication.getInstance();
+        api = CreateTaskFactory.createService(TestApi.class);
+    }
+
+    @After
+    public void tearDown() {
+        StandInServer.stop();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no result in time", done.getAsBoolean());
+    }
+
+    @Test
+    public void resultReachesHandlerOfItsCode() throws Exception {
+        Handler handler = new Handler();
+        CreateTaskFactory.createTask(handler, api.getUnReadMessageCount(), 1);
+        await(() -> !handler.results.isEmpty());
+        assertEquals(2, handler.results.get(0));
+        assertEquals(1, handler.results.size());
+    }
+
+    @Test
+    public void requestWithoutSessionWaitsForIt() throws Exception {
+        assertNull(app.getSessionId());
+        Handler handler = new Handler();
+        CreateTaskFactory.createTask(handler, api.getUnReadMessageCount(), 1);
+        assertEquals(1, app.getTaskBeanWithNoSession().size());
+        await(() -> !handler.results.isEmpty());
+        assertTrue(app.getSessionId().anonymous);
+        assertTrue(app.getTaskBeanWithNoSession().isEmpty());
+        assertEquals(2, handler.results.get(0));
+    }
+
+    @Test
+    public void serverErrorReachesFailureHandler() throws Exception {
+        Handler handler = new Handler();
+        CreateTaskFactory.createTask(handler, api.missing(), 1);
+        await(() -> !handler.results.isEmpty());
+        assertEquals("404:no such path: GET /api/no/such/path", handler.results.get(0));
+    }
+
+    @Test
+    public void networkFailureReachesFailureHandlerWithMappedMessage() throws Exception {
+        Session session = new Session();
+        session.id = "s";
+        app.setSessionId(session);
+        StandInServer.stop();
+        Handler handler = new Handler();
+        CreateTaskFactory.createTask(handler, api.getUnReadMessageCount(), 1);
+        await(() -> !handler.results.isEmpty());
+        assertEquals(R.string.xsb_core_net_connection + ":" + app.getString(R.string.xsb_core_net_connection), handler.results.get(0));
+    }
+
+    @Test
+    public void rejectedSessionIsRenewedAndRequestRepeated() throws Exception {
+        Session stale = new Session();
+        stale.id = "stale";
+        app.setSessionId(stale);
+        Handler handler = new Handler();
+        CreateTaskFactory.createTask(handler, api.getUnReadMessageCount(), 1);
+        await(() -> !handler.results.isEmpty());
+        assertEquals(2, handler.results.get(0));
+        assertNotEquals("stale", app.getSessionId().id);
+    }
+}
