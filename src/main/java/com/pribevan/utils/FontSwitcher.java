@@ -1,0 +1,67 @@
+package com.pribevan.utils;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.pribevan.view.RoundEditTextView;
+import com.pribevan.view.RoundTextView;
+
+import java.io.File;
+
+/**
+ * 字体切换: 登记的文字控件收到 com.xsb.font.switch 广播后换成 font_file 的字体
+ */
+public class FontSwitcher {
+    private static FontSwitcher instance;
+    private final Context context;
+    private Typeface typeface;
+
+    private FontSwitcher(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FontSwitcher e(Context context) {
+        if (instance == null) {
+            instance = new FontSwitcher(context);
+        }
+        return instance;
+    }
+
+    // 登记
+    public void a(TextView view) {
+        if (view instanceof RoundTextView) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(((RoundTextView) view).getReceiver(), new IntentFilter("com.xsb.font.switch"));
+        } else if (view instanceof RoundEditTextView) {
+            LocalBroadcastManager.getInstance(context).registerReceiver(((RoundEditTextView) view).getReceiver(), new IntentFilter("com.xsb.font.switch"));
+        }
+        if (typeface != null) {
+            view.setTypeface(typeface);
+        }
+    }
+
+    // 注销
+    public void h(TextView view) {
+        if (view instanceof RoundTextView) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(((RoundTextView) view).getReceiver());
+        } else if (view instanceof RoundEditTextView) {
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(((RoundEditTextView) view).getReceiver());
+        }
+    }
+
+    public void i(TextView view, String fontName, String fontFile) {
+        typeface = fontFile != null && new File(fontFile).exists() ? Typeface.createFromFile(fontFile) : null;
+        if (typeface != null) {
+            view.setTypeface(typeface);
+        } else if (view instanceof RoundTextView) {
+            ((RoundTextView) view).setXmlTypeface();
+        } else if (view instanceof RoundEditTextView) {
+            ((RoundEditTextView) view).setXmlTypeface();
+        } else {
+            view.setTypeface(Typeface.DEFAULT);
+        }
+    }
+}
