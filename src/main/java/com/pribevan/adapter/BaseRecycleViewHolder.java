@@ -46,6 +46,12 @@ public class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
     }
 
 
+    public BaseRecycleViewHolder setText(int viewId, String value) {
+        TextView tv = getView(viewId);
+        if (tv != null) tv.setText(value);
+        return this;
+    }
+
     public BaseRecycleViewHolder setText2(int viewId, String value) {
         TextView tv = getView(viewId);
         if (tv == null) return this;

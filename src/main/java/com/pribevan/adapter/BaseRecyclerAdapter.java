@@ -38,6 +38,10 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecycleViewHolder> e
         return data;
     }
 
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
     @Override
     public int getItemCount() {
         return data == null ? 0 : data.size();

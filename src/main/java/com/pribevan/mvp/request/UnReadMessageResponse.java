@@ -1,0 +1,5 @@
+package com.pribevan.mvp.request;
+
+public class UnReadMessageResponse {
+    public int unreadCount;
+}
