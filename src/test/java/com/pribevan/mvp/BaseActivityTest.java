@@ -3,15 +3,26 @@ package com.pribevan.mvp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.mvp.request.UnReadMessageResponse;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
@@ -21,11 +32,17 @@ public class BaseActivityTest {
      */
     public static class XsbViewTitleBar extends BaseActivity<ScreenPresenter> {
         ScreenPresenter initPresenter;
+        final List<Integer> unread = new ArrayList<>();
 
         @Override
         public void initView(ScreenPresenter presenter) {
             initPresenter = presenter;
             titleView.setTitle("积分明细");
+        }
+
+        @MvpNetResult(netRequestCode = 1)
+        public void onUnReadCount(UnReadMessageResponse response) {
+            unread.add(response.unreadCount);
         }
     }
 
@@ -36,6 +53,9 @@ public class BaseActivityTest {
     }
 
     public static class ScreenPresenter extends IBasePresenter<XsbViewTitleBar> {
+        void loadUnReadCount() {
+            getHttpData(CreateTaskFactory.createService(Api.class).getUnReadMessageCount(), 1);
+        }
     }
 
     @Test
@@ -49,5 +69,22 @@ public class BaseActivityTest {
 
         screen.findViewById(R.id.imb_left_one).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void presenterRequestAnswersOnItsScreen() throws Exception {
+        StandInServer.start();
+        try {
+            XsbViewTitleBar screen = Robolectric.buildActivity(XsbViewTitleBar.class).setup().get();
+            screen.presenter.loadUnReadCount();
+            long end = System.currentTimeMillis() + 10000;
+            while (screen.unread.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            assertEquals(Arrays.asList(2), screen.unread);
+        } finally {
+            StandInServer.stop();
+        }
     }
 }
