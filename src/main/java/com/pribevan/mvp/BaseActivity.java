@@ -30,6 +30,7 @@ import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.mvp.widget.CustomProgressDialog;
 import com.pribevan.mvp.widget.MySlidingPaneLayout;
 import com.pribevan.mvp.widget.TitleView;
+import com.pribevan.umeng_tools.UMengTools;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 
@@ -207,10 +208,22 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     }
 
     /**
-     * 是否统计页面
+     * 是否统计页面（onResume/onPause时记页面开始/结束）
      */
     public boolean UMengPageAnalytics() {
         return true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (UMengPageAnalytics()) UMengTools.onPageStart(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (UMengPageAnalytics()) UMengTools.onPageEnd(this);
     }
 
     protected boolean isOnCallBackLocation() {
