@@ -17,7 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -86,5 +88,19 @@ public class BaseActivityTest {
         } finally {
             StandInServer.stop();
         }
+    }
+
+    @Test
+    public void screenOverAnotherClosesWhenSwipedAway() {
+        ActivityController<ChildScreen> controller = Robolectric.buildActivity(ChildScreen.class);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        ChildScreen screen = controller.setup().get();
+
+        screen.slidingPaneLayout.openPane();
+        for (int i = 0; i < 50 && !screen.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            screen.slidingPaneLayout.computeScroll();
+        }
+        assertTrue(screen.isFinishing());
     }
 }
