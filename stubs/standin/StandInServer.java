@@ -12,10 +12,15 @@ import org.w3c.dom.NodeList;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -56,11 +61,21 @@ public class StandInServer {
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, SessionState> sessions = new ConcurrentHashMap<>();
 
-    private StandInServer(String host, String basePath, JSONObject data) throws IOException {
+    private StandInServer(String host, String basePath, JSONObject data) throws Exception {
         this.basePath = basePath;
         this.data = data;
         String[] hostPort = host.split(":");
-        server = HttpServer.create(new InetSocketAddress(hostPort[0], Integer.parseInt(hostPort[1])), 0);
+        int port = Integer.parseInt(hostPort[1]);
+        lockPort(port);
+        server = HttpServer.create();
+        for (long end = System.currentTimeMillis() + 30000; ; Thread.sleep(200)) {
+            try {
+                server.bind(new InetSocketAddress(hostPort[0], port), 0);
+                break;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > end) throw e;
+            }
+        }
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         for (Routes area : AREAS)
@@ -91,6 +106,22 @@ public class StandInServer {
     public static void main(String[] args) {
         StandInServer server = start();
         System.out.println("stand-in server at http:/" + server.server.getAddress() + server.basePath);
+    }
+
+    /**
+     * Processes on this machine share the port: the first start() of a process waits for a file lock
+     * that the process then holds until it exits, so runs do not reach each other's server.
+     */
+    private static void lockPort(int port) throws Exception {
+        synchronized (System.class) {
+            String key = "standin.lock." + port;
+            if (System.getProperties().get(key) != null) return;
+            FileChannel channel = FileChannel.open(Paths.get(System.getProperty("java.io.tmpdir"), "xsb-standin-" + port + ".lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+            FileLock lock;
+            for (long end = System.currentTimeMillis() + 600000; (lock = channel.tryLock()) == null; Thread.sleep(200))
+                if (System.currentTimeMillis() > end) throw new IllegalStateException("port " + port + " is held by another process");
+            System.getProperties().put(key, lock);
+        }
     }
 
     private static Map<String, String> appStrings(File file) throws Exception {

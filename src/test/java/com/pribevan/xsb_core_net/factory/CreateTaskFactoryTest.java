@@ -61,6 +61,28 @@ public class CreateTaskFactoryTest {
         }
     }
 
+    static class BaseScreen {
+        final List<Object> results = new ArrayList<>();
+
+        @MvpNetResult(netRequestCode = 3)
+        protected void onData(UnRead data, Object tag) {
+            results.add("base");
+        }
+
+        @MvpNetResult(netRequestCode = 3)
+        private void onCount(UnRead data) {
+            results.add("count");
+        }
+    }
+
+    static class Screen extends BaseScreen {
+        @Override
+        @MvpNetResult(netRequestCode = 3)
+        protected void onData(UnRead data, Object tag) {
+            results.add("screen:" + tag);
+        }
+    }
+
     private XSBCoreApplication app;
     private TestApi api;
 
@@ -136,5 +158,32 @@ public class CreateTaskFactoryTest {
         await(() -> !handler.results.isEmpty());
         assertEquals(2, handler.results.get(0));
         assertNotEquals("stale", app.getSessionId().id);
+    }
+
+    @Test
+    public void inheritedAndPrivateHandlersCalledOnceWithTag() throws Exception {
+        Screen screen = new Screen();
+        CreateTaskFactory.createTask(screen, "tag", api.getUnReadMessageCount(), 3);
+        await(() -> screen.results.size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.results.size());
+        assertTrue(screen.results.contains("screen:tag"));
+        assertTrue(screen.results.contains("count"));
+    }
+
+    @Test
+    public void removedCallbackGetsNoResult() throws Exception {
+        Handler waiting = new Handler(), running = new Handler(), other = new Handler();
+        CreateTaskFactory.createTask(waiting, api.getUnReadMessageCount(), 1);
+        CreateTaskFactory.removeApiCall(waiting);
+        CreateTaskFactory.createTask(other, api.getUnReadMessageCount(), 1);
+        await(() -> !other.results.isEmpty());
+        CreateTaskFactory.createTask(running, api.getUnReadMessageCount(), 1);
+        CreateTaskFactory.removeApiCall(running);
+        other.results.clear();
+        CreateTaskFactory.createTask(other, api.getUnReadMessageCount(), 1);
+        await(() -> !other.results.isEmpty());
+        assertTrue(waiting.results.isEmpty());
+        assertTrue(running.results.isEmpty());
     }
 }
