@@ -1,11 +1,13 @@
 package com.pribevan.xsb_core_net.factory;
 
+import com.alibaba.fastjson.JSON;
 import com.core.network.BaseTask;
 import com.core.network.api.ApiType;
 import com.core.network.callback.ApiCallback;
 import com.pribevan.xsb_core_net.annotation.DELETE;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.JSONPARAMS;
+import com.pribevan.xsb_core_net.annotation.MvpNetIsCache;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.annotation.PARAMS;
 import com.pribevan.xsb_core_net.annotation.PATCH;
@@ -15,17 +17,22 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.InitSessionResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
 
+import java.io.File;
+import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.WeakHashMap;
 
 /**
@@ -45,7 +52,7 @@ public class CreateTaskFactory {
         });
     }
 
-    private static BaseTask<Object> createTask(Method method, Object[] args) {
+    private static ServiceTask createTask(Method method, Object[] args) {
         ApiType apiType;
         String path;
         if (method.isAnnotationPresent(GET.class)) {
@@ -84,13 +91,9 @@ public class CreateTaskFactory {
                 json = jsonParams;
             }
         }
-        final String api = pathArgs.isEmpty() ? path : String.format(path, pathArgs.toArray());
-        BaseTask<Object> task = new BaseTask<Object>(null, apiType) {
-            @Override
-            public String getApi() {
-                return api;
-            }
-        };
+        String api = pathArgs.isEmpty() ? path : String.format(path, pathArgs.toArray());
+        MvpNetIsCache cache = method.getAnnotation(MvpNetIsCache.class);
+        ServiceTask task = new ServiceTask(apiType, api, cache == null ? null : cache.cacheMode(), api + JSON.toJSONString(request));
         task.setRequest(request, json);
         task.setResponseType(((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0]);
         return task;
@@ -102,6 +105,13 @@ public class CreateTaskFactory {
 
     public static <T> void createTask(final Object callback, final Object tag, final BaseTask<RT<T>> task, final int requestCode) {
         final XSBCoreApplication application = XSBCoreApplication.getInstance();
+        final MvpNetIsCache.CacheMode cacheMode = (BaseTask) task instanceof ServiceTask ? ((ServiceTask) (BaseTask) task).cacheMode : null;
+        if (cacheMode == MvpNetIsCache.CacheMode.FIRST || cacheMode == MvpNetIsCache.CacheMode.ONLY_TO_CACHE) {
+            RT<T> cached = readCache(task);
+            if (cached != null)
+                dispatch(callback, requestCode, true, cached.data, tag);
+            if (cacheMode == MvpNetIsCache.CacheMode.ONLY_TO_CACHE) return;
+        }
         if (application.getSessionId() == null) {
             application.putTaskBeanWithNoSession(new TaskBean(callback, tag, task, requestCode));
             initSession(application);
@@ -111,6 +121,7 @@ public class CreateTaskFactory {
             @Override
             public void onSuccess(RT<T> data) {
                 removeTask(callback, task);
+                if (cacheMode != null) writeCache(task, data);
                 if (!application.isInterceptResponse(task, callback, requestCode, true, tag))
                     dispatch(callback, requestCode, true, data.data, tag);
             }
@@ -122,7 +133,12 @@ public class CreateTaskFactory {
                 if (application.errorCodeIntercept(task.getApi(), errorCode)) {
                     application.clearSessionId();
                     createTask(callback, tag, task, requestCode);
-                } else
+                    return;
+                }
+                RT<T> cached = cacheMode == MvpNetIsCache.CacheMode.AFTER ? readCache(task) : null;
+                if (cached != null)
+                    dispatch(callback, requestCode, true, cached.data, tag);
+                else
                     dispatch(callback, requestCode, false, msg, errorCode, tag);
             }
 
@@ -175,6 +191,51 @@ public class CreateTaskFactory {
                 return application.getInitSessionIdUrl();
             }
         }.exe();
+    }
+
+    /**
+     * A task made by createService; with a cache mode its successful results are kept on disk: FIRST
+     * hands the kept result over before asking the server, ONLY_TO_CACHE only hands it over, AFTER
+     * hands it over when the server cannot be reached or fails, ONLY_IF_SUCCESS only keeps it.
+     */
+    private static class ServiceTask extends BaseTask<Object> {
+        final String api;
+        final MvpNetIsCache.CacheMode cacheMode;
+        final String cacheKey;
+
+        ServiceTask(ApiType apiType, String api, MvpNetIsCache.CacheMode cacheMode, String cacheKey) {
+            super(null, apiType);
+            this.api = api;
+            this.cacheMode = cacheMode;
+            this.cacheKey = cacheKey;
+        }
+
+        @Override
+        public String getApi() {
+            return api;
+        }
+
+        File cacheFile() {
+            return new File(XSBCoreApplication.getInstance().getCacheDir(), "net_cache/" + UUID.nameUUIDFromBytes(cacheKey.getBytes(StandardCharsets.UTF_8)));
+        }
+    }
+
+    private static <T> RT<T> readCache(BaseTask<RT<T>> task) {
+        File file = ((ServiceTask) (BaseTask) task).cacheFile();
+        try {
+            return file.exists() ? JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), task.getResponseType()) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static void writeCache(BaseTask task, Object result) {
+        File file = ((ServiceTask) task).cacheFile();
+        try {
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), JSON.toJSONString(result).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException ignore) {
+        }
     }
 
     private static List<TaskBean> takeWaiting(XSBCoreApplication application) {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.R;
 import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.MvpNetIsCache;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.RT;
@@ -33,6 +34,10 @@ public class CreateTaskFactoryTest {
     interface TestApi {
         @GET("message/unread_count")
         BaseTask<RT<UnRead>> getUnReadMessageCount();
+
+        @GET("message/unread_count")
+        @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
+        BaseTask<RT<UnRead>> getCachedUnReadMessageCount();
 
         @GET("no/such/path")
         BaseTask<RT<UnRead>> missing();
@@ -185,5 +190,16 @@ public class CreateTaskFactoryTest {
         await(() -> !other.results.isEmpty());
         assertTrue(waiting.results.isEmpty());
         assertTrue(running.results.isEmpty());
+    }
+
+    @Test
+    public void afterModeAnswersFromCacheWhenServerIsGone() throws Exception {
+        Handler handler = new Handler();
+        CreateTaskFactory.createTask(handler, api.getCachedUnReadMessageCount(), 1);
+        await(() -> handler.results.size() == 1);
+        StandInServer.stop();
+        CreateTaskFactory.createTask(handler, api.getCachedUnReadMessageCount(), 1);
+        await(() -> handler.results.size() == 2);
+        assertEquals(2, handler.results.get(1));
     }
 }
