@@ -103,15 +103,20 @@ public class CreateTaskFactory {
         createTask(callback, null, task, requestCode);
     }
 
-    public static <T> void createTask(final Object callback, final Object tag, final BaseTask<RT<T>> task, final int requestCode) {
-        final XSBCoreApplication application = XSBCoreApplication.getInstance();
-        final MvpNetIsCache.CacheMode cacheMode = (BaseTask) task instanceof ServiceTask ? ((ServiceTask) (BaseTask) task).cacheMode : null;
+    public static <T> void createTask(Object callback, Object tag, BaseTask<RT<T>> task, int requestCode) {
+        MvpNetIsCache.CacheMode cacheMode = cacheMode(task);
         if (cacheMode == MvpNetIsCache.CacheMode.FIRST || cacheMode == MvpNetIsCache.CacheMode.ONLY_TO_CACHE) {
             RT<T> cached = readCache(task);
             if (cached != null)
                 dispatch(callback, requestCode, true, cached.data, tag);
             if (cacheMode == MvpNetIsCache.CacheMode.ONLY_TO_CACHE) return;
         }
+        run(callback, tag, task, requestCode);
+    }
+
+    private static <T> void run(final Object callback, final Object tag, final BaseTask<RT<T>> task, final int requestCode) {
+        final XSBCoreApplication application = XSBCoreApplication.getInstance();
+        final MvpNetIsCache.CacheMode cacheMode = cacheMode(task);
         if (application.getSessionId() == null) {
             application.putTaskBeanWithNoSession(new TaskBean(callback, tag, task, requestCode));
             initSession(application);
@@ -132,7 +137,7 @@ public class CreateTaskFactory {
                 // An intercepted code means the session is no longer valid: wait for a new one.
                 if (application.errorCodeIntercept(task.getApi(), errorCode)) {
                     application.clearSessionId();
-                    createTask(callback, tag, task, requestCode);
+                    run(callback, tag, task, requestCode);
                     return;
                 }
                 RT<T> cached = cacheMode == MvpNetIsCache.CacheMode.AFTER ? readCache(task) : null;
@@ -166,7 +171,7 @@ public class CreateTaskFactory {
                 application.getSessionIdApiCallTask = null;
                 if (application.initSessionIdSuccess(data) && application.getSessionId() != null) {
                     for (TaskBean bean : takeWaiting(application))
-                        createTask(bean.callback, bean.tag, bean.task, bean.requestCode);
+                        run(bean.callback, bean.tag, bean.task, bean.requestCode);
                 } else
                     onError(data.message, data.code);
             }
@@ -218,6 +223,10 @@ public class CreateTaskFactory {
         File cacheFile() {
             return new File(XSBCoreApplication.getInstance().getCacheDir(), "net_cache/" + UUID.nameUUIDFromBytes(cacheKey.getBytes(StandardCharsets.UTF_8)));
         }
+    }
+
+    private static MvpNetIsCache.CacheMode cacheMode(BaseTask task) {
+        return task instanceof ServiceTask ? ((ServiceTask) task).cacheMode : null;
     }
 
     private static <T> RT<T> readCache(BaseTask<RT<T>> task) {
