@@ -28,6 +28,8 @@ public class NewsApplication {
         void onEvent(int type, String tag);
 
         Fragment createFragment(View container, String url);
+
+        void requestData(int type, String path);
     }
 
     /**

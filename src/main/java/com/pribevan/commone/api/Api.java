@@ -147,31 +147,36 @@ public interface Api {
      * 评论列表
      */
     @GET("comment/list")
-    BaseTask<RT<NewsCommentResponse>> getNewsComments(GetNewsCommentRequest request);
+    BaseTask<RT<NewsCommentResponse>> getLatestCommentList(GetNewsCommentRequest request);
+    /**
+     * 热门评论列表
+     */
+    @GET("comment/list")
+    BaseTask<RT<NewsCommentResponse>> getHotCommentList(GetNewsCommentRequest request);
 
     /**
      * 新闻详情发表评论
      */
     @POST("comment/create")
-    BaseTask<RT<BaseResponse>> createComment(GetNewsCommentRequest request);
+    BaseTask<RT<BaseResponse>> submitNewsComment(GetNewsCommentRequest request);
 
     /**
      * 评论点赞
      */
     @POST("comment/like")
-    BaseTask<RT<BaseResponse>> likeComment(GetNewsCommentZanRequest request);
+    BaseTask<RT<BaseResponse>> commentZan(GetNewsCommentZanRequest request);
 
     /**
      * Deletes a comment; the request names which one.
      */
     @POST("comment/delete")
-    BaseTask<RT<BaseResponse>> deleteComment(DelNewsCommentRequest request);
+    BaseTask<RT<BaseResponse>> delNewsComment(DelNewsCommentRequest request);
 
     /**
      * n秒阅读新闻
      */
     @GET("article/read_time")
-    BaseTask<RT<BaseResponse>> reportReadTime(ReadTimeRequest request);
+    BaseTask<RT<BaseResponse>> uploadReadTime(ReadTimeRequest request);
 
     /**
      * n秒查看视频，统计
@@ -264,7 +269,7 @@ public interface Api {
      * 发表直播评论
      */
     @POST("live/original/comment")
-    BaseTask<RT<BaseResponse>> postLiveComment(NewsDetailLiveCommentRequest request);
+    BaseTask<RT<BaseResponse>> addLiveComment(NewsDetailLiveCommentRequest request);
 
     /**
      * 点赞
@@ -276,7 +281,7 @@ public interface Api {
      * 获取预告
      */
     @GET("live/original/notice/list")
-    BaseTask<RT<NewsDetailLiveNoticeResponse>> getLiveNoticeList(NewsDetailLiveRequest request);
+    BaseTask<RT<NewsDetailLiveNoticeResponse>> getNewsDetailLiveNotice(NewsDetailLiveRequest request);
 
     /**
      * 提醒
@@ -312,7 +317,7 @@ public interface Api {
      * 竖屏全屏视频加载
      */
     @GET("article/video_list_more")
-    BaseTask<RT<NewsListResponse>> getMoreVideoList(NewsDetailVerticalVideoViewPagerRequest request);
+    BaseTask<RT<NewsListResponse>> getVerticalVideoList(NewsDetailVerticalVideoViewPagerRequest request);
 
     /**
      * 获取本地tab列表
@@ -355,7 +360,7 @@ public interface Api {
      * 积分商城登录
      */
     @GET("duiba/score_mall_login")
-    BaseTask<RT<DuiBaResponse>> loginDuiBaMall(DuiBaRequest url);
+    BaseTask<RT<DuiBaResponse>> getDuiBaUrl(DuiBaRequest url);
 
 
     /**
@@ -380,19 +385,19 @@ public interface Api {
      * 获取趣看节目列表
      */
     @GET("quklive/channel/item/list?id=%s&day=%s")
-    BaseTask<RT<NewsQuKanProgramResponse>> getQuKanPrograms(String getPath, String dayFormart);
+    BaseTask<RT<NewsQuKanProgramResponse>> getQuKanProgramList(String getPath, String dayFormart);
 
     /**
      * 获取趣看明细
      */
     @GET("quklive/channel/item/play_url?item_id=%s")
-    BaseTask<RT<NewsQuKanProgramDetailResponse>> getQuKanPlayUrl(String getId);
+    BaseTask<RT<NewsQuKanProgramDetailResponse>> getQuKanProgramDetail(String getId);
 
     /**
      * 获取趣看频道明细
      */
     @GET("quklive/channel/info?id=%s")
-    BaseTask<RT<NewsQuKanResponse>> getQuKanChannelInfo(String getId);
+    BaseTask<RT<NewsQuKanResponse>> getQuKanDetail(String getId);
 
     /**
      * 轮询批量关注
@@ -460,7 +465,7 @@ public interface Api {
      * 社区评论
      */
     @POST("forum/post_comment")
-    BaseTask<RT<BaseResponse>> postCommunityComment(CommunityCommentRequest request);
+    BaseTask<RT<BaseResponse>> submitCommunityComment(CommunityCommentRequest request);
 
 
     /**

@@ -1,0 +1,4 @@
+package com.pribevan.community.request;
+
+public class ReportVideoRequest {
+}

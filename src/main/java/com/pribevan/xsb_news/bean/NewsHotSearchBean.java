@@ -1,0 +1,5 @@
+package com.pribevan.xsb_news.bean;
+
+public class NewsHotSearchBean {
+    public String content;
+}

@@ -1,0 +1,12 @@
+package com.pribevan.xsb_news.bean;
+
+/**
+ * 趣看节目
+ */
+public class NewsQuKanProgram {
+    public String id;
+    public String name;
+    public String play_start_time;
+    public int type;//2 音频
+    public int play_state;//1 2 直播中 3
+}

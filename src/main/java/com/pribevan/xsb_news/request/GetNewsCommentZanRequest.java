@@ -1,0 +1,9 @@
+package com.pribevan.xsb_news.request;
+
+public class GetNewsCommentZanRequest {
+    public String comment_id;
+
+    public GetNewsCommentZanRequest(String comment_id) {
+        this.comment_id = comment_id;
+    }
+}

@@ -1,0 +1,4 @@
+package com.pribevan.xsb_news.request;
+
+public class NewsDetailZanOrCollectionRequest {
+}

@@ -1,0 +1,7 @@
+package com.pribevan.xsb_news.response;
+
+import java.util.List;
+
+public class NewsDetailLiveNoticeResponse {
+    public List<NewsDetailLiveNoticeData> result_list;
+}
