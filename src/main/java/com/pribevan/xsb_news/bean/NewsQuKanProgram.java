@@ -7,6 +7,6 @@ public class NewsQuKanProgram {
     public String id;
     public String name;
     public String play_start_time;
-    public int type;//2 音频
-    public int play_state;//1 2 直播中 3
+    public int type;
+    public int play_state;//2 直播中，3 未开始
 }
