@@ -47,7 +47,7 @@ public class LayoutAnnInit {
     /**
      * 类名转小写下划线后在应用包的layout中查找，逐级向父类查找
      */
-    public static int findLayout(Context context, Class<?> cls) {
+    private static int findLayout(Context context, Class<?> cls) {
         while (cls != null && cls != Object.class) {
             int id = context.getResources().getIdentifier(snakeCase(cls.getSimpleName()), "layout", context.getPackageName());
             if (id != 0) return id;
@@ -56,7 +56,7 @@ public class LayoutAnnInit {
         return 0;
     }
 
-    public static String snakeCase(String name) {
+    private static String snakeCase(String name) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < name.length(); i++) {
             char c = name.charAt(i);
