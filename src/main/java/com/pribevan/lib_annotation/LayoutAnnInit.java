@@ -12,7 +12,8 @@ import com.pribevan.mvp.R;
 
 /**
  * 按页面类名找布局并填充：LoginPasswordActivity -> login_password_activity（应用包内的layout），
- * 找不到时用父类的类名；layoutId()非0时直接用它
+ * 找不到时用父类的类名；layoutId()非0时直接用它。
+ * Fragment的内容View带R.id.tag_fragment；Activity直接设为内容，不在任务栈底时外包侧滑返回
  */
 public class LayoutAnnInit {
 
