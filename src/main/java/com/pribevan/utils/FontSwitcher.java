@@ -3,6 +3,7 @@ package com.pribevan.utils;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
+import android.util.Pair;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -19,6 +20,10 @@ public class FontSwitcher {
     private static FontSwitcher instance;
     private final Context context;
     private Typeface typeface;
+    // 当前自定义字体：名称与文件，网页模板用它填字体
+    private Pair<String, String> customFont;
+    public boolean useCustomFont, isEnabled;
+    public String fontPath, fontUrl;
 
     private FontSwitcher(Context context) {
         this.context = context;
@@ -29,6 +34,18 @@ public class FontSwitcher {
             instance = new FontSwitcher(context);
         }
         return instance;
+    }
+
+    public static FontSwitcher getInstance(Context context) {
+        return e(context);
+    }
+
+    public Pair<String, String> getCustomFont() {
+        return customFont;
+    }
+
+    public Pair<String, String> getCurrentFont() {
+        return customFont;
     }
 
     // 登记
@@ -54,6 +71,9 @@ public class FontSwitcher {
 
     public void i(TextView view, String fontName, String fontFile) {
         typeface = fontFile != null && new File(fontFile).exists() ? Typeface.createFromFile(fontFile) : null;
+        customFont = typeface != null ? new Pair<>(fontName, fontFile) : null;
+        useCustomFont = isEnabled = typeface != null;
+        fontPath = fontUrl = typeface != null ? "file://" + fontFile : null;
         if (typeface != null) {
             view.setTypeface(typeface);
         } else if (view instanceof RoundTextView) {

@@ -249,7 +249,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
             // out and no main-frame error was seen. isFinish then keeps onPageFinished from firing
             // a second finish for the same load.
             if (!isError && contentHeight > 0 && newProgress >= 70 && onWebViewLoadListener != null) {
-                onWebViewLoadListener.onLoadFinish((BaseNativeWebView) view, view.getUrl());
+                onWebViewLoadListener.onPageFinished((BaseNativeWebView) view, view.getUrl());
                 isFinish = true;
             }
             if (onWebViewLoadListener != null) {
@@ -291,7 +291,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
             if (xCustomView == null || isDestroy) return;
             Activity activity = null;
             if (onWebOperationListener != null)
-                activity = onWebOperationListener.getFullScreenActivity(BaseNativeWebView.this, 0);
+                activity = onWebOperationListener.getActivity(BaseNativeWebView.this, 0);
             if (activity != null) {
                 FrameLayout decorView = (FrameLayout) (activity.getWindow().getDecorView());
                 if (container != null) {
@@ -357,7 +357,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
             }
             Activity activity = null;
             if (onWebOperationListener != null)
-                activity = onWebOperationListener.getFullScreenActivity(BaseNativeWebView.this, 8);
+                activity = onWebOperationListener.getActivity(BaseNativeWebView.this, 8);
             if (activity != null) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 
@@ -371,7 +371,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
                 //添加按钮
                 View vRetry = null;
                 if (onWebOperationListener != null)
-                    vRetry = onWebOperationListener.getFullScreenExtraView(BaseNativeWebView.this, container);
+                    vRetry = onWebOperationListener.getFullScreenControlView(BaseNativeWebView.this, container);
                 if (vRetry != null) container.addView(vRetry, -1, -2);
 
                 decorView.addView(container, -1, -1);
@@ -437,7 +437,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
             LogUtils.l("-------BaseWebView--shouldOverrideUrlLoading-->" + url + "-->" + shouldOverrideUrlLoading + "-->" + firstUrl);
             String rewriteUrl = url;
             if (onWebOperationListener != null) {
-                rewriteUrl = onWebOperationListener.replaceUrl((IBaseWebView) webView, new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
+                rewriteUrl = onWebOperationListener.getOverrideUrl((IBaseWebView) webView, new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
                     @Override
                     public Uri getUrl() {
                         if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
@@ -497,7 +497,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
             // Until the current page has finished, every navigation returns true and is swallowed.
             // After that, the listener decides: its true result means the WebView loads the url.
             if (!isDestroy && isFinish && onWebOperationListener != null) {
-                return !onWebOperationListener.shouldOverrideUrl((IBaseWebView) webView, new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
+                return !onWebOperationListener.shouldOverrideUrlLoading((IBaseWebView) webView, new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
                     @Override
                     public Uri getUrl() {
                         if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
@@ -586,7 +586,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
             isFinish = false;
             loadingUrl = url;
             if (onWebViewLoadListener != null) {
-                onWebViewLoadListener.onLoadStart((BaseNativeWebView) webView, url);
+                onWebViewLoadListener.onPageStarted((BaseNativeWebView) webView, url);
             }
         }
 
@@ -602,7 +602,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
             // only when the reported url matches the WebView's current url. Finishes for
             // redirected or intermediate urls are ignored.
             if (!isFinish && webUrl != null && webUrl.equals(url) && onWebViewLoadListener != null) {
-                onWebViewLoadListener.onLoadFinish((BaseNativeWebView) webView, url);
+                onWebViewLoadListener.onPageFinished((BaseNativeWebView) webView, url);
             }
             isFinish = true;
         }
@@ -655,7 +655,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
 
     public void loadErrorWeb(WebView webView, int errorCode) {
         if (onWebViewLoadListener != null) {
-            onWebViewLoadListener.onLoadError((BaseNativeWebView) webView, errorCode);
+            onWebViewLoadListener.onReceivedError((BaseNativeWebView) webView, errorCode);
         }
     }
 
@@ -817,7 +817,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
         if (mimeType == null) return null;
         InputStream inputStream = null;
         if (onWebViewLoadListener != null)
-            inputStream = onWebViewLoadListener.getLocalResource(BaseNativeWebView.this, url);
+            inputStream = onWebViewLoadListener.getResourceStream(BaseNativeWebView.this, url);
         return inputStream != null ? new WebResourceResponse(mimeType, "UTF-8", inputStream) : null;
     }
 

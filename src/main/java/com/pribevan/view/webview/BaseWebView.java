@@ -570,7 +570,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
     public void loadErrorWeb(WebView view, int errorCode) {
         //通知回调“出错错误”
         if (onWebViewLoadListener != null) {
-            onWebViewLoadListener.onLoadError((BaseWebView) view, errorCode);
+            onWebViewLoadListener.onReceivedError((BaseWebView) view, errorCode);
         }
     }
 
@@ -677,7 +677,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
             currentUrl = url;
             //通知回调“开始加载”
             if (onWebViewLoadListener != null) {
-                onWebViewLoadListener.onLoadStarted((BaseWebView) view, url);
+                onWebViewLoadListener.onPageStarted((BaseWebView) view, url);
             }
         }
 
@@ -702,7 +702,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
             //只有在isFinish=false和真正加载完成的时候才回调“加载完成”,防止onPageFinished的假回调
             if (!isFinish && loadUrl != null && loadUrl.equals(url)) {
                 if (onWebViewLoadListener != null)//通知回调“加载完成”
-                    onWebViewLoadListener.onLoadFinished((BaseWebView) view, url);
+                    onWebViewLoadListener.onPageFinished((BaseWebView) view, url);
             }
             isFinish = true;
         }
@@ -781,7 +781,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
                 if (startThirdApp) return true;
             }
             if (!isDestroy)
-                if (isFinish && onWebOperationListener != null && onWebOperationListener.shouldOverrideUrl((IBaseWebView) view, webRequest, url)) {
+                if (isFinish && onWebOperationListener != null && onWebOperationListener.shouldOverrideUrlLoading((IBaseWebView) view, webRequest, url)) {
                     return true;
                 }
             return false;
@@ -800,7 +800,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
                 return;
             Activity activity = null;
             if (onWebOperationListener != null)
-                activity = onWebOperationListener.getFullScreenActivity(BaseWebView.this, 0);
+                activity = onWebOperationListener.getActivity(BaseWebView.this, 0);
             if (activity != null) {
                 FrameLayout decor = (FrameLayout) activity.getWindow().getDecorView();
                 if (container != null)
@@ -835,7 +835,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
             }
             Activity activity = null;
             if (onWebOperationListener != null)
-                activity = onWebOperationListener.getFullScreenActivity(BaseWebView.this, 8);
+                activity = onWebOperationListener.getActivity(BaseWebView.this, 8);
             if (activity != null) {
                 activity.setRequestedOrientation(
                         ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -895,7 +895,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
             // the same start.
             if (!isError && contentHeight > 0 && newProgress >= 70 && onWebViewLoadListener != null) {
                 if (onWebViewLoadListener != null)//通知回调“加载完成”
-                    onWebViewLoadListener.onLoadFinished((BaseWebView) view, view.getUrl());
+                    onWebViewLoadListener.onPageFinished((BaseWebView) view, view.getUrl());
                 isFinish = true;
             }
 
