@@ -1,0 +1,71 @@
+package com.pribevan.view.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseWebViewTest {
+
+    private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+    @Test
+    public void loadsALinkWithItsRefererAndReportsThePageToTheLoadListener() {
+        BaseWebView webView = new BaseWebView(activity);
+        List<String> events = new ArrayList<>();
+        webView.setOnWebViewLoadListener(new OnWebViewLoadListener() {
+            @Override
+            public void onPageStarted(IBaseWebView w, String url) {
+                events.add("start " + url);
+            }
+
+            @Override
+            public void onReceivedTitle(IBaseWebView w, String title) {
+                events.add("title " + title);
+            }
+
+            @Override
+            public void onPageFinished(IBaseWebView w, String url) {
+                events.add("finish " + url);
+            }
+        });
+        String url = "http://127.0.0.1:18080/pages/news.html?id=1";
+        webView.loadUrl(url);
+
+        android.webkit.WebView page = (android.webkit.WebView) webView.getView();
+        ShadowWebView shadow = Shadows.shadowOf(page);
+        assertEquals(url, shadow.getLastLoadedUrl());
+        assertEquals("http://127.0.0.1", shadow.getLastAdditionalHttpHeaders().get("Referer"));
+        assertEquals(url, webView.getFirstUrl());
+        assertTrue(webView.getSettings().getUserAgentString().endsWith(";xsb;xsb_android;null;native_app"));
+
+        shadow.getWebViewClient().onPageStarted(page, url, null);
+        shadow.getWebChromeClient().onReceivedTitle(page, "新闻");
+        shadow.getWebViewClient().onPageFinished(page, url);
+        assertEquals(List.of("start " + url, "title 新闻", "finish " + url), events);
+    }
+
+    @Test
+    public void putsArticleHtmlIntoThePageTemplate() {
+        BaseWebView webView = new BaseWebView(activity);
+        String html = webView.getHtmlData("<p style=\"font-family:x\">正文</p>",
+                Collections.singletonList("http://127.0.0.1:18080/a.js"), null);
+
+        assertTrue(html.contains("<p style=\"font-family---:x\">正文</p>"));
+        assertTrue(html.contains("href=\"https://127.0.0.1/__nuxt/static/app/zmc_newsdetail_index.css\""));
+        assertTrue(html.contains("margin: 0 15px 0 15px"));
+        assertTrue(html.contains("<script type=\"text/javascript\" src=\"http://127.0.0.1:18080/a.js\" charset=\"UTF-8\"></script>"));
+    }
+}
