@@ -55,7 +55,7 @@ public class SettingsPresenter extends IBasePresenter<SettingsView> {
                 e.onNext(cacheSize);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.d())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -63,7 +63,7 @@ public class SettingsPresenter extends IBasePresenter<SettingsView> {
 
                         // The subscription is kept so onDestroy can stop a clear still running
                         // when the screen closes.
-                        mComDisposable.b(d);
+                        mComDisposable.add(d);
                         v.showProgressDialog("正在清空，请稍候...");
                     }
 
@@ -137,6 +137,6 @@ public class SettingsPresenter extends IBasePresenter<SettingsView> {
         super.onDestroy();
 
         if (mComDisposable != null)
-            mComDisposable.e();
+            mComDisposable.dispose();
     }
 }
