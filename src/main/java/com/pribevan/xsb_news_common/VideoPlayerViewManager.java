@@ -1,0 +1,67 @@
+package com.pribevan.xsb_news_common;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * 列表视频播放管理：网络变化、暂停与恢复、返回键
+ */
+public class VideoPlayerViewManager {
+    private static VideoPlayerViewManager instance;
+    boolean paused;//已暂停
+
+    public static synchronized VideoPlayerViewManager getInstance() {
+        if (instance == null) {
+            instance = new VideoPlayerViewManager();
+        }
+        return instance;
+    }
+
+    /**
+     * 网络变化：非WiFi时暂停
+     */
+    public BroadcastReceiver registerNetworkReceiver(Activity activity) {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+                if (info == null || info.getType() != ConnectivityManager.TYPE_WIFI) {
+                    pause();
+                }
+            }
+        };
+        activity.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        return receiver;
+    }
+
+    public void unregisterNetworkReceiver(Activity activity, BroadcastReceiver receiver) {
+        activity.unregisterReceiver(receiver);
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public void destroy() {
+        paused = false;
+    }
+
+    /**
+     * 返回键：没有全屏播放的视频，不处理
+     *
+     * @return 是否处理了返回键
+     */
+    public boolean handleBack(Activity activity) {
+        return false;
+    }
+}
