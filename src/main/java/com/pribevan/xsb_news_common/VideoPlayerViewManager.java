@@ -7,6 +7,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pribevan.mvp.utils.UMengToolsInit;
+import com.pribevan.xsb_news_common.bean.NewsBean;
 
 /**
  * 列表视频播放管理：网络变化、暂停与恢复、返回键
@@ -63,5 +68,45 @@ public class VideoPlayerViewManager {
      */
     public boolean handleBack(Activity activity) {
         return false;
+    }
+
+    String playingUrl;//列表中正在播放的视频地址，null为空闲
+
+    public static IntentFilter getNetChangeFilter() {
+        return new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
+    }
+
+    /**
+     * 列表中是否有视频在播放
+     */
+    public static boolean isPlaying(Activity activity) {
+        return getInstance().playingUrl != null && !getInstance().paused;
+    }
+
+    public boolean isPlayerIdle() {
+        return playingUrl == null;
+    }
+
+    /**
+     * 封面绑定列表播放：点击封面开始播放该视频
+     */
+    public void bindPlayer(final View cover, UMengToolsInit.ShareBean shareBean, final String url, String title, long size,
+                           ViewGroup decorView, int width, int height, int position, boolean isList, NewsBean bean) {
+        cover.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                playingUrl = url;
+                paused = false;
+            }
+        });
+    }
+
+    public void stopPlay() {
+        playingUrl = null;
+    }
+
+    public void release() {
+        playingUrl = null;
+        paused = false;
     }
 }

@@ -96,7 +96,7 @@ public class NewsActivitySinglePicViewHolder extends NewsNoPicViewHolder {
     public void bindData(int position, NewsBean data) {
         bindTitleAndVoice(data).bindCountViews(data);
         /*活动数据*/
-        if (hidePlaceNumber || !NewsCommonUtils.isDiFangHao(data) || localNumberView == null) {//非地方号
+        if (showLocalNumber || !NewsCommonUtils.isDiFangHao(data) || localNumberView == null) {//非地方号
             // A count of "0" is treated like an empty one and is not shown.
             if (!TextUtils.isEmpty(data.activity_register_count) && !TextUtils.equals("0", data.activity_register_count)) {
                 NewsCommonUtils.setVisibility(registerView, View.VISIBLE).setText(data.activity_register_count);

@@ -40,6 +40,10 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         singlePicTypeValue = context.getResources().getInteger(R.integer.news_listType_singlePicType);
     }
 
+    /**
+     * 不显示业务条（作者、时间等）的行类型
+     */
+    public static final int TYPE_HIDE_META = -1;
     static final int noPicLayout = R.layout.news_item_news_list_no_pic;
     static final int singlePicLayout = R.layout.news_item_news_list_single_pic;
     static final int singlePicLeftPicLayout = R.layout.news_item_news_list_single_pic_left_pic;//两图左文右图
@@ -365,7 +369,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         holder.itemView.setTag(R.id.xsb_view_tag_item_position, position);
         int viewType = holder.getItemViewType();
         if (viewType == commentHeaderLayout && holder instanceof NewsCommentHeaderViewHolder) {
-            ((NewsCommentHeaderViewHolder) holder).setNewsId(newsId);
+            ((NewsCommentHeaderViewHolder) holder).setCommentCount(newsId);
         }
         NewsBean newsBean = null;
         NewsCommentBean newsCommentBean = null;
@@ -442,10 +446,10 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         // header, receives newsBean, which is null for the header.
         if (viewType == commentLayout) {
             holder.itemView.setTag(R.id.xsb_view_tag_item, newsCommentBean);
-            holder.bindCommentData(position, newsCommentBean);
+            holder.bindComment(position, newsCommentBean);
         } else {
             holder.itemView.setTag(R.id.xsb_view_tag_item, newsBean);
-            holder.bindNewsData(position, newsBean);
+            holder.bindData(position, newsBean);
         }
     }
 

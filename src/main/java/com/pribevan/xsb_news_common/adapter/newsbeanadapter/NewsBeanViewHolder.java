@@ -96,9 +96,9 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
         // With a radius of zero or less, no crop or rounding is applied, and the image keeps its
         // own scale type.
         if (radios > 0) {//裁剪圆角
-            drawableGlideRequest.apply(new RequestOptions().Q0(new CenterCrop(), new RoundedCorners(radios)));
+            drawableGlideRequest.apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radios)));
         }
-        drawableGlideRequest.diskCacheStrategy(DiskCacheStrategy.a)
+        drawableGlideRequest.diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imgView);
     }
 
@@ -125,9 +125,9 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
                 .y(R.color.color_img_bg_line)
                 .x0(R.color.color_img_bg_line);
         if (radios > 0) {//裁剪圆角
-            drawableGlideRequest.apply(new RequestOptions().Q0(new CenterCrop(), new RoundedCorners(radios)));
+            drawableGlideRequest.apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radios)));
         }
-        drawableGlideRequest.diskCacheStrategy(DiskCacheStrategy.a)
+        drawableGlideRequest.diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imgView);
     }
 
@@ -299,5 +299,59 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
         } else {
             itemWidth = DensityUtil.getScreenWidth(itemView.getContext()) - 2 * XSBCoreApplication.getInstance().getResources().getDimension(R.dimen.new_news_itemView_MarginLeft_Right);
         }
+    }
+
+    protected int screenWidth = DensityUtil.getScreenWidth(itemView.getContext());//屏幕宽度
+    protected float totalWidth = screenWidth;//横向列表可用总宽度
+    protected float itemSpacing = itemView.getResources().getDimension(R.dimen.news_item_Horizontal_pic_space);//横向子项间距
+    protected float horizontalPadding = itemView.getResources().getDimension(R.dimen.new_news_img_item_space);//横向列表左右内边距
+    protected int leftPadding = (int) horizontalPadding;
+    protected int rightPadding = (int) horizontalPadding;
+    boolean firstLastBackgroundEnabled;//首尾项使用圆角背景
+    boolean previewModel;//预览模式
+
+    public void setFirstLastBackgroundEnabled(boolean firstLastBackgroundEnabled) {
+        this.firstLastBackgroundEnabled = firstLastBackgroundEnabled;
+    }
+
+    public void setPreviewModel(boolean previewModel) {
+        this.previewModel = previewModel;
+    }
+
+    /**
+     * 显示模式：1 深色文字，其他为浅色文字（深色背景上）
+     */
+    public void setShowMode(int showMode) {
+    }
+
+    /**
+     * 行出现在或离开屏幕
+     */
+    public void onVisibilityChanged(boolean isVisible) {
+    }
+
+    /**
+     * 横向子项的宽度
+     */
+    protected int getItemWidth(int position) {
+        return getPicWidth(getItemViewType());
+    }
+
+    /**
+     * 横向子项图片的高度，0时按宽度和图片比例计算
+     */
+    protected int getPicHeight(int position) {
+        return 0;
+    }
+
+    /**
+     * 按getItemWidth与getPicHeight设置横向子项的尺寸
+     */
+    protected void setItemSize(View view, NewsBean item) {
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.width = getItemWidth(getAdapterPosition());
+        int height = getPicHeight(getAdapterPosition());
+        layoutParams.height = height > 0 ? height : (int) (getPicRatio(item) * layoutParams.width);
+        view.setLayoutParams(layoutParams);
     }
 }

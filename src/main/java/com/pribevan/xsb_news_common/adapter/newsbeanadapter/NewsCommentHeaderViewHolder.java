@@ -52,7 +52,7 @@ public class NewsCommentHeaderViewHolder extends NewsBeanViewHolder {
     }
 
     ////////////////////////////回复监听////////////////////////
-    public NewsCommentHeaderViewHolder setCommentSaySomethingListener(OnSaySomethingClickListener listener) {
+    public NewsCommentHeaderViewHolder setSaySomethingClickListener(OnSaySomethingClickListener listener) {
         // Both buttons send clicks to the same listener.onClick. A null listener leaves any
         // earlier click handlers in place.
         if (listener != null && saySomethingView != null) {

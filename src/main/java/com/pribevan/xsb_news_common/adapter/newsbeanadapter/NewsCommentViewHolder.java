@@ -91,7 +91,7 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
     }
 
     ////////////////////////////回复监听////////////////////////
-    public NewsCommentViewHolder setCommentSaySomethingListener(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
+    public NewsCommentViewHolder setSaySomethingClickListener(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
         if (zanView != null && listener != null) {
             zanView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -132,6 +132,13 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
      */
     public NewsCommentViewHolder setZanHidden(boolean zanHidden) {
         this.zanHidden = zanHidden;
+        return this;
+    }
+
+    boolean showHeader;//列表是否带评论头部
+
+    public NewsCommentViewHolder setShowHeader(boolean showHeader) {
+        this.showHeader = showHeader;
         return this;
     }
 }

@@ -114,7 +114,7 @@ class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
         ImageView imageView = view.findViewById(R.id.civ_horizontal);
         String url = NewsCommonUtils.isListEmpty(bean.list_pics) ? null : bean.list_pics.get(0);
         GlideApp.j(imageView.getContext()).j(url).y(R.mipmap.topic_defalut_pic)
-                .x0(R.mipmap.topic_defalut_pic).k(RequestOptions.T0(corners)).l1(imageView);
+                .x0(R.mipmap.topic_defalut_pic).k(RequestOptions.bitmapTransform(corners)).l1(imageView);
         RoundTextView tv_title = view.findViewById(R.id.tv_horizontalTitle);
         if(lengthOrZero(bean.list_title)>textLength)
             tv_title.setText(bean.list_title,textLength);

@@ -220,7 +220,7 @@ public class NewsLabelViewHolder extends NewsBeanViewHolder {
         // loads with placeholders alone.
         if (imageRadius > 0) {
             request
-                    .k(new RequestOptions().Q0(new CenterCrop(), new RoundedCorners(imageRadius)))
+                    .k(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(imageRadius)))
                     .l1(view);
         } else {
             request.l1(view);

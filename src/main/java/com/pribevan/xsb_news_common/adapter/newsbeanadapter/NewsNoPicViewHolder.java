@@ -422,4 +422,15 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
     public boolean shouldShowMeta(NewsBean bean) {
         return true;
     }
+
+    boolean showLocalNumber;//地方号新闻也显示业务条与时间
+    boolean ignoreDiFangHao;//不按地方号新闻处理业务条
+    View attentionView;//关注按钮
+
+    /**
+     * 标题最多行数
+     */
+    int getTitleMaxLines(int viewType) {
+        return getSpanCount(viewType);
+    }
 }

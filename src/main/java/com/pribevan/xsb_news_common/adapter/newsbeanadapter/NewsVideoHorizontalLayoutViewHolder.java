@@ -96,7 +96,7 @@ public class NewsVideoHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
             final ImageView civ_pic_horizontal = (ImageView) holder.getView(R.id.civ_horizontal);
             // Horizontal item covers are loaded with the parent bean, so every item in the strip
             // uses the parent's settings.
-            loadImageInParent(parentBean , (ViewGroup) civ_pic_horizontal.getParent(),civ_pic_horizontal,item.cover);
+            loadItemImage(parentBean , (ViewGroup) civ_pic_horizontal.getParent(),civ_pic_horizontal,item.cover);
             holder.setText2(R.id.tv_horizontalTitle, item.thread_title);
         }
 

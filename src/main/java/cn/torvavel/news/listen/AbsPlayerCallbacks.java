@@ -1,0 +1,14 @@
+package cn.torvavel.news.listen;
+
+/**
+ * 播放回调的空实现，按需覆写
+ */
+public abstract class AbsPlayerCallbacks implements IPlayer.PlayerCallbacks {
+    @Override
+    public void onPlayStateChanged(boolean playWhenReady) {
+    }
+
+    @Override
+    public void onStopped() {
+    }
+}

@@ -1,0 +1,111 @@
+package cn.torvavel.news.listen;
+
+import android.media.MediaPlayer;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 全局音频播放器：播放列表中的一项，播放状态通知给已注册的回调
+ */
+public class AudioPlayer implements IPlayer {
+    private static AudioPlayer instance;
+    private final List<IPlayerBean> playList = new ArrayList<>();
+    private final List<PlayerCallbacks> callbacks = new ArrayList<>();
+    private MediaPlayer mediaPlayer;
+    private int currentIndex = -1;
+    private boolean playing;
+
+    public static synchronized AudioPlayer getInstance() {
+        if (instance == null) {
+            instance = new AudioPlayer();
+        }
+        return instance;
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return playing;
+    }
+
+    public int getCurrentIndex() {
+        return currentIndex;
+    }
+
+    public IPlayerBean getPlayItem(int index) {
+        return index >= 0 && index < playList.size() ? playList.get(index) : null;
+    }
+
+    public void addPlayerCallbacks(PlayerCallbacks callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void removePlayerCallbacks(PlayerCallbacks callback) {
+        callbacks.remove(callback);
+    }
+
+    /**
+     * 替换播放列表并从index开始播放
+     */
+    public void play(List<? extends IPlayerBean> list, int index) {
+        playList.clear();
+        playList.addAll(list);
+        currentIndex = index;
+        release();
+        mediaPlayer = new MediaPlayer();
+        mediaPlayer.setOnPreparedListener(mp -> {
+            mp.start();
+            setPlaying(true);
+        });
+        mediaPlayer.setOnCompletionListener(mp -> stop());
+        mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            stop();
+            return true;
+        });
+        try {
+            mediaPlayer.setDataSource(playList.get(index).getAudio_url());
+            mediaPlayer.prepareAsync();
+        } catch (IOException | RuntimeException e) {
+            stop();
+        }
+    }
+
+    public void pause() {
+        if (mediaPlayer != null && playing) {
+            mediaPlayer.pause();
+            setPlaying(false);
+        }
+    }
+
+    public void start() {
+        if (mediaPlayer != null && !playing) {
+            mediaPlayer.start();
+            setPlaying(true);
+        }
+    }
+
+    public void stop() {
+        release();
+        playing = false;
+        for (PlayerCallbacks callback : new ArrayList<>(callbacks)) {
+            callback.onStopped();
+        }
+    }
+
+    private void release() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    private void setPlaying(boolean playing) {
+        this.playing = playing;
+        for (PlayerCallbacks callback : new ArrayList<>(callbacks)) {
+            callback.onPlayStateChanged(playing);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the app's Glide-generated GlideRequest: hands every call on to Glide's RequestBuilder.
+package com.zjrb.core.common.glide;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.ViewTarget;
+
+public class GlideRequest<T> {
+    private RequestBuilder<T> builder;
+
+    GlideRequest(RequestBuilder<T> builder) {
+        this.builder = builder;
+    }
+
+    public GlideRequest<T> apply(RequestOptions options) {
+        builder = builder.apply(options);
+        return this;
+    }
+
+    public GlideRequest<T> k(RequestOptions options) {
+        return apply(options);
+    }
+
+    public GlideRequest<T> diskCacheStrategy(DiskCacheStrategy strategy) {
+        builder = builder.diskCacheStrategy(strategy);
+        return this;
+    }
+
+    /**
+     * 加载失败时的图
+     */
+    public GlideRequest<T> y(int resourceId) {
+        builder = builder.error(resourceId);
+        return this;
+    }
+
+    /**
+     * 加载中的图
+     */
+    public GlideRequest<T> x0(int resourceId) {
+        builder = builder.placeholder(resourceId);
+        return this;
+    }
+
+    public ViewTarget<ImageView, T> into(ImageView imageView) {
+        return builder.into(imageView);
+    }
+
+    public ViewTarget<ImageView, T> l1(ImageView imageView) {
+        return into(imageView);
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the app's Glide-generated GlideRequests: hands every call on to Glide's RequestManager.
+package com.zjrb.core.common.glide;
+
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.RequestManager;
+
+public class GlideRequests {
+    private final RequestManager manager;
+
+    GlideRequests(RequestManager manager) {
+        this.manager = manager;
+    }
+
+    public GlideRequest<Drawable> load(String url) {
+        return new GlideRequest<>(manager.load(url));
+    }
+
+    public GlideRequest<Drawable> load(int resourceId) {
+        return new GlideRequest<>(manager.load(resourceId));
+    }
+
+    public GlideRequest<Drawable> j(String url) {
+        return load(url);
+    }
+}
