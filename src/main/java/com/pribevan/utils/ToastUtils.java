@@ -21,8 +21,4 @@ public class ToastUtils {
     public static void showShort(Context context, String msg) {
         show(context, msg);
     }
-
-    public static void showTip(Context context, String msg) {
-        show(context, msg);
-    }
 }
