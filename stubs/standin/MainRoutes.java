@@ -1,0 +1,62 @@
+// Stand-in server endpoints of the main area: home tab configuration, feature switches, sign-in status (data under "main").
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.time.LocalDate;
+import java.util.Collections;
+import java.util.Set;
+
+public class MainRoutes implements StandInServer.Routes {
+    @Override
+    public void register(StandInServer server) {
+        // The bottom tabs that are switched on, in their configured order (MainHomeConfigResponse).
+        server.route("GET", "app/home_config", request -> {
+            JSONArray tabs = new JSONArray();
+            JSONArray configured = server.data("main").getJSONArray("home_tabs");
+            for (int i = 0; i < configured.size(); i++) {
+                JSONObject tab = configured.getJSONObject(i);
+                if (tab.getBooleanValue("enabled"))
+                    tabs.add(tab);
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("tabs", tabs);
+            return answer;
+        });
+        // Title-bar icons, and flag 1 when the session has unread messages (MainFunctionSwitcherResponse).
+        server.route("GET", "app/feature_switch", request -> {
+            StandInServer.SessionState session = request.session();
+            Set<String> read = (Set<String>) session.values.getOrDefault("read_messages", Collections.emptySet());
+            JSONArray messages = server.data("core").getJSONArray("messages");
+            int flag = 0;
+            for (int i = 0; i < messages.size() && flag == 0; i++) {
+                JSONObject message = messages.getJSONObject(i);
+                String to = message.getString("to");
+                if (("*".equals(to) || to.equals(session.accountId)) && !read.contains(message.getString("id")))
+                    flag = 1;
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("icons", server.data("main").getJSONArray("icons"));
+            answer.put("dynamic_new_message_flag", flag);
+            return answer;
+        });
+        // Whether the session signed in today, and for how many days in a row up to today
+        // (session value "sign_dates", a Set of ISO dates) (SignStatusResponse).
+        server.route("GET", "member/sign_status", request -> {
+            Set<String> dates = (Set<String>) request.session().values.getOrDefault("sign_dates", Collections.emptySet());
+            LocalDate day = LocalDate.now();
+            JSONObject answer = new JSONObject();
+            answer.put("signed", dates.contains(day.toString()));
+            int serialdays = 0;
+            if (!dates.contains(day.toString()))
+                day = day.minusDays(1);
+            while (dates.contains(day.toString())) {
+                serialdays++;
+                day = day.minusDays(1);
+            }
+            answer.put("serialdays", serialdays);
+            return answer;
+        });
+    }
+}
