@@ -94,7 +94,7 @@ public interface Api {
     /**
      * The whole query is passed as one String, so the caller must build it already encoded.
      */
-    @GET("zj-female/classrooms")
+    @GET("zj-female/classrooms?%s")
     BaseTask<RT<GetCourseResponse>> getClassrooms(String request);
 
     /**
@@ -118,7 +118,7 @@ public interface Api {
     /**
      * 10. 话题进度
      */
-    @PUT("zj-female/courses/%s/task/%s/events/%s")
+    @PUT("zj-female/courses/%s/tasks/%s/events/%s")
     BaseTask<RT<TaskDetailProgressResponse>> updateTaskProgress(String courseId, String taskId, String eventType,
             @PARAMS @JSONPARAMS CourseTaskDetailProgressRequest request);
 
@@ -138,7 +138,7 @@ public interface Api {
      * 13.评价课程班级
      */
     @POST("zj-female/review")
-    BaseTask<RT<CourseAppraiseRequest>> submitReview(CourseAppraiseRequest request);
+    BaseTask<RT<BaseResponse>> submitReview(CourseAppraiseRequest request);
 
     /**
      * 13.提交题答案
@@ -186,7 +186,7 @@ public interface Api {
      * 20.获取某个音视频话题练习题目
      */
     @GET("zj-female/study/question_marker?taskId=%s")
-    BaseTask<RT<QuestionResponse>> getQuestionMarker(String mediaId);
+    BaseTask<RT<QuestionResponse>> getQuestionMarker(String taskId);
 
     /**
      * 21.获取某个话题媒体详情

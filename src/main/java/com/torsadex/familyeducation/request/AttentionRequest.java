@@ -1,0 +1,8 @@
+package com.torsadex.familyeducation.request;
+
+/**
+ * 关注的分类
+ */
+public class AttentionRequest {
+    public String categoryIds;
+}

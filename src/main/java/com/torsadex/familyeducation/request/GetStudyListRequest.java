@@ -1,0 +1,8 @@
+package com.torsadex.familyeducation.request;
+
+/**
+ * 发现页
+ */
+public class GetStudyListRequest {
+    public String version;
+}
