@@ -54,6 +54,7 @@ public class StandInServer {
             new CoreRoutes(),
             new MainRoutes(),
             new WebRoutes(),
+            new ServiceRoutes(),
     };
 
     private static StandInServer running;

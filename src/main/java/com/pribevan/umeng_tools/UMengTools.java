@@ -32,6 +32,10 @@ public class UMengTools {
         events.add("activityResult:" + requestCode + ":" + resultCode);
     }
 
+    public static void onTask(int memberType) {
+        events.add("task:" + memberType);
+    }
+
     public static void release(Activity activity) {
         events.add("release:" + activity.getClass().getSimpleName());
     }

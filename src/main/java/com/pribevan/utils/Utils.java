@@ -26,6 +26,14 @@ public class Utils {
         return size(list);
     }
 
+    public static int getListSize(List list) {
+        return size(list);
+    }
+
+    public static boolean isListEmpty(List list) {
+        return isEmpty(list);
+    }
+
     public static int count(List list) {
         return size(list);
     }

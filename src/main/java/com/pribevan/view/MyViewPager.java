@@ -37,6 +37,17 @@ public class MyViewPager extends ViewPager {
         }
     }
 
+    public void startLoop() {
+        setCanLoop(true);
+    }
+
+    /**
+     * 直接跳到该页（不滚动），轮播从这里继续
+     */
+    public void setCurrentPos(int position) {
+        setCurrentItem(position, false);
+    }
+
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -29,6 +29,10 @@ public class SWBuilder {
         return this;
     }
 
+    public SWBuilder add(String key, String value) {
+        return put(key, value);
+    }
+
     public static SWBuilder a(String eventName, String eventCode, String category, String pageName) {
         return create(eventName, eventCode, category, pageName);
     }

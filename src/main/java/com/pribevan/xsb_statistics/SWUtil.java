@@ -18,6 +18,10 @@ public class SWUtil {
         events.add(builder);
     }
 
+    public static SWBuilder getBuilder(String eventName) {
+        return newEvent(eventName);
+    }
+
     public static SWBuilder newEvent(String eventName) {
         return SWBuilder.create(eventName, null, null, null);
     }

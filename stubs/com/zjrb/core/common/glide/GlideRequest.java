@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ViewTarget;
 
@@ -42,6 +43,11 @@ public class GlideRequest<T> {
      */
     public GlideRequest<T> x0(int resourceId) {
         builder = builder.placeholder(resourceId);
+        return this;
+    }
+
+    public GlideRequest<T> listener(RequestListener<T> listener) {
+        builder = builder.listener(listener);
         return this;
     }
 

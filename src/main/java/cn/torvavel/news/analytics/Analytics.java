@@ -47,6 +47,13 @@ public class Analytics {
         sentEvents.add(this);
     }
 
+    /**
+     * 时长事件：从创建到现在的时长一并发送
+     */
+    public void sendWithDuration() {
+        endAndSend();
+    }
+
     public void g() {
         send();
     }
@@ -118,6 +125,14 @@ public class Analytics {
 
         public Builder setPageType(String value) {
             return put("pageType", value);
+        }
+
+        public Builder setObjectID(String value) {
+            return put("objectID", value);
+        }
+
+        public Builder setObjectName(String value) {
+            return put("objectName", value);
         }
 
         public Builder c0(String value) {

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -19,6 +20,9 @@ import androidx.viewpager.widget.ViewPager;
 public class ViewPagerTabLayout extends HorizontalScrollView {
     private final LinearLayout ll_tabs;
     private ViewPager viewPager;
+    private TabAdapter tabAdapter;
+    private OnTabClickListener tabClickListener;
+    private int currentPos;
     private final ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
@@ -74,10 +78,13 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
     }
 
     private void selectTab(int position) {
+        currentPos = position;
         for (int i = 0; i < ll_tabs.getChildCount(); i++) {
-            TextView tab = (TextView) ll_tabs.getChildAt(i);
+            View tab = ll_tabs.getChildAt(i);
             tab.setSelected(i == position);
-            tab.setTextColor(i == position ? Color.parseColor("#D6342B") : Color.parseColor("#333333"));
+            // 由TabAdapter创建的标签按选中状态自行着色
+            if (tabAdapter == null)
+                ((TextView) tab).setTextColor(i == position ? Color.parseColor("#D6342B") : Color.parseColor("#333333"));
         }
         if (position < ll_tabs.getChildCount()) {
             View tab = ll_tabs.getChildAt(position);
@@ -91,5 +98,47 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
 
     public TextView getTabAt(int position) {
         return (TextView) ll_tabs.getChildAt(position);
+    }
+
+    /**
+     * 不跟随ViewPager时由adapter创建标签，点击交给OnTabClickListener
+     */
+    public void setTabAdapter(TabAdapter tabAdapter) {
+        this.tabAdapter = tabAdapter;
+        ll_tabs.removeAllViews();
+        for (int i = 0; i < tabAdapter.getCount(); i++) {
+            View tab = tabAdapter.createTabView(ll_tabs, i);
+            final int position = i;
+            tab.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (tabClickListener != null) tabClickListener.onTabClick(currentPos, position);
+                }
+            });
+            ll_tabs.addView(tab);
+        }
+        selectTab(Math.min(currentPos, Math.max(0, tabAdapter.getCount() - 1)));
+    }
+
+    public void setOnTabClickListener(OnTabClickListener tabClickListener) {
+        this.tabClickListener = tabClickListener;
+    }
+
+    public void setCurrentTab(int position) {
+        selectTab(position);
+    }
+
+    public int getCurrentPos() {
+        return currentPos;
+    }
+
+    public interface OnTabClickListener {
+        void onTabClick(int oldPosition, int currentPosition);
+    }
+
+    public abstract static class TabAdapter {
+        public abstract View createTabView(ViewGroup container, int position);
+
+        public abstract int getCount();
     }
 }

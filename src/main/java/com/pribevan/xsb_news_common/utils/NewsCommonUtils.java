@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.util.Pair;
+
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news_common.R;
@@ -58,6 +60,15 @@ public class NewsCommonUtils {
 
     public static String displayTimeByMS_YMD(long ms) {
         return format("yyyy-MM-dd", ms);
+    }
+
+    /**
+     * 打开新闻的参数与地址：bundle 带 news_bean，地址为新闻 url
+     */
+    public static Pair<Bundle, String> getNewsJump(NewsBean news) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("news_bean", news);
+        return new Pair<>(bundle, news.url);
     }
 
     /**

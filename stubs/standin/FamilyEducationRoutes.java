@@ -1,0 +1,144 @@
+// Stand-in server endpoints of family education: categories, courses, classes, lessons, learning progress and reviews (data under "familyeducation").
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class FamilyEducationRoutes implements StandInServer.Routes {
+    private static final String BASE = "zj-female/";
+    /** Reviews by course id: the session's ids, and every rating given. */
+    private final Map<String, Map<String, Integer>> reviews = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(StandInServer server) {
+        JSONObject data = server.data("familyeducation");
+        server.route("GET", BASE + "categories/course", request -> categories(data, "course_categories"));
+        server.route("GET", BASE + "categories/classroom", request -> categories(data, "classroom_categories"));
+        server.route("GET", BASE + "courses", request -> page(data.getJSONArray("courses"), request.params));
+        server.route("GET", BASE + "classrooms", request -> page(data.getJSONArray("classrooms"), request.params));
+        for (Object c : data.getJSONArray("classrooms")) {
+            JSONObject classroom = (JSONObject) c;
+            String id = classroom.getString("id");
+            server.route("GET", BASE + "classrooms/" + id, request -> classroom);
+            // The classroom's courses, as list items (FamilyEducationClassDetail).
+            server.route("GET", BASE + "classrooms/" + id + "/courses", request -> {
+                JSONArray courses = new JSONArray();
+                for (Object o : data.getJSONArray("courses"))
+                    if (classroom.getJSONArray("courseIds").contains(((JSONObject) o).getString("id")))
+                        courses.add(o);
+                JSONObject answer = new JSONObject();
+                answer.put("courses", courses);
+                return answer;
+            });
+        }
+        for (Object c : data.getJSONArray("courses")) {
+            JSONObject course = (JSONObject) c;
+            String id = course.getString("id");
+            // The detail with this session's review flag and the average of all ratings given.
+            server.route("GET", BASE + "courses/" + id, request -> {
+                JSONObject detail = (JSONObject) course.clone();
+                Map<String, Integer> given = reviews.getOrDefault(id, new ConcurrentHashMap<>());
+                detail.put("reviews", given.containsKey(request.session().id));
+                if (!given.isEmpty())
+                    detail.put("rating", String.valueOf(given.values().stream().mapToInt(Integer::intValue).average().getAsDouble()));
+                detail.put("isMember", true);
+                return detail;
+            });
+            // Lessons with each task's result for this session.
+            server.route("GET", BASE + "courses/" + id + "/item_with_lessons", request -> {
+                Map<String, String> results = results(request.session());
+                JSONArray lessons = (JSONArray) course.getJSONArray("lessons").clone();
+                for (int i = 0; i < lessons.size(); i++) {
+                    JSONObject lesson = (JSONObject) lessons.getJSONObject(i).clone();
+                    JSONArray tasks = lesson.getJSONArray("tasks");
+                    if (tasks != null) {
+                        JSONArray withResults = new JSONArray();
+                        for (Object t : tasks) {
+                            JSONObject task = (JSONObject) ((JSONObject) t).clone();
+                            String status = results.get(task.getString("id"));
+                            if (status != null)
+                                task.put("result", new JSONObject().fluentPut("status", status));
+                            withResults.add(task);
+                        }
+                        lesson.put("tasks", withResults);
+                    }
+                    lessons.set(i, lesson);
+                }
+                JSONObject answer = new JSONObject();
+                answer.put("tasks", lessons);
+                return answer;
+            });
+            // Finished tasks out of all tasks of the course, in percent.
+            server.route("GET", BASE + "me/course_learning_progress/" + id, request -> {
+                Map<String, String> results = results(request.session());
+                int total = 0, finished = 0;
+                for (Object l : course.getJSONArray("lessons")) {
+                    JSONArray tasks = ((JSONObject) l).getJSONArray("tasks");
+                    if (tasks == null) continue;
+                    for (Object t : tasks) {
+                        total++;
+                        if ("finish".equals(results.get(((JSONObject) t).getString("id")))) finished++;
+                    }
+                }
+                JSONObject answer = new JSONObject();
+                answer.put("progress", String.valueOf(total == 0 ? 0 : finished * 100.0 / total));
+                return answer;
+            });
+            for (Object l : course.getJSONArray("lessons")) {
+                JSONArray tasks = ((JSONObject) l).getJSONArray("tasks");
+                if (tasks == null) continue;
+                for (Object t : tasks) {
+                    String taskId = ((JSONObject) t).getString("id");
+                    // A finished task stays finished; start only marks a task not yet finished.
+                    for (String event : new String[]{"start", "finish"}) {
+                        server.route("PUT", BASE + "courses/" + id + "/tasks/" + taskId + "/events/" + event, request -> {
+                            Map<String, String> results = results(request.session());
+                            if (!"finish".equals(results.get(taskId))) results.put(taskId, event);
+                            JSONObject answer = new JSONObject();
+                            answer.put("result", new JSONObject().fluentPut("status", results.get(taskId)));
+                            return answer;
+                        });
+                    }
+                }
+            }
+        }
+        // A rating from 1 to 5 for a course; one per session, a later one replaces it.
+        server.route("POST", BASE + "review", request -> {
+            int rating;
+            try {
+                rating = Integer.parseInt(request.params.get("rating"));
+            } catch (NumberFormatException e) {
+                throw new StandInServer.ApiError(400, "rating missing");
+            }
+            if (rating < 1 || rating > 5) throw new StandInServer.ApiError(400, "rating out of range");
+            reviews.computeIfAbsent(String.valueOf(request.params.get("targetId")), k -> new ConcurrentHashMap<>()).put(request.session().id, rating);
+            return new JSONObject().fluentPut("code", 0);
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> results(StandInServer.SessionState session) {
+        return (Map<String, String>) session.values.computeIfAbsent("familyeducation_results", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    private static JSONObject categories(JSONObject data, String key) {
+        return new JSONObject().fluentPut("categories", data.getJSONArray(key));
+    }
+
+    /** Items of the category (or all), from offset, at most limit (GetCourseResponse). */
+    private static JSONObject page(JSONArray items, Map<String, String> params) {
+        String categoryId = params.get("categoryId");
+        JSONArray matching = new JSONArray();
+        for (Object o : items)
+            if (categoryId == null || categoryId.equals(((JSONObject) o).getString("categoryId"))) matching.add(o);
+        int offset = params.containsKey("offset") ? Integer.parseInt(params.get("offset")) : 0;
+        int limit = params.containsKey("limit") ? Integer.parseInt(params.get("limit")) : 20;
+        JSONObject answer = new JSONObject();
+        answer.put("data", new JSONArray(matching.subList(Math.min(offset, matching.size()), Math.min(offset + limit, matching.size()))));
+        answer.put("total", matching.size());
+        return answer;
+    }
+}
