@@ -52,7 +52,9 @@ public class StandInServer {
 
     private static final Routes[] AREAS = {
             new CoreRoutes(),
+            new MainRoutes(),
             new WebRoutes(),
+            new ServiceRoutes(),
     };
 
     private static StandInServer running;
