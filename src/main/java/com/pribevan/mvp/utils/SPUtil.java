@@ -11,14 +11,17 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 public class SPUtil {
     private static final String NAME = "xsb_sp";
     private static SPUtil instance;
+    private final Context context;
     private final SharedPreferences sp;
 
     private SPUtil(Context context) {
+        this.context = context;
         sp = context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     public static synchronized SPUtil get() {
-        if (instance == null) instance = new SPUtil(XSBCoreApplication.getInstance());
+        // A new application instance (a new process, or a new test) gets its own preferences.
+        if (instance == null || instance.context != XSBCoreApplication.getInstance()) instance = new SPUtil(XSBCoreApplication.getInstance());
         return instance;
     }
 
