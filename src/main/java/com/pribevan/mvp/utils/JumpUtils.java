@@ -90,7 +90,7 @@ public class JumpUtils {
     /**
      * 路由或链接对应的Intent
      */
-    private static Intent getIntent(Context context, String path) {
+    public static Intent getIntent(Context context, String path) {
         String uri = path.startsWith("/") ? context.getString(R.string.default_scheme) + "://" + context.getString(R.string.default_host) + path : path;
         Intent intent = new Intent(context.getString(R.string.xsb_action), Uri.parse(uri));
         intent.addCategory(Intent.CATEGORY_DEFAULT);
