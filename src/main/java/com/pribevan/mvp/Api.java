@@ -3,6 +3,8 @@ package com.pribevan.mvp;
 import com.core.network.BaseTask;
 import com.pribevan.mvp.request.UnReadMessageResponse;
 import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
 
 public interface Api {
@@ -12,4 +14,10 @@ public interface Api {
      */
     @GET("message/unread_count")
     BaseTask<RT<UnReadMessageResponse>> getUnReadMessageCount();
+
+    /**
+     * 上报完成的积分任务
+     */
+    @POST("member/do_task")
+    BaseTask<RT<BaseResponse>> doTask(BaseTaskRequest request);
 }
