@@ -4,40 +4,35 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import com.pribevan.mvp.Api;
 import com.pribevan.mvp.BaseTaskRequest;
-import com.pribevan.mvp.netcallback.NetCallBack;
-import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.umeng_tools.UMengTools;
 
 /**
- * 分享内容与积分任务上报
+ * 分享配置
  */
 public class UMengToolsInit {
-
     /**
-     * 上报积分任务（不关心结果；页面参数只标明调用处）
-     */
-    public static void doTask(Fragment fragment, BaseTaskRequest request) {
-        CreateTaskFactory.createTask(new NetCallBack(), CreateTaskFactory.createService(Api.class).doTask(request), 0);
-    }
-
-    /**
-     * @param memberType 任务类型
+     * 完成一项会员任务（如使用服务）
      */
     public static void doTask(Context context, int memberType) {
-        BaseTaskRequest request = new BaseTaskRequest();
-        request.member_type = memberType;
-        CreateTaskFactory.createTask(new NetCallBack(), CreateTaskFactory.createService(Api.class).doTask(request), 0);
+        UMengTools.onTask(memberType);
     }
 
+    /**
+     * 完成一项会员任务（如分享），任务类型在request.member_type
+     */
+    public static void doTask(Fragment fragment, BaseTaskRequest request) {
+        UMengTools.onTask(request.member_type);
+    }
+
+    /**
+     * 分享内容：标题、链接、图片、摘要；卡片分享时cardShareUrl为卡片图片
+     */
     public static class ShareBean {
         public String title;
         public String link;
         public String imgUrl;
         public String message;
-        /**
-         * 卡片分享时的图片地址
-         */
         public String cardShareUrl;
 
         public ShareBean(String title, String link, String imgUrl, String message) {
