@@ -18,6 +18,7 @@ import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
 
 import org.junit.Test;
+import standin.StandInServer;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -48,6 +49,9 @@ public class ApiTest {
         app.setSessionId(session);
         int port = Uri.parse("http://" + app.getString(R.string.net_url_host)).getPort();
         AtomicReference<String> requestLine = new AtomicReference<>();
+        // takes the port's lock that the stand-in server holds for this process, then frees the port
+        StandInServer.start();
+        StandInServer.stop();
         try (ServerSocket server = new ServerSocket(port, 1, InetAddress.getByName("127.0.0.1"))) {
             Thread serverThread = new Thread(() -> {
                 try (Socket socket = server.accept()) {
