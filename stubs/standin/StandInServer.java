@@ -52,6 +52,7 @@ public class StandInServer {
 
     private static final Routes[] AREAS = {
             new CoreRoutes(),
+            new LoginRoutes(),
     };
 
     private static StandInServer running;
