@@ -28,4 +28,23 @@ public class SWBuilder {
         params.put(key, value);
         return this;
     }
+
+    public SWBuilder add(String key, String value) {
+        return put(key, value);
+    }
+
+    public static SWBuilder a(String eventName, String eventCode, String category, String pageName) {
+        return create(eventName, eventCode, category, pageName);
+    }
+
+    /**
+     * 带分组的参数；分组不单独记录
+     */
+    public SWBuilder i(String group, String key, String value) {
+        return put(key, value);
+    }
+
+    public SWBuilder h(String key, String value) {
+        return put(key, value);
+    }
 }

@@ -17,4 +17,20 @@ public class SWUtil {
     public static void onEvent(SWBuilder builder) {
         events.add(builder);
     }
+
+    public static SWBuilder getBuilder(String eventName) {
+        return newEvent(eventName);
+    }
+
+    public static SWBuilder newEvent(String eventName) {
+        return SWBuilder.create(eventName, null, null, null);
+    }
+
+    public static void track(SWBuilder builder) {
+        onEvent(builder);
+    }
+
+    public static void x(SWBuilder builder) {
+        onEvent(builder);
+    }
 }
