@@ -55,6 +55,7 @@ public class StandInServer {
             new MainRoutes(),
             new WebRoutes(),
             new ServiceRoutes(),
+            new LoginRoutes(),
     };
 
     private static StandInServer running;
