@@ -154,7 +154,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
     //判断地址合法性
 
     public static boolean verifyUrl(String urlStr) {
-        String regex = "[a-zA-z]+://[^\\s]*";
+        String regex = "[a-zA-Z]+://[^\\s]*";
         Pattern pattern = Pattern.compile(regex); // 编译正则
         Matcher matcher = pattern.matcher(urlStr); // 进行匹配
         return matcher.matches();
@@ -259,7 +259,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         } else {
             result = false;
         }
-        if (!result || newsBean.web_link == null) {
+        if (!result && newsBean.web_link != null) {
             Uri uri = Uri.parse(newsBean.web_link);
             Uri url_uri = Uri.parse(newsBean.url);
             if (uri == null || url_uri == null) {

@@ -153,7 +153,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
     }
 
     public static String getJs(String method, String dataJs) {
-        return String.format("javascript:(function(){cloudplate&&cloudplate.trigger&&cloudplate.trigger('%s', '%s', function(){});})()", method, dataJs);
+        return String.format("javascript:(function(){cloudplate&&cloudplate.trigger&&cloudplate.trigger('%s', '%s', function(){});})()", method, dataJs == null ? null : dataJs.replace("\\", "\\\\").replace("'", "\\'"));
     }
 
     public static String getAccountId(Account account) {
@@ -322,7 +322,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
         if (requestCode == JavaScript_takePhoto_permissionsRequestCode && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Utils.permissionsAndTakePhoto(webView.getContext(), JavaScript_takePhoto_ask, JavaScript_takePhoto_permissionsRequestCode);
         }
-        if (requestCode == 1020 && grantResults.length != 0) {
+        if (requestCode == 1020 && grantResults.length > 1) {
             int granted = PackageManager.PERMISSION_GRANTED;
             if (grantResults[0] == granted && grantResults[1] == granted)
                 AudioDialogFragment.newInstance((String) webView.getTag(R.id.start_voice_id)).setJsInterface((NewsJavaScriptObjectInterface) webView.getTag(R.id.start_voice_id_newsJs)).show(((FragmentActivity) webView.getContext()).getSupportFragmentManager(), "MoreDialog");
@@ -412,7 +412,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
     @JavascriptInterface
     public void zbccpaper_js_reweet(String title, String imgUrl, String message, String link, String shareTo, String replace) {
         LogUtils.log("--------------zbccpaper_js_reweet-------------->");
-        UMengToolsInit.ShareBean shareBean = new UMengToolsInit.ShareBean(title, message, link, imgUrl);
+        UMengToolsInit.ShareBean shareBean = new UMengToolsInit.ShareBean(title, link, imgUrl, message);
         ShareUtils.share((Activity) wrf.get().getMyContext(), shareBean, null);
     }
 
