@@ -39,6 +39,9 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
     public TextView confirmView;
     public LinearLayout buttonContainer;
     public String titleText;
+    public String contentText;
+    public String cancelText;
+    public String confirmText;
     public int titleTextSize = 16;
     public int titleTextColor = Color.parseColor("#333333");
     /**
@@ -150,23 +153,21 @@ public class CommonDialogFragment extends DialogFragment implements View.OnClick
         contentLayoutParams.rightMargin = contentRightMargin;
         contentLayoutParams.bottomMargin = contentBottomMargin;
         this.contentView.setLayoutParams(contentLayoutParams);
-        // The text is always null here, so the content view is always GONE and the buttons keep
-        // their layout text.
-        if (!TextUtils.isEmpty(null)) {
+        if (!TextUtils.isEmpty(contentText)) {
             this.contentView.setVisibility(View.VISIBLE);
-            this.contentView.setText(null);
+            this.contentView.setText(contentText);
             this.contentView.setTextSize(contentTextSize);
             this.contentView.setTextColor(contentTextColor);
         } else {
             this.contentView.setVisibility(View.GONE);
         }
         // 取消设置
-        if (!TextUtils.isEmpty(null)) cancelView.setText(null);
+        if (!TextUtils.isEmpty(cancelText)) cancelView.setText(cancelText);
         cancelView.setTextSize(cancelTextSize);
         cancelView.setTextColor(cancelTextColor);
         cancelView.setOnClickListener(this);
         // 确定设置
-        if (!TextUtils.isEmpty(null)) confirmView.setText(null);
+        if (!TextUtils.isEmpty(confirmText)) confirmView.setText(confirmText);
         confirmView.setTextSize(confirmTextSize);
         confirmView.setTextColor(confirmTextColor);
         confirmView.setOnClickListener(this);
