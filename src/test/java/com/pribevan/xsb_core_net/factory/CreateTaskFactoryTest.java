@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.R;
 import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.MvpNetIsCache;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.RT;
@@ -33,6 +34,10 @@ public class CreateTaskFactoryTest {
     interface TestApi {
         @GET("message/unread_count")
         BaseTask<RT<UnRead>> getUnReadMessageCount();
+
+        @GET("message/unread_count")
+        @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
+        BaseTask<RT<UnRead>> getCachedUnReadMessageCount();
 
         @GET("no/such/path")
         BaseTask<RT<UnRead>> missing();
@@ -58,6 +63,28 @@ public class CreateTaskFactoryTest {
         @MvpNetResult(netRequestCode = 1, isSuccess = false)
         void failed(String msg, int code) {
             results.add(code + ":" + msg);
+        }
+    }
+
+    static class BaseScreen {
+        final List<Object> results = new ArrayList<>();
+
+        @MvpNetResult(netRequestCode = 3)
+        protected void onData(UnRead data, Object tag) {
+            results.add("base");
+        }
+
+        @MvpNetResult(netRequestCode = 3)
+        private void onCount(UnRead data) {
+            results.add("count");
+        }
+    }
+
+    static class Screen extends BaseScreen {
+        @Override
+        @MvpNetResult(netRequestCode = 3)
+        protected void onData(UnRead data, Object tag) {
+            results.add("screen:" + tag);
         }
     }
 
@@ -136,5 +163,43 @@ public class CreateTaskFactoryTest {
         await(() -> !handler.results.isEmpty());
         assertEquals(2, handler.results.get(0));
         assertNotEquals("stale", app.getSessionId().id);
+    }
+
+    @Test
+    public void inheritedAndPrivateHandlersCalledOnceWithTag() throws Exception {
+        Screen screen = new Screen();
+        CreateTaskFactory.createTask(screen, "tag", api.getUnReadMessageCount(), 3);
+        await(() -> screen.results.size() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, screen.results.size());
+        assertTrue(screen.results.contains("screen:tag"));
+        assertTrue(screen.results.contains("count"));
+    }
+
+    @Test
+    public void removedCallbackGetsNoResult() throws Exception {
+        Handler waiting = new Handler(), running = new Handler(), other = new Handler();
+        CreateTaskFactory.createTask(waiting, api.getUnReadMessageCount(), 1);
+        CreateTaskFactory.removeApiCall(waiting);
+        CreateTaskFactory.createTask(other, api.getUnReadMessageCount(), 1);
+        await(() -> !other.results.isEmpty());
+        CreateTaskFactory.createTask(running, api.getUnReadMessageCount(), 1);
+        CreateTaskFactory.removeApiCall(running);
+        other.results.clear();
+        CreateTaskFactory.createTask(other, api.getUnReadMessageCount(), 1);
+        await(() -> !other.results.isEmpty());
+        assertTrue(waiting.results.isEmpty());
+        assertTrue(running.results.isEmpty());
+    }
+
+    @Test
+    public void afterModeAnswersFromCacheWhenServerIsGone() throws Exception {
+        Handler handler = new Handler();
+        CreateTaskFactory.createTask(handler, api.getCachedUnReadMessageCount(), 1);
+        await(() -> handler.results.size() == 1);
+        StandInServer.stop();
+        CreateTaskFactory.createTask(handler, api.getCachedUnReadMessageCount(), 1);
+        await(() -> handler.results.size() == 2);
+        assertEquals(2, handler.results.get(1));
     }
 }
