@@ -494,10 +494,10 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
                     if (TurnToUrlUtils.openUrl(url, webView.getContext())) return true;
                 }
             }
-            // Until the current page has finished, every navigation returns true and is swallowed.
-            // After that, the listener decides: its true result means the WebView loads the url.
+            // After the current page has finished, the listener decides: its true result means it
+            // handled the url and the WebView does not load it.
             if (!isDestroy && isFinish && onWebOperationListener != null) {
-                return !onWebOperationListener.shouldOverrideUrlLoading((IBaseWebView) webView, new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
+                return onWebOperationListener.shouldOverrideUrlLoading((IBaseWebView) webView, new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
                     @Override
                     public Uri getUrl() {
                         if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
@@ -542,9 +542,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
 
                 }, rewriteUrl);
             }
-            // Reaching here always blocks the WebView's own navigation. With no listener, links
-            // never navigate inside this view.
-            return true;
+            return false;
         }
 
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
