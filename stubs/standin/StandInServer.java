@@ -63,6 +63,7 @@ public class StandInServer {
     private final JSONObject data;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, SessionState> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> pages = new ConcurrentHashMap<>();
 
     private StandInServer(String host, String basePath, JSONObject data) throws Exception {
         this.basePath = basePath;
@@ -142,6 +143,11 @@ public class StandInServer {
         endpoints.put(method + " " + path, endpoint);
     }
 
+    /** Registers a web page, served as HTML at /pages/name. */
+    public void page(String name, String html) {
+        pages.put("/pages/" + name, html);
+    }
+
     /** An area's part of data.json. */
     public JSONObject data(String area) {
         return data.getJSONObject(area);
@@ -154,6 +160,11 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String page = pages.get(exchange.getRequestURI().getPath());
+        if (page != null) {
+            send(exchange, 200, "text/html; charset=utf-8", page);
+            return;
+        }
         int status = 200;
         JSONObject envelope = new JSONObject();
         try {
@@ -174,8 +185,12 @@ public class StandInServer {
             envelope.put("code", 500);
             envelope.put("message", String.valueOf(e));
         }
-        byte[] body = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", envelope.toJSONString());
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -17,6 +17,9 @@ public class WebRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         JSONObject web = server.data("web");
+        // The pages the app opens: a page that calls the "xsb" bridge, and the points mall.
+        for (String name : new String[]{"bridge.html", "mall.html"})
+            server.page(name, read(new File("stubs/standin/pages", name)));
         // AgreementResponse: both texts in one answer.
         server.route("GET", "account/agreement", request -> {
             JSONObject answer = new JSONObject();
@@ -64,6 +67,14 @@ public class WebRoutes implements StandInServer.Routes {
             data.put("url", web.getString("upload_base") + name);
             return data;
         });
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stores the first file part of a multipart body; answers its stored name. */
