@@ -47,6 +47,7 @@ public class StandInServer {
 
     private static final Routes[] AREAS = {
             new CoreRoutes(),
+            new NewsRoutes(),
             new WebRoutes(),
     };
 

@@ -53,4 +53,8 @@ public class DrawableUtils {
         }
         return drawable;
     }
+
+    public static int applyAlpha(int color, float alpha) {
+        return a(color, alpha);
+    }
 }

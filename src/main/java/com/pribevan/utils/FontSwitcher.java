@@ -84,4 +84,10 @@ public class FontSwitcher {
             view.setTypeface(Typeface.DEFAULT);
         }
     }
+
+    public void applyFont(TextView view) {
+        if (view != null) {
+            a(view);
+        }
+    }
 }

@@ -195,6 +195,19 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * 列表是否在顶部：刷新头高度为0，按首个可见项的位置判断
+     */
+    private boolean isOnTop() {
+        LayoutManager layoutManager = getLayoutManager();
+        if (!(layoutManager instanceof LinearLayoutManager)) {
+            return !canScrollVertically(-1);
+        }
+        int first = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(first);
+        return first <= 1 && firstView != null && firstView.getTop() >= 0;
+    }
+
     private void updateFooter() {
         footerView.setText(loadMoreEnable && hasMore ? R.string.xsb_view_xRecyclerView_load_more : R.string.xsb_view_xRecyclerView_load_more_no);
     }
@@ -220,7 +233,7 @@ public class XRecyclerView extends RecyclerView {
                         downY = e.getRawY();
                     }
                     float dy = e.getRawY() - downY;
-                    if (dy > 0 && !canScrollVertically(-1)) {
+                    if (dy > 0 && isOnTop()) {
                         setFlashHeight((int) (isHuiTan ? dy / 2 : Math.min(dy / 2, flashDistance)));
                         return true;
                     }

@@ -254,7 +254,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
             Utils.setVisibility(fl_recylerView, View.GONE);
             Utils.setVisibility(fl_tab, View.VISIBLE);
             NewsTabWithSecondTabPagerAdapter pagerAdapter = new NewsTabWithSecondTabPagerAdapter(getChildFragmentManager());
-            pagerAdapter.init(newsListResponse.app_nav, newsListResponse, news_list_first_radios, true);
+            pagerAdapter.initFragments(newsListResponse.app_nav, newsListResponse, news_list_first_radios, true);
             mvp_news.setAdapter(pagerAdapter);
             // The offscreen limit equals the number of second-level tabs, so none of the child
             // pages are destroyed while swiping.
@@ -428,7 +428,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
                         // After 3s the adapter is told the list is idle (state 0), so items
                         // already visible on screen get their idle-state handling without needing
                         // a scroll.
-                        mAdapter.onListScrollStateChanged(xrv_news_tab, 0);//按滚动停止状态刷新列表项
+                        mAdapter.onScrollStateChanged(xrv_news_tab, 0);//按滚动停止状态刷新列表项
                     }
                 }, 3000);
             }
@@ -510,7 +510,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         // left as it was.
         int count = Utils.size(mAdapter.getData());
         if (count > 0) {
-            mRequest.start = mAdapter.getItem(count - 1).sort_number;
+            mRequest.start = mAdapter.getNewsBean(count - 1).sort_number;
         }
         mRequest.list_count = Utils.count(mAdapter.getData());
         loadData(LoadType.MORE);
@@ -667,7 +667,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
             if (newsFragment == null) return;
             // Inside the news ViewPager, only the fragment that is currently the pager's page
             // records dwell time.
-            if (newsFragment.pagerAdapter == null || newsFragment.pagerAdapter.getFragment() != this)
+            if (newsFragment.pagerAdapter == null || newsFragment.pagerAdapter.getPrimaryFragment() != this)
                 return;
         }
         Context appContext = XSBCoreApplication.getInstance();
@@ -767,13 +767,13 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
             xrv_news_tab.clearOnScrollListeners();
             xrv_news_tab.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                    mAdapter.onListScrollStateChanged(xrv_news_tab, newState);
+                    mAdapter.onScrollStateChanged(xrv_news_tab, newState);
                 }
 
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
-                    mAdapter.onListScrolled(xrv_news_tab, dx, dy);
+                    mAdapter.onScrolled(xrv_news_tab, dx, dy);
                 }
             });
             xrv_news_tab.setOnHeaderHeightChangeListener(scale -> {

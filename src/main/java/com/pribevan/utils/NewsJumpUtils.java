@@ -1,0 +1,42 @@
+package com.pribevan.utils;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+/**
+ * 频道与新闻的打开方式
+ */
+public class NewsJumpUtils {
+    public static String getChannelId(NewsTab tab) {
+        return tab == null ? null : tab.id;
+    }
+
+    /**
+     * 频道地址
+     */
+    public static String getTabUrl(NewsTab tab) {
+        return tab == null ? null : tab.nav_parameter;
+    }
+
+    /**
+     * 频道地址是网页时以网页显示该频道
+     */
+    public static boolean isWebTab(NewsTab tab) {
+        String url = getTabUrl(tab);
+        return !TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"));
+    }
+
+    /**
+     * 打开新闻：按其url的路由或链接，标记为已读
+     */
+    public static void jump(NewsBean bean, Fragment fragment, View view) {
+        bean.mark_read = 1;
+        JumpUtils.activityJump(fragment, bean.url, null, -1);
+    }
+}

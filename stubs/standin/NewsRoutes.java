@@ -1,0 +1,62 @@
+// Stand-in server endpoints of the news area: home channels and channel news pages (data under "news").
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+public class NewsRoutes implements StandInServer.Routes {
+    /** No data in a channel: the app shows it as an empty page. */
+    public static final int NO_DATA = 1004;
+
+    @Override
+    public void register(StandInServer server) {
+        // My channels and the channels that can be added (NewsTabResponse).
+        server.route("GET", "app_nav/list", request -> {
+            JSONObject news = server.data("news");
+            JSONObject answer = new JSONObject();
+            answer.put("app_nav", news.getJSONArray("nav"));
+            answer.put("other_nav", news.getJSONArray("other_nav"));
+            return answer;
+        });
+        // One page of a channel (NewsListResponse): the page after the article whose sort_number is
+        // start, or the first page with the channel's focus pictures when start is empty.
+        server.route("GET", "article/channel_list", request -> {
+            JSONObject news = server.data("news");
+            String channelId = request.params.get("channel_id");
+            JSONObject channel = news.getJSONObject("channels").getJSONObject(channelId);
+            if (channel == null)
+                throw new StandInServer.ApiError(404, "频道不存在");
+            JSONArray articles = channel.getJSONArray("articles");
+            String start = request.params.get("start");
+            int from = 0;
+            if (start != null && !start.isEmpty()) {
+                from = articles.size();
+                for (int i = 0; i < articles.size(); i++) {
+                    if (start.equals(articles.getJSONObject(i).getString("sort_number")))
+                        from = i + 1;
+                }
+            }
+            if (from == 0 && articles.isEmpty())
+                throw new StandInServer.ApiError(NO_DATA, "暂无数据");
+            int to = Math.min(from + news.getIntValue("page_size"), articles.size());
+            JSONObject answer = new JSONObject();
+            answer.put("channel", navTab(news, channelId));
+            if (from == 0 && channel.containsKey("focus_list"))
+                answer.put("focus_list", channel.getJSONArray("focus_list"));
+            answer.put("article_list", new JSONArray(articles.subList(from, to)));
+            answer.put("has_more", to < articles.size());
+            return answer;
+        });
+    }
+
+    private static JSONObject navTab(JSONObject news, String id) {
+        for (String key : new String[]{"nav", "other_nav"}) {
+            JSONArray tabs = news.getJSONArray(key);
+            for (int i = 0; i < tabs.size(); i++) {
+                if (id.equals(tabs.getJSONObject(i).getString("id")))
+                    return tabs.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+}
