@@ -53,7 +53,9 @@ public class StandInServer {
     private static final Routes[] AREAS = {
             new CoreRoutes(),
             new NewsRoutes(),
+            new MainRoutes(),
             new WebRoutes(),
+            new ServiceRoutes(),
     };
 
     private static StandInServer running;

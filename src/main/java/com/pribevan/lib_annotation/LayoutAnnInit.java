@@ -12,7 +12,8 @@ import com.pribevan.mvp.R;
 
 /**
  * 按页面类名找布局并填充：LoginPasswordActivity -> login_password_activity（应用包内的layout），
- * 找不到时用父类的类名；layoutId()非0时直接用它
+ * 找不到时用父类的类名；layoutId()非0时直接用它。
+ * Fragment的内容View带R.id.tag_fragment；Activity直接设为内容，不在任务栈底时外包侧滑返回
  */
 public class LayoutAnnInit {
 
@@ -47,7 +48,7 @@ public class LayoutAnnInit {
     /**
      * 类名转小写下划线后在应用包的layout中查找，逐级向父类查找
      */
-    public static int findLayout(Context context, Class<?> cls) {
+    private static int findLayout(Context context, Class<?> cls) {
         while (cls != null && cls != Object.class) {
             int id = context.getResources().getIdentifier(snakeCase(cls.getSimpleName()), "layout", context.getPackageName());
             if (id != 0) return id;
@@ -56,7 +57,7 @@ public class LayoutAnnInit {
         return 0;
     }
 
-    public static String snakeCase(String name) {
+    private static String snakeCase(String name) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < name.length(); i++) {
             char c = name.charAt(i);
