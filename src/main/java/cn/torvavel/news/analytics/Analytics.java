@@ -1,61 +1,163 @@
+// Stand-in for the analytics SDK (outside service): keeps the events it is given instead of reporting them.
 package cn.torvavel.news.analytics;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * 统计事件：create得到builder，设置动作、栏目后build，再send
+ * 统计事件：编码、页面与字段；时长事件从build起计时，endAndSend时记下时长
  */
 public class Analytics {
-    final String eventId;//事件编号
-    final String page;//页面
-    final boolean isPageView;
-    String action;//动作
-    String tabName;//栏目
+    private static final List<Analytics> sentEvents = new ArrayList<>();
 
-    Analytics(AnalyticsBuilder builder) {
-        eventId = builder.eventId;
-        page = builder.page;
-        isPageView = builder.isPageView;
-        action = builder.action;
-        tabName = builder.tabName;
+    public final String eventCode;
+    public final String pageName;
+    public final boolean isDuration;
+    public final Map<String, String> fields;
+    private final long startTime = System.currentTimeMillis();
+    public long duration;
+
+    private Analytics(Builder builder) {
+        eventCode = builder.eventCode;
+        pageName = builder.pageName;
+        isDuration = builder.isDuration;
+        fields = builder.fields;
     }
 
-    public static AnalyticsBuilder create(Context context, String eventId, String page, boolean isPageView) {
-        return new AnalyticsBuilder(eventId, page, isPageView);
+    public static Builder create(Context context, String eventCode, String pageName, boolean isDuration) {
+        return new Builder(eventCode, pageName, isDuration);
+    }
+
+    public static Builder a(Context context, String eventCode, String pageName, boolean isDuration) {
+        return create(context, eventCode, pageName, isDuration);
     }
 
     /**
-     * 交给统计SDK上报；未开启时不上报
+     * 已发送的事件
      */
-    public void send() {
-        AnalyticsManager.send(this);
+    public static List<Analytics> getSentEvents() {
+        return sentEvents;
     }
 
-    public static class AnalyticsBuilder {
-        final String eventId;
-        final String page;
-        final boolean isPageView;
-        String action;
-        String tabName;
+    public void send() {
+        sentEvents.add(this);
+    }
 
-        AnalyticsBuilder(String eventId, String page, boolean isPageView) {
-            this.eventId = eventId;
-            this.page = page;
-            this.isPageView = isPageView;
+    public void g() {
+        send();
+    }
+
+    /**
+     * 时长事件结束并发送
+     */
+    public void endAndSend() {
+        duration = System.currentTimeMillis() - startTime;
+        send();
+    }
+
+    public static class Builder {
+        final String eventCode;
+        final String pageName;
+        final boolean isDuration;
+        final Map<String, String> fields = new LinkedHashMap<>();
+
+        Builder(String eventCode, String pageName, boolean isDuration) {
+            this.eventCode = eventCode;
+            this.pageName = pageName;
+            this.isDuration = isDuration;
         }
 
-        public AnalyticsBuilder action(String action) {
-            this.action = action;
+        private Builder put(String key, String value) {
+            fields.put(key, value);
             return this;
         }
 
-        public AnalyticsBuilder tabName(String tabName) {
-            this.tabName = tabName;
-            return this;
+        public Builder setEventName(String value) {
+            return put("eventName", value);
+        }
+
+        public Builder setMlfId(String value) {
+            return put("mlfId", value);
+        }
+
+        public Builder setDataId(String value) {
+            return put("dataId", value);
+        }
+
+        public Builder setNewsId(String value) {
+            return put("newsId", value);
+        }
+
+        public Builder setChannelId(String value) {
+            return put("channelId", value);
+        }
+
+        public Builder setChannelName(String value) {
+            return put("channelName", value);
+        }
+
+        public Builder setTitle(String value) {
+            return put("title", value);
+        }
+
+        public Builder setNewsTitle(String value) {
+            return put("title", value);
+        }
+
+        public Builder setUrl(String value) {
+            return put("url", value);
+        }
+
+        public Builder setTypeCode(String value) {
+            return put("typeCode", value);
+        }
+
+        public Builder setPageType(String value) {
+            return put("pageType", value);
+        }
+
+        public Builder action(String value) {
+            return put("action", value);
+        }
+
+        public Builder tabName(String value) {
+            return put("tabName", value);
+        }
+
+        public Builder c0(String value) {
+            return setEventName(value);
+        }
+
+        public Builder m0(String value) {
+            return setMlfId(value);
+        }
+
+        public Builder D(String value) {
+            return setChannelId(value);
+        }
+
+        public Builder F(String value) {
+            return setChannelName(value);
+        }
+
+        public Builder n0(String value) {
+            return setTitle(value);
+        }
+
+        public Builder U(String value) {
+            return setUrl(value);
         }
 
         public Analytics build() {
             return new Analytics(this);
+        }
+
+        public Analytics w() {
+            return build();
         }
     }
 }
