@@ -17,6 +17,7 @@ import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
+import com.pribevan.xsb_news.fragment.NewsFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
 import java.util.ArrayList;
@@ -175,6 +176,7 @@ public class XSBApplication extends XSBCoreApplication {
         }
         switch (tab.path) {
             case "/news"://新闻：xsb_news.fragment.NewsFragment
+                return new NewsFragment();
             case "/service"://服务：xsb_service.fragment.ServiceFragment
             case "/mine"://我的：xsb_mine.fragment.MineFragment
             default:
