@@ -6,10 +6,6 @@ package cn.torvavel.news.analytics;
 public class AnalyticsManager {
     public static GSConfig gsConfig;
 
-    static void send(Analytics analytics) {
-        //统计SDK的替身：开启时也不上报到外部
-    }
-
     public static class GSConfig {
         boolean enabled;
         String accountId;
