@@ -9,14 +9,18 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.MyViewPager;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news.adapter.NewsSearchResultServiceAdapter;
+import com.pribevan.xsb_news.bean.NewsSearchServiceItemBean;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.pribevan.xsb_service.activity.ServiceActivity;
 import com.pribevan.xsb_service.adapter.ServiceAdapter;
@@ -31,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -42,6 +47,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragmentTest {
     private Application app;
+    private ActivityController<ServiceActivity> controller;
     private ServiceActivity activity;
     private RecyclerView grid;
 
@@ -51,7 +57,8 @@ public class ServiceFragmentTest {
         app = RuntimeEnvironment.getApplication();
         Intent intent = JumpUtils.getIntent(app, app.getString(R.string.service_activity_path));
         assertEquals(ServiceActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        activity = Robolectric.buildActivity(ServiceActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ServiceActivity.class, intent).setup();
+        activity = controller.get();
         grid = activity.findViewById(R.id.rv_service);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         idle(300);
@@ -77,17 +84,19 @@ public class ServiceFragmentTest {
         assertEquals(View.VISIBLE, ((View) tabs.getParent()).getVisibility());
         List<String> tabTitles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) tabTitles.add(tabs.getTabAt(i).getText().toString());
-        // The category without an online service is left out.
-        assertEquals(List.of("政务办事", "生活缴费", "交通出行"), tabTitles);
+        // The category without an online service is left out (a history tab may come first).
+        assertEquals(List.of("政务办事", "生活缴费", "交通出行"), tabTitles.subList(tabTitles.size() - 3, tabTitles.size()));
         assertTrue(visibleTexts().contains("社保查询"));
     }
 
     @Test
     public void switchingCategoryScrollsToItsServices() {
         ServiceTabLayout tabs = activity.findViewById(R.id.stl_service_tab);
-        tabs.getTabAt(2).performClick();
+        int traffic = tabs.getTabCount() - 1;
+        assertEquals("交通出行", tabs.getTabAt(traffic).getText().toString());
+        tabs.getTabAt(traffic).performClick();
         idle(300);
-        assertEquals(2, tabs.getCurrentPos());
+        assertEquals(traffic, tabs.getCurrentPos());
         int first = ((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition();
         ServiceBean title = ((ServiceAdapter) grid.getAdapter()).getData().get(first);
         assertEquals("交通出行", title.name);
@@ -124,6 +133,29 @@ public class ServiceFragmentTest {
         serviceView("办事指南").performClick();
         Uri page = shadowOf(app).getNextStartedActivity().getData();
         assertEquals(null, page.getQueryParameter("sessionid"));
+    }
+
+    @Test
+    public void serviceUsedFromSearchHeadsTheListOnReturn() {
+        NewsSearchServiceItemBean hit = new NewsSearchServiceItemBean();
+        hit.id = "s7";
+        hit.name = "实时公交";
+        hit.service_url = "http://127.0.0.1:18080/h5/service/bus";
+        NewsSearchResultServiceAdapter adapter = new NewsSearchResultServiceAdapter();
+        adapter.setData(List.of(hit));
+        RecyclerView results = new RecyclerView(activity);
+        results.setLayoutManager(new LinearLayoutManager(activity));
+        results.setAdapter(adapter);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(results);
+        idle(0);
+        results.getChildAt(0).performClick();
+        assertEquals("/h5/service/bus", shadowOf(app).getNextStartedActivity().getData().getPath());
+
+        controller.pause().resume();
+        idle(1000);
+        List<ServiceBean> list = ((ServiceAdapter) grid.getAdapter()).getData();
+        assertEquals("最近使用", list.get(0).name);
+        assertEquals("实时公交", list.get(1).useHistory.get(0).name);
     }
 
     private View serviceView(String name) {
