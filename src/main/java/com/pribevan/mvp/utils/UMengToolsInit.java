@@ -2,6 +2,9 @@ package com.pribevan.mvp.utils;
 
 import android.content.Context;
 
+import androidx.fragment.app.Fragment;
+
+import com.pribevan.mvp.BaseTaskRequest;
 import com.pribevan.umeng_tools.UMengTools;
 
 /**
@@ -16,19 +19,27 @@ public class UMengToolsInit {
     }
 
     /**
-     * 分享内容：标题、链接、图片、摘要
+     * 完成一项会员任务（如分享），任务类型在request.member_type
+     */
+    public static void doTask(Fragment fragment, BaseTaskRequest request) {
+        UMengTools.onTask(request.member_type);
+    }
+
+    /**
+     * 分享内容：标题、链接、图片、摘要；卡片分享时cardShareUrl为卡片图片
      */
     public static class ShareBean {
         public String title;
-        public String url;
+        public String link;
         public String imgUrl;
-        public String summary;
+        public String message;
+        public String cardShareUrl;
 
-        public ShareBean(String title, String url, String imgUrl, String summary) {
+        public ShareBean(String title, String link, String imgUrl, String message) {
             this.title = title;
-            this.url = url;
+            this.link = link;
             this.imgUrl = imgUrl;
-            this.summary = summary;
+            this.message = message;
         }
     }
 }
