@@ -18,6 +18,7 @@ import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_service.fragment.ServiceFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,8 +175,9 @@ public class XSBApplication extends XSBCoreApplication {
             return fragment;
         }
         switch (tab.path) {
-            case "/news"://新闻：xsb_news.fragment.NewsFragment
             case "/service"://服务：xsb_service.fragment.ServiceFragment
+                return new ServiceFragment();
+            case "/news"://新闻：xsb_news.fragment.NewsFragment
             case "/mine"://我的：xsb_mine.fragment.MineFragment
             default:
                 return null;

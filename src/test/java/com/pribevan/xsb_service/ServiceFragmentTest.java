@@ -72,8 +72,7 @@ public class ServiceFragmentTest {
     @Test
     public void showsBannersCategoryTabsAndServiceGrid() {
         MyViewPager banner = activity.findViewById(R.id.vp_banner);
-        BannerIndicatorLayout dots = activity.findViewById(R.id.banner_dot);
-        assertEquals(3, dots.getChildCount());
+        assertEquals(3, ((BannerIndicatorLayout) activity.findViewById(R.id.banner_dot)).getChildCount());
         // Banners are sorted by sort_number, so the page shown first is b1's.
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
@@ -81,12 +80,12 @@ public class ServiceFragmentTest {
         assertEquals("/h5/service/social_security", shadowOf(app).getNextStartedActivity().getData().getPath());
 
         ServiceTabLayout tabs = activity.findViewById(R.id.stl_service_tab);
-        assertEquals(View.VISIBLE, ((View) tabs.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tabs_container).getVisibility());
         List<String> tabTitles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) tabTitles.add(tabs.getTabAt(i).getText().toString());
         // The category without an online service is left out (a history tab may come first).
         assertEquals(List.of("政务办事", "生活缴费", "交通出行"), tabTitles.subList(tabTitles.size() - 3, tabTitles.size()));
-        assertTrue(visibleTexts().contains("社保查询"));
+        assertTrue(visibleTexts().containsAll(List.of("社保查询", "公积金", "办事指南")));
     }
 
     @Test
