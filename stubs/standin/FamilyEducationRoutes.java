@@ -15,6 +15,23 @@ public class FamilyEducationRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         JSONObject data = server.data("familyeducation");
+        // The discovery blocks in their configured order; course and classroom blocks get the items
+        // of their category ("0" for all) (LinkedHashMap of GetStudyListResponse).
+        server.route("GET", BASE + "pages/apps/discovery", request -> {
+            JSONObject pages = new JSONObject(true);
+            for (Object b : data.getJSONArray("discovery")) {
+                JSONObject block = (JSONObject) ((JSONObject) b).clone();
+                String source = "course_list".equals(block.getString("type")) ? "courses" : "classroom_list".equals(block.getString("type")) ? "classrooms" : null;
+                if (source != null) {
+                    JSONObject grid = (JSONObject) block.getJSONObject("data").clone();
+                    String categoryId = grid.getString("categoryId");
+                    grid.put("items", page(data.getJSONArray(source), "0".equals(categoryId) ? Map.of() : Map.of("categoryId", categoryId)).get("data"));
+                    block.put("data", grid);
+                }
+                pages.put(block.getString("key"), block);
+            }
+            return pages;
+        });
         server.route("GET", BASE + "categories/course", request -> categories(data, "course_categories"));
         server.route("GET", BASE + "categories/classroom", request -> categories(data, "classroom_categories"));
         server.route("GET", BASE + "courses", request -> page(data.getJSONArray("courses"), request.params));

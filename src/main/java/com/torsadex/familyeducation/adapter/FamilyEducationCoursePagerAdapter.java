@@ -62,11 +62,10 @@ public class FamilyEducationCoursePagerAdapter extends FragmentStatePagerAdapter
         args.putString("sort", "-createdTime");
         args.putSerializable(CLASSIFY_KEY,classify);
         fragment.setArguments(args);
-        // A new fragment is never already in the list, so each call inserts at the position and
-        // can shift earlier entries when the pager recreates pages.
-        if (!fragments.contains(fragment)) {
-            fragments.add(position, fragment);
-        }
+        // The list is indexed by position: pages not created yet hold null, and a recreated page
+        // replaces the one it stands for.
+        while (fragments.size() <= position) fragments.add(null);
+        fragments.set(position, fragment);
         return fragment;
     }
 

@@ -1,0 +1,42 @@
+package com.torsadex.familyeducation.activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevan.mvp.BaseActivity;
+import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.utils.ToastUtils;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.torsadex.familyeducation.FamilyEducationApplication;
+import com.torsadex.familyeducation.R;
+import com.torsadex.familyeducation.request.GetStudyListRequest;
+import com.torsadex.familyeducation.response.GetStudyListResponse;
+import com.torsadex.widgetadapter.TorsaDexBaseAdapter;
+import com.torsadex.widgetadapter.bean.TorsaDexBaseItemBean;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * 家庭教育首页（发现页）：按服务器给出的顺序逐块显示
+ */
+public class FamilyEducationActivity extends BaseActivity<IBasePresenter> {
+    TorsaDexBaseAdapter adapter;
+
+    @Override
+    public void initView(IBasePresenter presenter) {
+        adapter = new TorsaDexBaseAdapter();
+        RecyclerView recyclerView = findViewById(R.id.rlv_discovery);
+        recyclerView.setAdapter(adapter);
+        getHttpData(FamilyEducationApplication.getApi().getDiscoveryPages(new GetStudyListRequest()), 1);
+    }
+
+    @MvpNetResult(netRequestCode = 1)
+    public void loadSuccess(LinkedHashMap<String, GetStudyListResponse> pages) {
+        adapter.setData(new ArrayList<TorsaDexBaseItemBean>(pages.values()));
+    }
+
+    @MvpNetResult(netRequestCode = 1, isSuccess = false)
+    public void loadFail(String msg, int code) {
+        ToastUtils.show(this, msg);
+    }
+}
