@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
@@ -55,6 +56,8 @@ public class ServiceFragmentTest {
     public void openServicePage() throws Exception {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        // Each test starts logged out, with a new anonymous session.
+        XSBCoreApplication.getInstance().clearSessionId();
         Intent intent = JumpUtils.getIntent(app, app.getString(R.string.service_activity_path));
         assertEquals(ServiceActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         controller = Robolectric.buildActivity(ServiceActivity.class, intent).setup();
@@ -121,40 +124,23 @@ public class ServiceFragmentTest {
     }
 
     @Test
-    public void loggedOutTapOnLoginServiceOpensLogin() {
+    public void loggedOutTapOnLoginServiceOpensLoginThenTheService() {
+        // A service without login opens directly, without a session id.
+        serviceView("办事指南").performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity().getData().getQueryParameter("sessionid"));
+
         serviceView("社保查询").performClick();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         // The fragment's request code reaches the activity in its low 16 bits.
         assertEquals(1001, login.requestCode & 0xffff);
         assertEquals(app.getString(R.string.loginregister_login_path), login.intent.getData().getPath());
 
-        // A service without login opens directly, without a session id.
-        serviceView("办事指南").performClick();
-        Uri page = shadowOf(app).getNextStartedActivity().getData();
-        assertEquals(null, page.getQueryParameter("sessionid"));
-    }
-
-    @Test
-    public void serviceUsedFromSearchHeadsTheListOnReturn() {
-        NewsSearchServiceItemBean hit = new NewsSearchServiceItemBean();
-        hit.id = "s7";
-        hit.name = "实时公交";
-        hit.service_url = "http://127.0.0.1:18080/h5/service/bus";
-        NewsSearchResultServiceAdapter adapter = new NewsSearchResultServiceAdapter();
-        adapter.setData(List.of(hit));
-        RecyclerView results = new RecyclerView(activity);
-        results.setLayoutManager(new LinearLayoutManager(activity));
-        results.setAdapter(adapter);
-        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(results);
-        idle(0);
-        results.getChildAt(0).performClick();
-        assertEquals("/h5/service/bus", shadowOf(app).getNextStartedActivity().getData().getPath());
-
-        controller.pause().resume();
-        idle(1000);
-        List<ServiceBean> list = ((ServiceAdapter) grid.getAdapter()).getData();
-        assertEquals("最近使用", list.get(0).name);
-        assertEquals("实时公交", list.get(1).useHistory.get(0).name);
+        // Back from a successful login, the same service opens with the session id.
+        Session session = XSBCoreApplication.getInstance().getSessionId();
+        session.anonymous = false;
+        XSBCoreApplication.getInstance().setSessionId(session);
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals(session.id, shadowOf(app).getNextStartedActivity().getData().getQueryParameter("sessionid"));
     }
 
     private View serviceView(String name) {

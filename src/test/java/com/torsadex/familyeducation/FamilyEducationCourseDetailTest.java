@@ -9,7 +9,10 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +20,7 @@ import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.torsadex.familyeducation.activity.FamilyEducationCourseDetailActivity;
+import com.torsadex.familyeducation.dialog.CourseAppraiseDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -39,8 +44,7 @@ public class FamilyEducationCourseDetailTest {
         StandInServer.stop();
     }
 
-    @Test
-    public void courseOpensWithLessonsAndFinishedLessonIsShown() throws Exception {
+    private RecyclerView openCourse() throws Exception {
         StandInServer.SessionState loggedIn = StandInServer.start().newSession(false);
         Session session = new Session();
         session.id = loggedIn.id;
@@ -56,6 +60,12 @@ public class FamilyEducationCourseDetailTest {
         FamilyEducationCourseDetailActivity activity = Robolectric.buildActivity(FamilyEducationCourseDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rlv_course_detail);
         await(() -> row(list, "学会倾听") != null);
+        return list;
+    }
+
+    @Test
+    public void courseOpensWithLessonsAndFinishedLessonIsShown() throws Exception {
+        RecyclerView list = openCourse();
 
         assertEquals("如何与孩子有效沟通", ((TextView) list.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("王老师", ((TextView) row(list, "王老师").findViewById(R.id.tv_name)).getText().toString());
@@ -66,6 +76,28 @@ public class FamilyEducationCourseDetailTest {
         TextView status = row(list, "学会倾听").findViewById(R.id.rtv_studyStatus);
         assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("已完成", status.getText().toString());
+    }
+
+    @Test
+    public void appraisalNeedsHalfTheCourseThenStoresTheRating() throws Exception {
+        RecyclerView list = openCourse();
+        TextView appraise = list.findViewById(R.id.tv_appraise);
+        assertEquals("去评价", appraise.getText().toString());
+        appraise.performClick();
+        assertEquals("请在学习后进行课程评价", ShadowToast.getTextOfLatestToast());
+
+        row(list, "学会倾听").performClick();
+        await(() -> "学习进度：33%".equals(((TextView) list.findViewById(R.id.tv_progress)).getText().toString()));
+        row(list, "表达与鼓励").performClick();
+        await(() -> "学习进度：66%".equals(((TextView) list.findViewById(R.id.tv_progress)).getText().toString()));
+        list.findViewById(R.id.tv_appraise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentActivity activity = (FragmentActivity) list.getContext();
+        CourseAppraiseDialog dialog = (CourseAppraiseDialog) activity.getSupportFragmentManager().findFragmentByTag("tag");
+        ((RatingBar) dialog.getView().findViewById(R.id.rb_appraise)).setRating(4);
+        dialog.getView().findViewById(R.id.tv_submit).performClick();
+        await(() -> "4.0".equals(((TextView) list.findViewById(R.id.tv_score)).getText().toString()));
+        assertEquals("已评价", ((TextView) list.findViewById(R.id.tv_appraise)).getText().toString());
     }
 
     private static View row(RecyclerView list, String name) {

@@ -47,10 +47,10 @@ public class FamilyEducationCourseDetailActivity extends BaseActivity<IBasePrese
     }
 
     /**
-     * CODE_DETAIL 整页重新加载，其他值只重新加载课时目录和进度
+     * CODE_TASKS 只重新加载课时目录和进度，其他值（如评价后的999）整页重新加载
      */
     public void flashData(int code) {
-        if (code == CODE_DETAIL || adapter.detail == null) {
+        if (code != CODE_TASKS || adapter.detail == null) {
             getHttpData(FamilyEducationApplication.getApi().getCourseDetail(courseId), CODE_DETAIL);
         } else {
             getHttpData(FamilyEducationApplication.getApi().getCourseItemsWithLessons(courseId), CODE_TASKS);
