@@ -26,6 +26,10 @@ public class SWUtil {
         return SWBuilder.create(eventName, null, null, null);
     }
 
+    public static SWBuilder createEvent(String eventName) {
+        return newEvent(eventName);
+    }
+
     public static void track(SWBuilder builder) {
         onEvent(builder);
     }
