@@ -21,4 +21,8 @@ public class ToastUtils {
     public static void showShort(Context context, String msg) {
         show(context, msg);
     }
+
+    public static void showTip(Context context, String msg) {
+        show(context, msg);
+    }
 }
