@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.torsadex.familyeducation.activity.FamilyEducationActivity;
+import com.torsadex.familyeducation.activity.FamilyEducationClassDetailActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationCourseActivity;
 import com.torsadex.familyeducation.activity.FamilyEducationCourseDetailActivity;
 
@@ -64,6 +65,18 @@ public class FamilyEducationDiscoveryTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(FamilyEducationCourseDetailActivity.class.getName(), app.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
         assertEquals("fc1", JumpUtils.getString("id", opened));
+    }
+
+    @Test
+    public void classInABlockOpensItsCourses() throws Exception {
+        View root = discovery.findViewById(android.R.id.content);
+        ((View) textView(root, "新手家长班").getParent().getParent()).findViewById(R.id.img_pic).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        Activity classroom = Robolectric.buildActivity(FamilyEducationClassDetailActivity.class, opened).setup().get();
+        View classRoot = classroom.findViewById(android.R.id.content);
+        await(() -> textView(classRoot, "培养专注力") != null);
+        assertNotNull(textView(classRoot, "如何与孩子有效沟通"));
+        assertEquals("32人在学习", ((TextView) classroom.findViewById(R.id.tv_joinNum)).getText().toString());
     }
 
     @Test
