@@ -4,19 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.MyViewPager;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news.adapter.NewsSearchResultServiceAdapter;
+import com.pribevan.xsb_news.bean.NewsSearchServiceItemBean;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.pribevan.xsb_service.activity.ServiceActivity;
 import com.pribevan.xsb_service.adapter.ServiceAdapter;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -42,6 +48,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFragmentTest {
     private Application app;
+    private ActivityController<ServiceActivity> controller;
     private ServiceActivity activity;
     private RecyclerView grid;
 
@@ -49,9 +56,12 @@ public class ServiceFragmentTest {
     public void openServicePage() throws Exception {
         StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        // Each test starts logged out, with a new anonymous session.
+        XSBCoreApplication.getInstance().clearSessionId();
         Intent intent = JumpUtils.getIntent(app, app.getString(R.string.service_activity_path));
         assertEquals(ServiceActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        activity = Robolectric.buildActivity(ServiceActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ServiceActivity.class, intent).setup();
+        activity = controller.get();
         grid = activity.findViewById(R.id.rv_service);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         idle(300);
@@ -65,8 +75,7 @@ public class ServiceFragmentTest {
     @Test
     public void showsBannersCategoryTabsAndServiceGrid() {
         MyViewPager banner = activity.findViewById(R.id.vp_banner);
-        BannerIndicatorLayout dots = activity.findViewById(R.id.banner_dot);
-        assertEquals(3, dots.getChildCount());
+        assertEquals(3, ((BannerIndicatorLayout) activity.findViewById(R.id.banner_dot)).getChildCount());
         // Banners are sorted by sort_number, so the page shown first is b1's.
         for (int i = 0; i < banner.getChildCount(); i++) {
             if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
@@ -74,20 +83,22 @@ public class ServiceFragmentTest {
         assertEquals("/h5/service/social_security", shadowOf(app).getNextStartedActivity().getData().getPath());
 
         ServiceTabLayout tabs = activity.findViewById(R.id.stl_service_tab);
-        assertEquals(View.VISIBLE, ((View) tabs.getParent()).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tabs_container).getVisibility());
         List<String> tabTitles = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) tabTitles.add(tabs.getTabAt(i).getText().toString());
-        // The category without an online service is left out.
-        assertEquals(List.of("政务办事", "生活缴费", "交通出行"), tabTitles);
-        assertTrue(visibleTexts().contains("社保查询"));
+        // The category without an online service is left out (a history tab may come first).
+        assertEquals(List.of("政务办事", "生活缴费", "交通出行"), tabTitles.subList(tabTitles.size() - 3, tabTitles.size()));
+        assertTrue(visibleTexts().containsAll(List.of("社保查询", "公积金", "办事指南")));
     }
 
     @Test
     public void switchingCategoryScrollsToItsServices() {
         ServiceTabLayout tabs = activity.findViewById(R.id.stl_service_tab);
-        tabs.getTabAt(2).performClick();
+        int traffic = tabs.getTabCount() - 1;
+        assertEquals("交通出行", tabs.getTabAt(traffic).getText().toString());
+        tabs.getTabAt(traffic).performClick();
         idle(300);
-        assertEquals(2, tabs.getCurrentPos());
+        assertEquals(traffic, tabs.getCurrentPos());
         int first = ((GridLayoutManager) grid.getLayoutManager()).findFirstVisibleItemPosition();
         ServiceBean title = ((ServiceAdapter) grid.getAdapter()).getData().get(first);
         assertEquals("交通出行", title.name);
@@ -113,17 +124,23 @@ public class ServiceFragmentTest {
     }
 
     @Test
-    public void loggedOutTapOnLoginServiceOpensLogin() {
+    public void loggedOutTapOnLoginServiceOpensLoginThenTheService() {
+        // A service without login opens directly, without a session id.
+        serviceView("办事指南").performClick();
+        assertEquals(null, shadowOf(app).getNextStartedActivity().getData().getQueryParameter("sessionid"));
+
         serviceView("社保查询").performClick();
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
         // The fragment's request code reaches the activity in its low 16 bits.
         assertEquals(1001, login.requestCode & 0xffff);
         assertEquals(app.getString(R.string.loginregister_login_path), login.intent.getData().getPath());
 
-        // A service without login opens directly, without a session id.
-        serviceView("办事指南").performClick();
-        Uri page = shadowOf(app).getNextStartedActivity().getData();
-        assertEquals(null, page.getQueryParameter("sessionid"));
+        // Back from a successful login, the same service opens with the session id.
+        Session session = XSBCoreApplication.getInstance().getSessionId();
+        session.anonymous = false;
+        XSBCoreApplication.getInstance().setSessionId(session);
+        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals(session.id, shadowOf(app).getNextStartedActivity().getData().getQueryParameter("sessionid"));
     }
 
     private View serviceView(String name) {
