@@ -55,6 +55,7 @@ public class StandInServer {
             new MainRoutes(),
             new WebRoutes(),
             new LoginRoutes(),
+            new ServiceRoutes(),
     };
 
     private static StandInServer running;
