@@ -56,6 +56,7 @@ public class StandInServer {
             new WebRoutes(),
             new LoginRoutes(),
             new ServiceRoutes(),
+            new MineRoutes(),
     };
 
     private static StandInServer running;

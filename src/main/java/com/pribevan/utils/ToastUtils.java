@@ -25,4 +25,8 @@ public class ToastUtils {
     public static void showTip(Context context, String msg) {
         show(context, msg);
     }
+
+    public static void d(Context context, String msg) {
+        show(context, msg);
+    }
 }

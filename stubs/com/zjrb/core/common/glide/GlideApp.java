@@ -4,6 +4,8 @@ package com.zjrb.core.common.glide;
 import android.content.Context;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.bumptech.glide.Glide;
 
 public final class GlideApp {
@@ -24,5 +26,9 @@ public final class GlideApp {
 
     public static GlideRequests k(View view) {
         return with(view);
+    }
+
+    public static GlideRequests l(Fragment fragment) {
+        return new GlideRequests(Glide.with(fragment));
     }
 }

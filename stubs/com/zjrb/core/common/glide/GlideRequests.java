@@ -23,4 +23,8 @@ public class GlideRequests {
     public GlideRequest<Drawable> j(String url) {
         return load(url);
     }
+
+    public GlideRequest<Drawable> h(String url) {
+        return load(url);
+    }
 }

@@ -43,6 +43,7 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
         tv_right_one.setOnClickListener(this);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
         setTitle(typedArray.getString(R.styleable.TitleView_title_text));
+        setRightOneText(typedArray.getString(R.styleable.TitleView_right_one_text));
         typedArray.recycle();
     }
 

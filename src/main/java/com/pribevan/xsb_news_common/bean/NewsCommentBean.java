@@ -13,6 +13,7 @@ public class NewsCommentBean {
     public String channel_name;
     public String mlf_id;
     public String content;
+    public String remark;//我的评论里的动态说明
     public String region;
     public String sort_number;
     public long created_at;

@@ -1,0 +1,8 @@
+package com.pribevan.xsb_mine.request;
+
+/**
+ * 删除动态消息
+ */
+public class DeleteMessageRequest {
+    public String id;
+}

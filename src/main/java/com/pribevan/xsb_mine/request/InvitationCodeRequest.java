@@ -1,0 +1,8 @@
+package com.pribevan.xsb_mine.request;
+
+/**
+ * 邀请码
+ */
+public class InvitationCodeRequest {
+    public String ref_code;
+}

@@ -1,0 +1,8 @@
+package com.pribevan.xsb_mine.request;
+
+/**
+ * 通知列表分页
+ */
+public class MessageNotifyListRequest {
+    public Integer page;
+}

@@ -1,0 +1,141 @@
+// Stand-in server endpoints of the mine area: account details, switches, layout, and each account's lists (data under "mine").
+package standin;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class MineRoutes implements StandInServer.Routes {
+    /** Each account's details and lists, copied from "mine.accounts" on first use and changed by what the app posts. */
+    private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(StandInServer server) {
+        JSONObject mine = server.data("mine");
+        // The login account (without its password) with the mine details over it (MineFragmentResponse.rst).
+        server.route("GET", "user_mumber/account_detail", request -> {
+            JSONObject state = state(server, request);
+            JSONObject rst = new JSONObject();
+            rst.putAll(login(server, request.session().accountId));
+            rst.remove("password_sha256");
+            for (Map.Entry<String, Object> e : state.entrySet())
+                if (!(e.getValue() instanceof JSONArray)) rst.put(e.getKey(), e.getValue());
+            JSONObject answer = new JSONObject();
+            answer.put("rst", rst);
+            answer.put("feedback_phoneNum", mine.getString("feedback_phoneNum"));
+            return answer;
+        });
+        server.route("GET", "app_version_customize_config/mine", request -> {
+            JSONObject answer = new JSONObject();
+            answer.put("config_json", mine.getJSONArray("config_json"));
+            return answer;
+        });
+        server.route("GET", "app_feature_switch/list", request -> mine.getJSONObject("feature_switch"));
+        server.route("GET", "account/portrait_list", request -> list("portrait_list", mine.getJSONArray("portraits")));
+        server.route("GET", "account/mcn/channels_tags", request -> list("tags", mine.getJSONArray("tags")));
+        server.route("GET", "push_notifies", request -> list("list", mine.getJSONArray("push_notifies")));
+
+        server.route("GET", "account_comment/comment_list", request -> list("comment_list", state(server, request).getJSONArray("comments")));
+        server.route("POST", "comment/delete", request -> remove(state(server, request).getJSONArray("comments"), request.params.get("comment_id")));
+        server.route("GET", "account_dynamic/dynamic_notice", request -> list("list", state(server, request).getJSONArray("messages")));
+        server.route("POST", "account_dynamic/delete", request -> remove(state(server, request).getJSONArray("messages"), request.params.get("id")));
+        server.route("GET", "account_dynamic/thread_dynamic_list", request -> list("list", state(server, request).getJSONArray("associates")));
+        server.route("GET", "favorite/collect_list", request -> list("list", state(server, request).getJSONArray("favourites")));
+        // action false takes the article out of the favourites.
+        server.route("POST", "favorite/collect", request -> "false".equals(request.params.get("action"))
+                ? remove(state(server, request).getJSONArray("favourites"), request.params.get("id")) : new JSONObject());
+        server.route("GET", "article/history", request -> list("article_list", state(server, request).getJSONArray("history")));
+        server.route("GET", "chuanbo/chuanbo_list", request -> list("list", state(server, request).getJSONArray("notifies")));
+        server.route("GET", "account/my_inviter_list", request -> list("list", state(server, request).getJSONArray("invitations")));
+        server.route("GET", "zj-female/me/classrooms", request -> list("list", state(server, request).getJSONArray("classes")));
+        server.route("GET", "zj-female/me/courses", request -> list("list", state(server, request).getJSONArray("courses")));
+        server.route("GET", "account/mcn/revelation_list", request -> list("list", state(server, request).getJSONArray("broke_news")));
+        server.route("POST", "account/mcn/delete", request -> remove(state(server, request).getJSONArray("broke_news"), request.params.get("id")));
+        // A report needs its content; the chosen tag and the uploaded files' addresses go with it.
+        server.route("POST", "account/mcn/add_revelation", request -> {
+            JSONObject state = state(server, request);
+            String content = request.params.get("content");
+            if (content == null || content.trim().isEmpty())
+                throw new StandInServer.ApiError(40010, "请填写爆料内容");
+            JSONObject news = new JSONObject();
+            news.put("id", "b" + System.nanoTime());
+            news.put("articleContent", content);
+            news.put("postTime", System.currentTimeMillis());
+            JSONArray tags = new JSONArray();
+            for (Object tag : mine.getJSONArray("tags"))
+                if (((JSONObject) tag).getString("id").equals(request.params.get("tag_id"))) tags.add(tag);
+            news.put("tagList", tags);
+            JSONArray appendix = new JSONArray();
+            String files = request.params.get("files");
+            if (files != null && !files.isEmpty()) {
+                for (String url : files.split(",")) {
+                    JSONObject file = new JSONObject();
+                    file.put("fileType", 0);
+                    file.put("filePath", url);
+                    file.put("url", url);
+                    appendix.add(file);
+                }
+            }
+            news.put("appendixMsg", appendix);
+            state.getJSONArray("broke_news").add(0, news);
+            return new JSONObject();
+        });
+        server.route("POST", "account/update_portrait", request -> put(state(server, request), "image_url", request.params.get("image_url")));
+        server.route("POST", "account/update_nick_name", request -> {
+            String nickName = request.params.get("nick_name");
+            if (nickName == null || nickName.trim().isEmpty())
+                throw new StandInServer.ApiError(40011, "昵称不能为空");
+            return put(state(server, request), "nick_name", nickName);
+        });
+        server.route("POST", "account/add_suggest", request -> {
+            state(server, request);
+            return new JSONObject();
+        });
+    }
+
+    /** The logged-in caller's state; an anonymous session is refused. */
+    private JSONObject state(StandInServer server, StandInServer.Request request) {
+        StandInServer.SessionState session = request.session();
+        if (session.anonymous || session.accountId == null)
+            throw new StandInServer.ApiError(40100, "请先登录");
+        return accounts.computeIfAbsent(session.accountId, id -> {
+            JSONObject seed = server.data("mine").getJSONObject("accounts").getJSONObject(id);
+            JSONObject state = seed == null ? new JSONObject() : JSON.parseObject(seed.toJSONString());
+            for (String key : new String[]{"comments", "messages", "associates", "favourites", "history", "notifies", "invitations", "classes", "courses", "broke_news"})
+                if (!state.containsKey(key)) state.put(key, new JSONArray());
+            return state;
+        });
+    }
+
+    private static JSONObject login(StandInServer server, String accountId) {
+        JSONArray accounts = server.data("login").getJSONArray("accounts");
+        for (int i = 0; i < accounts.size(); i++)
+            if (accountId.equals(accounts.getJSONObject(i).getString("id"))) return accounts.getJSONObject(i);
+        return new JSONObject();
+    }
+
+    private static JSONObject list(String key, JSONArray items) {
+        JSONObject answer = new JSONObject();
+        answer.put(key, items);
+        return answer;
+    }
+
+    /** Removes the item with that id; an unknown id is an error. */
+    private static JSONObject remove(JSONArray items, String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.getJSONObject(i).getString("id").equals(id)) {
+                items.remove(i);
+                return new JSONObject();
+            }
+        }
+        throw new StandInServer.ApiError(40400, "内容不存在");
+    }
+
+    private static JSONObject put(JSONObject state, String key, String value) {
+        state.put(key, value);
+        return new JSONObject();
+    }
+}
