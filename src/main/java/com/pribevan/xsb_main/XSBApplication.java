@@ -15,6 +15,7 @@ import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
 import com.pribevan.xsb_main.bean.MainHomeConfigResponse;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
+import com.pribevan.xsb_mine.fragment.MineFragment;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
@@ -48,6 +49,13 @@ public class XSBApplication extends XSBCoreApplication {
                 break;
             case 1005://首页启动：新消息标记
                 CreateTaskFactory.createTask(this, CreateTaskFactory.createService(Api.class).getFunctionSwitcher(), 1);
+                break;
+            case 1011://我的：有未读消息时我的tab显示红点
+                View mine = tab_container == null ? null : tab_container.findViewById(R.id.main_tab_mine);
+                Object unread = getTag(R.id.mine_notify_unreadCount, false);
+                if (mine instanceof MainTabView) {
+                    ((MainTabView) mine).showPoint(unread instanceof Integer && (Integer) unread > 0 ? 1 : 0);
+                }
                 break;
         }
     }
@@ -174,9 +182,10 @@ public class XSBApplication extends XSBCoreApplication {
             return fragment;
         }
         switch (tab.path) {
+            case "/mine"://我的
+                return new MineFragment();
             case "/news"://新闻：xsb_news.fragment.NewsFragment
             case "/service"://服务：xsb_service.fragment.ServiceFragment
-            case "/mine"://我的：xsb_mine.fragment.MineFragment
             default:
                 return null;
         }
