@@ -58,4 +58,12 @@ public class GlideRequest<T> {
     public ViewTarget<ImageView, T> l1(ImageView imageView) {
         return into(imageView);
     }
+
+    public GlideRequest<T> error(int resourceId) {
+        return y(resourceId);
+    }
+
+    public GlideRequest<T> placeholder(int resourceId) {
+        return x0(resourceId);
+    }
 }

@@ -32,8 +32,8 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
     }
 
     @Override
-    public void bindData(int position, NewsCommentBean item) {
-        super.bindData(position, item);
+    public void bindComment(int position, NewsCommentBean item) {
+        super.bindComment(position, item);
         MineCommentBean bean = (MineCommentBean) item;
         // When not isSelf, the user name is replaced with "我" after the base class has bound it.
         if (!isSelf)
@@ -81,8 +81,8 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
     };
 
     @Override
-    public NewsCommentViewHolder setOnSaySomethingClickListener(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
-        NewsCommentViewHolder holder= super.setOnSaySomethingClickListener(listener);
+    public NewsCommentViewHolder setSaySomethingClickListener(NewsCommentHeaderViewHolder.OnSaySomethingClickListener listener) {
+        NewsCommentViewHolder holder= super.setSaySomethingClickListener(listener);
         // Clears any long-click handler the base class set on the whole row.
         itemView.setOnLongClickListener (null);
         if (listener!=null){
@@ -109,7 +109,7 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
     }
 
     /**
-     * Separate from bindData; each lookup is null-checked because a layout may lack these views.
+     * Separate from bindComment; each lookup is null-checked because a layout may lack these views.
      */
     public void bindContent(int position, NewsCommentBean item) {
         MineCommentBean bean = (MineCommentBean) item;

@@ -76,7 +76,7 @@ public class MineMessageNotifyDetailAdapter extends BaseRecyclerAdapter<MineMess
         if (rv != null) {
             // Builds a new nested adapter on every bind, sharing this adapter's action listener.
             MineMessageNotifyDetailCommentAdapter adapter = new MineMessageNotifyDetailCommentAdapter();
-            adapter.setActionListener(actionListener);
+            adapter.setOnActionListener(actionListener);
             adapter.setData(item.children);
             rv.setAdapter(adapter);
         }

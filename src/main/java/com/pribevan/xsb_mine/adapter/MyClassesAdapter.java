@@ -25,7 +25,7 @@ public class MyClassesAdapter extends BaseViewBindingAdapter<ItemMyClassesBindin
     public void bindItem(ItemMyClassesBinding binding, MineMyClassesListResponse.Classes item, int position) {
         // The large cover is used; getCover must not return null.
         String cover_middle = item.getCover().getLarge();
-        Glide.F(recyclerView).load(cover_middle).into(binding.ivCover);
+        Glide.with(recyclerView).load(cover_middle).into(binding.ivCover);
         // Counts are joined with Chinese suffixes in code, so the layout holds only placeholders.
         binding.tvStudentNum.setText(item.getStudentNum()+"人加入");
         binding.tvTitle.setText(item.getTitle());

@@ -32,7 +32,7 @@ public class MyCoursesAdapter extends BaseViewBindingAdapter<ItemMyCoursesBindin
         binding.tvStudentNum.setText(courseSet.getStudentNum()+"在学");
         //封面图片
         String cover_middle = courseSet.getCover().getLarge();
-        Glide.F(recyclerView).load(cover_middle).into(binding.ivCover);
+        Glide.with(recyclerView).load(cover_middle).into(binding.ivCover);
         binding.tvTitle.setText(courseSet.getTitle());
 
     }
