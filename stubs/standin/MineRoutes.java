@@ -49,6 +49,32 @@ public class MineRoutes implements StandInServer.Routes {
                 ? remove(state(server, request).getJSONArray("favourites"), request.params.get("id")) : new JSONObject());
         server.route("GET", "article/history", request -> list("article_list", state(server, request).getJSONArray("history")));
         server.route("GET", "chuanbo/chuanbo_list", request -> list("list", state(server, request).getJSONArray("notifies")));
+        // The notification's title, then its comments; the caller's own comments are marked isInMine.
+        server.route("GET", "notify/detail", request -> {
+            StandInServer.SessionState session = request.session();
+            JSONObject notify = find(state(server, request).getJSONArray("notifies"), request.params.get("notify_id"));
+            JSONArray comments = new JSONArray();
+            JSONObject title = new JSONObject();
+            title.put("list_type", 1);
+            title.put("content", notify.getString("push_title"));
+            comments.add(title);
+            for (Object item : notify.getJSONArray("comments")) {
+                JSONObject comment = (JSONObject) ((JSONObject) item).clone();
+                comment.put("isInMine", session.accountId.equals(comment.getString("user_id")));
+                comments.add(comment);
+            }
+            JSONObject answer = list("comment_list", comments);
+            answer.put("title", notify.getString("push_title"));
+            return answer;
+        });
+        server.route("POST", "notify/read", request -> {
+            find(state(server, request).getJSONArray("notifies"), request.params.get("notify_id")).put("readed", 1);
+            return new JSONObject();
+        });
+        server.route("POST", "notify/del_comment", request -> {
+            JSONObject notify = find(state(server, request).getJSONArray("notifies"), request.params.get("notify_id"));
+            return remove(notify.getJSONArray("comments"), request.params.get("comment_id"));
+        });
         server.route("GET", "account/my_inviter_list", request -> list("list", state(server, request).getJSONArray("invitations")));
         server.route("GET", "zj-female/me/classrooms", request -> list("list", state(server, request).getJSONArray("classes")));
         server.route("GET", "zj-female/me/courses", request -> list("list", state(server, request).getJSONArray("courses")));
@@ -131,6 +157,12 @@ public class MineRoutes implements StandInServer.Routes {
                 return new JSONObject();
             }
         }
+        throw new StandInServer.ApiError(40400, "内容不存在");
+    }
+
+    private static JSONObject find(JSONArray items, String id) {
+        for (int i = 0; i < items.size(); i++)
+            if (items.getJSONObject(i).getString("id").equals(id)) return items.getJSONObject(i);
         throw new StandInServer.ApiError(40400, "内容不存在");
     }
 

@@ -1,7 +1,10 @@
 package com.pribevan.xsb_mine.activity;
 
+import android.os.Bundle;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.adapter.MineMessageNotifyAdapter;
@@ -12,7 +15,7 @@ import com.pribevan.xsb_mine.response.MineMessageNotifyResponse;
 import java.util.List;
 
 /**
- * 通知
+ * 通知：点击打开详情
  */
 public class MineMessageNotifyActivity extends MineListActivity<MineMessageNotifyBean> {
     @Override
@@ -22,7 +25,13 @@ public class MineMessageNotifyActivity extends MineListActivity<MineMessageNotif
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter() {
-        return new MineMessageNotifyAdapter(R.layout.xsb_mine_item_message_notify);
+        MineMessageNotifyAdapter adapter = new MineMessageNotifyAdapter(R.layout.xsb_mine_item_message_notify);
+        adapter.setOnItemClickListener((view, item, position) -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("notify_id", ((MineMessageNotifyBean) item).id);
+            JumpUtils.activityJump(this, R.string.xsb_mine_activity_MineMessageNotifyDetailActivity, bundle);
+        });
+        return adapter;
     }
 
     @Override

@@ -59,7 +59,11 @@ public class MineScreensTest {
     }
 
     private static <T extends MineListActivity<?>> T open(Class<T> screen) throws InterruptedException {
-        T activity = Robolectric.buildActivity(screen).setup().get();
+        return open(screen, null);
+    }
+
+    private static <T extends MineListActivity<?>> T open(Class<T> screen, Intent intent) throws InterruptedException {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
         waitFor(() -> activity.data != null);
         return activity;
     }
@@ -142,6 +146,26 @@ public class MineScreensTest {
         confirmAndWait(comments, 2);
         assertEquals(1, commentList.getAdapter().getItemCount());
         assertEquals("c2", ((com.pribevan.xsb_news_common.bean.NewsCommentBean) open(MineCommentActivity.class).data.get(0)).id);
+    }
+
+    /** A notification opens its detail: the title and its comments, where only the account's own comment can be deleted. */
+    @Test
+    public void notificationDetailDeletesOwnComment() throws Exception {
+        login("u1", "小新");
+        MineMessageNotifyActivity notifies = open(MineMessageNotifyActivity.class);
+        ((RecyclerView) notifies.findViewById(R.id.recyclerView)).getChildAt(0).performClick();
+        Intent intent = shadowOf(notifies).getNextStartedActivity();
+        assertEquals(MineMessageNotifyDetailActivity.class.getName(), screenOf(intent));
+
+        MineMessageNotifyDetailActivity detail = Robolectric.buildActivity(MineMessageNotifyDetailActivity.class, intent).setup().get();
+        waitFor(() -> detail.data != null);
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.rtv_del).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(2).findViewById(R.id.rtv_del).getVisibility());
+        list.getChildAt(1).findViewById(R.id.rtv_del).performClick();
+        confirmAndWait(detail, 3);
+        assertEquals(2, open(MineMessageNotifyDetailActivity.class, intent).data.size());
     }
 
     /** Broke news without content is refused; with content and phone it is stored and listed first. */
