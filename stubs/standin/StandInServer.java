@@ -54,8 +54,8 @@ public class StandInServer {
             new CoreRoutes(),
             new MainRoutes(),
             new WebRoutes(),
-            new LoginRoutes(),
             new ServiceRoutes(),
+            new LoginRoutes(),
             new MineRoutes(),
     };
 
