@@ -57,6 +57,7 @@ public class StandInServer {
             new WebRoutes(),
             new ServiceRoutes(),
             new LoginRoutes(),
+            new MineRoutes(),
     };
 
     private static StandInServer running;
