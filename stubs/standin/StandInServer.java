@@ -53,6 +53,7 @@ public class StandInServer {
     private static final Routes[] AREAS = {
             new CoreRoutes(),
             new WebRoutes(),
+            new DetailRoutes(),
     };
 
     private static StandInServer running;

@@ -47,4 +47,21 @@ public class UMengTools {
             return false;
         }
     }
+
+    private static final List<String[]> shares = new ArrayList<>();
+
+    /**
+     * 记录的分享：平台名、标题、链接、图片、摘要
+     */
+    public static List<String[]> getShares() {
+        return shares;
+    }
+
+    /**
+     * 分享到平台应用：记录下要分享的内容，返回是否发出
+     */
+    public static boolean share(Activity activity, PlatformType type, String title, String url, String img, String summary) {
+        shares.add(new String[]{type.getName(), title, url, img, summary});
+        return true;
+    }
 }

@@ -21,4 +21,16 @@ public class ToastUtils {
     public static void showShort(Context context, String msg) {
         show(context, msg);
     }
+
+    public static void showSuccess(Context context, String msg) {
+        show(context, msg);
+    }
+
+    public static void showError(Context context, String msg) {
+        show(context, msg);
+    }
+
+    public static void showErrorToast(Context context, String msg) {
+        show(context, msg);
+    }
 }

@@ -1,13 +1,26 @@
 package com.pribevan.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.pribevan.mvp.R;
+import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.LoadingView;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_news.NewsPicSavedListener;
 import com.pribevan.xsb_statistics.SWBuilder;
 import com.pribevan.xsb_statistics.SWUtil;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 /**
@@ -82,5 +95,49 @@ public class Utils {
 
     public static void onEvent(SWBuilder builder) {
         SWUtil.onEvent(builder);
+    }
+
+    /**
+     * 已登录返回true；未登录时打开登录页（带requestCode，登录成功后在onActivityResult中继续）并返回false
+     */
+    public static boolean checkLogin(Activity activity, int requestCode) {
+        if (XSBCoreApplication.getInstance().isLogin()) {
+            return true;
+        }
+        JumpUtils.activityJump(activity, R.string.loginregister_login_path, requestCode);
+        return false;
+    }
+
+    public static void hideSoftInput(Activity activity) {
+        KeyBoartUtils.hideKeyboard(activity);
+    }
+
+    /**
+     * 下载图片保存到应用的图片目录，成功后在主线程回调保存路径
+     */
+    public static void saveImage(Context context, String url, NewsPicSavedListener listener) {
+        Context app = context.getApplicationContext();
+        new Thread(() -> {
+            try {
+                File file = Glide.with(app).asFile().load(url).submit().get();
+                File saved = new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), System.currentTimeMillis() + ".jpg");
+                Files.copy(file.toPath(), saved.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    ToastUtils.show(app, "已保存到" + saved.getParent());
+                    if (listener != null) listener.hasSaved(saved.getPath());
+                });
+            } catch (Exception e) {
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtils.show(app, "保存失败"));
+            }
+        }).start();
+    }
+
+    /**
+     * 文件大小，如 512B、20.0KB、1.5MB
+     */
+    public static String formatFileSize(long size) {
+        if (size < 1024) return size + "B";
+        if (size < 1024 * 1024) return String.format(java.util.Locale.CHINA, "%.1fKB", size / 1024f);
+        return String.format(java.util.Locale.CHINA, "%.1fMB", size / 1024f / 1024f);
     }
 }

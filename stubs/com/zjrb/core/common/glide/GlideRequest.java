@@ -45,6 +45,19 @@ public class GlideRequest<T> {
         return this;
     }
 
+    public GlideRequest<T> override(int size) {
+        builder = builder.override(size);
+        return this;
+    }
+
+    /**
+     * 不做变换，按原图显示
+     */
+    public GlideRequest<T> n() {
+        builder = builder.dontTransform();
+        return this;
+    }
+
     public ViewTarget<ImageView, T> into(ImageView imageView) {
         return builder.into(imageView);
     }
