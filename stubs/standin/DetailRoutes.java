@@ -78,6 +78,15 @@ public class DetailRoutes implements StandInServer.Routes {
             answer.put("has_more", false);
             return answer;
         });
+        // NewsCommentResponse: an article's comments, the most liked first.
+        server.route("GET", "comment/hot_list", request -> {
+            List<JSONObject> list = visible(request.params.get("channel_article_id"), request);
+            list.sort(Comparator.comparingLong((JSONObject c) -> -c.getLongValue("like_count")).thenComparing(c -> -c.getIntValue("seq")));
+            JSONObject answer = new JSONObject();
+            answer.put("comment_list", new JSONArray(new ArrayList<>(list)));
+            answer.put("has_more", false);
+            return answer;
+        });
         // A comment, or a reply when parent_id names a comment of the same article.
         server.route("POST", "comment/create", request -> {
             String account = account(request);

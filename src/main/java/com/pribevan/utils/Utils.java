@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -13,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.pribevan.mvp.R;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.LoadingView;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.NewsPicSavedListener;
 import com.pribevan.xsb_statistics.SWBuilder;
@@ -139,5 +142,20 @@ public class Utils {
         if (size < 1024) return size + "B";
         if (size < 1024 * 1024) return String.format(java.util.Locale.CHINA, "%.1fKB", size / 1024f);
         return String.format(java.util.Locale.CHINA, "%.1fMB", size / 1024f / 1024f);
+    }
+
+    public static SWBuilder createSWBuilder(String eventName, String eventCode, String category, String pageName) {
+        return createEvent(eventName, eventCode, category, pageName);
+    }
+
+    public static void sendAnalyticsEvent(SWBuilder builder) {
+        onEvent(builder);
+    }
+
+    /**
+     * 纵向列表
+     */
+    public static void setupRecyclerView(XRecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
     }
 }

@@ -43,4 +43,12 @@ public class SWBuilder {
     public SWBuilder h(String key, String value) {
         return put(key, value);
     }
+
+    public SWBuilder addParam(String key, String value) {
+        return put(key, value);
+    }
+
+    public SWBuilder addObjectParam(Object group, String key, String value) {
+        return put(key, value);
+    }
 }

@@ -29,4 +29,16 @@ public class SWUtil {
     public static void x(SWBuilder builder) {
         onEvent(builder);
     }
+
+    public static SWBuilder create(String eventName) {
+        return newEvent(eventName);
+    }
+
+    public static void send(SWBuilder builder) {
+        onEvent(builder);
+    }
+
+    public static void report(SWBuilder builder) {
+        onEvent(builder);
+    }
 }

@@ -21,18 +21,22 @@ public class Analytics {
     private final long startTime = System.currentTimeMillis();
     public long duration;
 
-    private Analytics(Builder builder) {
+    private Analytics(AnalyticsBuilder builder) {
         eventCode = builder.eventCode;
         pageName = builder.pageName;
         isDuration = builder.isDuration;
         fields = builder.fields;
     }
 
-    public static Builder create(Context context, String eventCode, String pageName, boolean isDuration) {
-        return new Builder(eventCode, pageName, isDuration);
+    public static AnalyticsBuilder create(Context context, String eventCode, String pageName, boolean isDuration) {
+        return new AnalyticsBuilder(eventCode, pageName, isDuration);
     }
 
-    public static Builder a(Context context, String eventCode, String pageName, boolean isDuration) {
+    public static AnalyticsBuilder builder(Context context, String eventCode, String pageName, boolean isDuration) {
+        return create(context, eventCode, pageName, isDuration);
+    }
+
+    public static AnalyticsBuilder a(Context context, String eventCode, String pageName, boolean isDuration) {
         return create(context, eventCode, pageName, isDuration);
     }
 
@@ -54,93 +58,125 @@ public class Analytics {
     /**
      * 时长事件结束并发送
      */
+    public void sendPageEnd() {
+        endAndSend();
+    }
+
     public void endAndSend() {
         duration = System.currentTimeMillis() - startTime;
         send();
     }
 
-    public static class Builder {
+    public static class AnalyticsBuilder {
         final String eventCode;
         final String pageName;
         final boolean isDuration;
         final Map<String, String> fields = new LinkedHashMap<>();
 
-        Builder(String eventCode, String pageName, boolean isDuration) {
+        AnalyticsBuilder(String eventCode, String pageName, boolean isDuration) {
             this.eventCode = eventCode;
             this.pageName = pageName;
             this.isDuration = isDuration;
         }
 
-        private Builder put(String key, String value) {
+        private AnalyticsBuilder put(String key, String value) {
             fields.put(key, value);
             return this;
         }
 
-        public Builder setEventName(String value) {
+        public AnalyticsBuilder setEventName(String value) {
             return put("eventName", value);
         }
 
-        public Builder setMlfId(String value) {
+        public AnalyticsBuilder setObjectId(String value) {
+            return put("objectId", value);
+        }
+
+        public AnalyticsBuilder setObjectTitle(String value) {
+            return put("objectTitle", value);
+        }
+
+        public AnalyticsBuilder setObjectType(String value) {
+            return put("objectType", value);
+        }
+
+        public AnalyticsBuilder setSharePlatform(String value) {
+            return put("sharePlatform", value);
+        }
+
+        public AnalyticsBuilder setPercentage(String value) {
+            return put("percentage", value);
+        }
+
+        public AnalyticsBuilder setEventDetail(String value) {
+            return put("eventDetail", value);
+        }
+
+        public AnalyticsBuilder setDocTitle(String value) {
+            return put("docTitle", value);
+        }
+
+        public AnalyticsBuilder setMlfId(String value) {
             return put("mlfId", value);
         }
 
-        public Builder setDataId(String value) {
+        public AnalyticsBuilder setDataId(String value) {
             return put("dataId", value);
         }
 
-        public Builder setNewsId(String value) {
+        public AnalyticsBuilder setNewsId(String value) {
             return put("newsId", value);
         }
 
-        public Builder setChannelId(String value) {
+        public AnalyticsBuilder setChannelId(String value) {
             return put("channelId", value);
         }
 
-        public Builder setChannelName(String value) {
+        public AnalyticsBuilder setChannelName(String value) {
             return put("channelName", value);
         }
 
-        public Builder setTitle(String value) {
+        public AnalyticsBuilder setTitle(String value) {
             return put("title", value);
         }
 
-        public Builder setNewsTitle(String value) {
+        public AnalyticsBuilder setNewsTitle(String value) {
             return put("title", value);
         }
 
-        public Builder setUrl(String value) {
+        public AnalyticsBuilder setUrl(String value) {
             return put("url", value);
         }
 
-        public Builder setTypeCode(String value) {
+        public AnalyticsBuilder setTypeCode(String value) {
             return put("typeCode", value);
         }
 
-        public Builder setPageType(String value) {
+        public AnalyticsBuilder setPageType(String value) {
             return put("pageType", value);
         }
 
-        public Builder c0(String value) {
+        public AnalyticsBuilder c0(String value) {
             return setEventName(value);
         }
 
-        public Builder m0(String value) {
+        public AnalyticsBuilder m0(String value) {
             return setMlfId(value);
         }
 
-        public Builder D(String value) {
+        public AnalyticsBuilder D(String value) {
             return setChannelId(value);
         }
 
-        public Builder F(String value) {
+        public AnalyticsBuilder F(String value) {
             return setChannelName(value);
         }
 
-        public Builder n0(String value) {
+        public AnalyticsBuilder n0(String value) {
             return setTitle(value);
         }
 
-        public Builder U(String value) {
+        public AnalyticsBuilder U(String value) {
             return setUrl(value);
         }
 

@@ -151,7 +151,7 @@ public interface Api {
     /**
      * 热门评论列表
      */
-    @GET("comment/list")
+    @GET("comment/hot_list")
     BaseTask<RT<NewsCommentResponse>> getHotCommentList(GetNewsCommentRequest request);
 
     /**

@@ -690,15 +690,15 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         // again in onDestroy.
         Utils.setVisibility(titleView.getImb_right_one(), TextUtils.isEmpty(article.audio_url) ? View.GONE : View.VISIBLE);
         if (titleView.getImb_right_one() != null) {
-            boolean isPlaying = NewsNoPicViewHolder.isPlaying(article.id);
+            boolean isPlaying = NewsNoPicViewHolder.isAudioPlayingId(article.id);
             titleView.getImb_right_one()
                     .setImageResource(isPlaying ? R.drawable.nav_bar_play_btn_select : R.drawable.nav_bar_play_btn_normal);
-            AudioPlayer.getInstance().addCallbacks(playerCallbacks = new AbsPlayerCallbacks() {
+            AudioPlayer.getInstance().addPlayerCallbacks(playerCallbacks = new AbsPlayerCallbacks() {
                 @Override
                 public void onPlayStateChanged(boolean playing) {
                     // Shows the playing icon only while the player is playing this article; audio
                     // from other articles leaves the normal icon.
-                    if (playing && NewsNoPicViewHolder.isPlaying(article.id)) {
+                    if (playing && NewsNoPicViewHolder.isAudioPlayingId(article.id)) {
                         titleView.getImb_right_one()
                                 .setImageResource(com.pribevan.xsb_news_common.R.drawable.nav_bar_play_btn_select);
                     } else {
@@ -753,7 +753,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
             }
             showShare();
         } else if (2 == id) {//播放/停止
-            AudioPlayerCompat.togglePlay(article, System.currentTimeMillis());
+            AudioPlayerCompat.playNews(article, System.currentTimeMillis());
             setResult(RESULT_OK);
         }
     }
@@ -773,7 +773,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         /**
          * 移除播放语音监听
          */
-        AudioPlayer.getInstance().removeCallbacks(playerCallbacks);
+        AudioPlayer.getInstance().removePlayerCallbacks(playerCallbacks);
         VideoPlayerViewManager.getInstance().release();
         if (timer != null) {
             timer.cancel();
@@ -1017,7 +1017,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
     public void onBackPressed() {
         // The video player handles back first, then web view history; the activity finishes only
         // when neither takes it.
-        if (!VideoPlayerViewManager.getInstance().handleBackPressed(this)) {
+        if (!VideoPlayerViewManager.getInstance().handleBack(this)) {
             if (bwv_news_detail != null) {
                 if (bwv_news_detail.canGoBack()) {
                     bwv_news_detail.goBack();

@@ -14,6 +14,8 @@ public class NewsDetailBean extends NewsBean {
     public List<String> content_css_list;
     public String conabstract;//专辑简介
     public String parent_channel_name;
+    public String source;//来源
+    public String author;//作者
     public int channel_category_id;//3 地方号
     public int pageType;
     public String live_url;

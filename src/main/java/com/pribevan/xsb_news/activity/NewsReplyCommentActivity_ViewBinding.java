@@ -1,0 +1,35 @@
+package com.pribevan.xsb_news.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.cardview.widget.CardView;
+
+import butterknife.internal.Utils;
+
+import com.pribevan.xsb_news.R;
+
+/**
+ * Binds the reply screen: the composer's views plus its own cv_card field as a CardView.
+ */
+public class NewsReplyCommentActivity_ViewBinding extends NewsReplyNewsDetailActivity_ViewBinding {
+    private NewsReplyCommentActivity target;
+
+    @UiThread
+    public NewsReplyCommentActivity_ViewBinding(NewsReplyCommentActivity target, View source) {
+        super(target, source);
+        this.target = target;
+        target.cv_card = Utils.findRequiredViewAsType(source, R.id.cv_card, "field 'cv_card'", CardView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        NewsReplyCommentActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.cv_card = null;
+        super.unbind();
+    }
+}
