@@ -97,7 +97,7 @@ public class DetailRoutes implements StandInServer.Routes {
             comment.put("channel_article_id", article.getString("id"));
             comment.put("content", request.params.get("content"));
             comment.put("account_id", account);
-            comment.put("nick_name", nickName(detail, account));
+            comment.put("nick_name", nickName(server, account));
             comment.put("created_at", System.currentTimeMillis());
             comment.put("like_count", 0);
             String parentId = request.params.get("parent_id");
@@ -200,8 +200,13 @@ public class DetailRoutes implements StandInServer.Routes {
         return account;
     }
 
-    private static String nickName(JSONObject detail, String account) {
-        JSONObject names = detail.getJSONObject("nick_names");
-        return names != null && names.containsKey(account) ? names.getString(account) : account;
+    /** The account's nick name from the login area's accounts. */
+    private static String nickName(StandInServer server, String account) {
+        JSONObject login = server.data("login");
+        JSONArray accounts = login == null ? null : login.getJSONArray("accounts");
+        for (int i = 0; accounts != null && i < accounts.size(); i++)
+            if (account.equals(accounts.getJSONObject(i).getString("id")))
+                return accounts.getJSONObject(i).getString("nick_name");
+        return account;
     }
 }

@@ -52,8 +52,11 @@ public class StandInServer {
 
     private static final Routes[] AREAS = {
             new CoreRoutes(),
+            new MainRoutes(),
             new WebRoutes(),
             new DetailRoutes(),
+            new ServiceRoutes(),
+            new LoginRoutes(),
     };
 
     private static StandInServer running;

@@ -45,13 +45,13 @@ public class ShareUtils {
     }
 
     /**
-     * 显示分享面板；文章有分享图时以该图作分享卡片
+     * 显示分享面板；以卡片图（没有时用分享图）作分享卡片
      */
     public static ShareDialog showShareDialog(final Activity activity, final UMengToolsInit.ShareBean shareBean, final NewsDetailBean article) {
         if (shareBean == null)
             return null;
         ShareDialog dialog = new ShareDialog(activity);
-        dialog.setCardData(shareBean.imgUrl, article);
+        dialog.setCardData(shareBean.cardShareUrl != null ? shareBean.cardShareUrl : shareBean.imgUrl, article);
         dialog.show();
         List<XSBBottomGridDialog.GridItem> platforms = new ArrayList<>();
         for (int i = 0; i < PLATFORMS.length; i++)
@@ -66,7 +66,7 @@ public class ShareUtils {
                     return;
                 }
                 // 选择分享卡片时分享卡片图
-                UMengToolsInit.ShareBean bean = dialog.isShareCard() ? new UMengToolsInit.ShareBean(shareBean.title, shareBean.url, dialog.getCardImgUrl(), shareBean.summary) : shareBean;
+                UMengToolsInit.ShareBean bean = dialog.isShareCard() ? new UMengToolsInit.ShareBean(shareBean.title, shareBean.link, dialog.getCardImgUrl(), shareBean.message) : shareBean;
                 UMengToolsInit.sharePlatformType(activity, type, bean, wrapShareListener(null, activity, null, article));
                 d.dismiss();
             }
@@ -78,7 +78,7 @@ public class ShareUtils {
             @Override
             public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position, XSBBottomDialog d) {
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboard.setPrimaryClip(ClipData.newPlainText(shareBean.title, shareBean.url));
+                clipboard.setPrimaryClip(ClipData.newPlainText(shareBean.title, shareBean.link));
                 ToastUtils.showToast(activity, "链接已复制");
                 d.dismiss();
             }

@@ -33,4 +33,8 @@ public class ToastUtils {
     public static void showErrorToast(Context context, String msg) {
         show(context, msg);
     }
+
+    public static void showTip(Context context, String msg) {
+        show(context, msg);
+    }
 }

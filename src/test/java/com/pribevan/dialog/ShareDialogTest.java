@@ -52,7 +52,7 @@ public class ShareDialogTest {
         // 复制链接
         clickItem(sheet.getBottomRecyclerView(), 0);
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals(shareBean.url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(shareBean.link, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         // 微信 is shared only once the app is installed
         sheet = ShareUtils.showShareDialog(activity, shareBean, article);
@@ -63,7 +63,7 @@ public class ShareDialogTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).installPackage(weChat);
         clickItem(sheet.getTopRecyclerView(), 0);
-        assertArrayEquals(new String[]{"微信", article.doc_title, shareBean.url, shareBean.imgUrl, shareBean.summary}, UMengTools.getShares().get(shares));
+        assertArrayEquals(new String[]{"微信", article.doc_title, shareBean.link, shareBean.imgUrl, shareBean.message}, UMengTools.getShares().get(shares));
         assertFalse(sheet.isShowing());
 
         // the card opens the image preview

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ViewTarget;
 
@@ -55,6 +56,11 @@ public class GlideRequest<T> {
      */
     public GlideRequest<T> n() {
         builder = builder.dontTransform();
+        return this;
+    }
+
+    public GlideRequest<T> listener(RequestListener<T> listener) {
+        builder = builder.listener(listener);
         return this;
     }
 

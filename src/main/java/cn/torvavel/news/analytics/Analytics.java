@@ -51,6 +51,13 @@ public class Analytics {
         sentEvents.add(this);
     }
 
+    /**
+     * 时长事件：从创建到现在的时长一并发送
+     */
+    public void sendWithDuration() {
+        endAndSend();
+    }
+
     public void g() {
         send();
     }
@@ -82,6 +89,14 @@ public class Analytics {
         private AnalyticsBuilder put(String key, String value) {
             fields.put(key, value);
             return this;
+        }
+
+        public AnalyticsBuilder action(String value) {
+            return put("action", value);
+        }
+
+        public AnalyticsBuilder tabName(String value) {
+            return put("tabName", value);
         }
 
         public AnalyticsBuilder setEventName(String value) {
@@ -154,6 +169,14 @@ public class Analytics {
 
         public AnalyticsBuilder setPageType(String value) {
             return put("pageType", value);
+        }
+
+        public AnalyticsBuilder setObjectID(String value) {
+            return put("objectID", value);
+        }
+
+        public AnalyticsBuilder setObjectName(String value) {
+            return put("objectName", value);
         }
 
         public AnalyticsBuilder c0(String value) {

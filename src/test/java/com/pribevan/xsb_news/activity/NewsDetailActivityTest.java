@@ -177,7 +177,7 @@ public class NewsDetailActivityTest {
         ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertEquals("单图新闻：城市更新进入新阶段", ((TextView) sheet.findViewById(R.id.tv_shareLinkTypeTitle)).getText().toString());
-        assertEquals("http://127.0.0.1:18080/share/n1.html", screen.shareBean.url);
+        assertEquals("http://127.0.0.1:18080/share/n1.html", screen.shareBean.link);
 
         sheet.findViewById(R.id.fl_shareCard).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PreviewImgDialog);
@@ -261,6 +261,6 @@ public class NewsDetailActivityTest {
         View row = rows;
         assertEquals("我也这么认为", ((TextView) row.findViewById(R.id.rtv_content)).getText().toString());
         assertEquals("这篇报道很有用", ((TextView) row.findViewById(R.id.rtv_original)).getText().toString());
-        assertEquals("阿北", ((TextView) row.findViewById(R.id.rtv_userName)).getText().toString());
+        assertEquals("读者", ((TextView) row.findViewById(R.id.rtv_userName)).getText().toString());
     }
 }
