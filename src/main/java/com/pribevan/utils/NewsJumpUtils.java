@@ -1,5 +1,6 @@
 package com.pribevan.utils;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,5 +39,13 @@ public class NewsJumpUtils {
     public static void jump(NewsBean bean, Fragment fragment, View view) {
         bean.mark_read = 1;
         JumpUtils.activityJump(fragment, bean.url, null, -1);
+    }
+
+    /**
+     * 从页面打开新闻（如详情页的推荐新闻），标记为已读
+     */
+    public static void jumpNews(NewsBean bean, Activity activity, View view) {
+        bean.mark_read = 1;
+        JumpUtils.activityJump(activity, bean.url);
     }
 }
