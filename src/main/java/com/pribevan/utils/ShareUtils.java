@@ -1,45 +1,125 @@
 package com.pribevan.utils;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.text.TextUtils;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 
+import com.pribevan.dialog.ShareDialog;
 import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.mvp.widget.TitleView;
+import com.pribevan.umeng_tools.UMengTools;
+import com.pribevan.umeng_tools.common.PlatformType;
+import com.pribevan.view.dialog.XSBBottomDialog;
+import com.pribevan.view.dialog.XSBBottomGridDialog;
+import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * 分享：标题、摘要和链接交给系统分享面板
+ * 分享：标题栏分享按钮、分享面板（上排分享平台，下排复制链接；有分享图时可切换为分享卡片）
  */
 public class ShareUtils {
+    static final PlatformType[] PLATFORMS = {PlatformType.WEIXIN, PlatformType.WEIXIN_CIRCLE, PlatformType.QQ, PlatformType.DINGDING};
+    static final int[] PLATFORM_ICONS = {R.mipmap.app_share_wechat_icon, R.mipmap.app_share_moments_icon, R.mipmap.app_share_qq_icon, R.mipmap.app_share_dingding_icon};
 
     /**
-     * @param bean 新闻详情，可为空
+     * 标题栏右侧文字按钮显示分享图标
      */
-    public static void share(Activity activity, UMengToolsInit.ShareBean shareBean, NewsDetailBean bean) {
-        if (activity == null || shareBean == null || TextUtils.isEmpty(shareBean.link)) return;
-        StringBuilder text = new StringBuilder();
-        if (!TextUtils.isEmpty(shareBean.title)) text.append(shareBean.title).append('\n');
-        if (!TextUtils.isEmpty(shareBean.message)) text.append(shareBean.message).append('\n');
-        text.append(TextUtils.isEmpty(shareBean.cardShareUrl) ? shareBean.link : shareBean.cardShareUrl);
-        Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, shareBean.title);
-        intent.putExtra(Intent.EXTRA_TEXT, text.toString());
-        activity.startActivity(Intent.createChooser(intent, shareBean.title));
+    public static void setShareTitleIcon(TitleView titleView, int icon) {
+        if (titleView != null)
+            titleView.getTv_right_one().setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+    }
+
+    public static void setRightIcon(TitleView titleView, int icon) {
+        setShareTitleIcon(titleView, icon);
+        if (titleView != null)
+            titleView.getTv_right_one().setVisibility(View.VISIBLE);
+    }
+
+    public static void setShareIcon(TitleView titleView, int icon) {
+        setRightIcon(titleView, icon);
+    }
+
+    public static ShareDialog share(Activity activity, UMengToolsInit.ShareBean shareBean, NewsDetailBean article) {
+        return showShareDialog(activity, shareBean, article);
     }
 
     /**
-     * 标题栏右侧文字位显示分享图标（点击回调类型4，即分享）
+     * 显示分享面板；以卡片图（没有时用分享图）作分享卡片
      */
-    public static void setShareIcon(TitleView titleView, int res) {
-        if (titleView == null) return;
-        titleView.getTv_right_one().setCompoundDrawablesRelativeWithIntrinsicBounds(res, 0, 0, 0);
-        titleView.getTv_right_one().setVisibility(res == 0 ? View.GONE : View.VISIBLE);
+    public static ShareDialog showShareDialog(final Activity activity, final UMengToolsInit.ShareBean shareBean, final NewsDetailBean article) {
+        if (shareBean == null)
+            return null;
+        ShareDialog dialog = new ShareDialog(activity);
+        dialog.setCardData(shareBean.cardShareUrl != null ? shareBean.cardShareUrl : shareBean.imgUrl, article);
+        dialog.show();
+        List<XSBBottomGridDialog.GridItem> platforms = new ArrayList<>();
+        for (int i = 0; i < PLATFORMS.length; i++)
+            platforms.add(XSBBottomGridDialog.createItem(PLATFORM_ICONS[i], PLATFORMS[i].getName()));
+        dialog.setTopData(platforms);
+        dialog.setTopOnItemClickListener(new XSBBottomDialog.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
+            @Override
+            public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position, XSBBottomDialog d) {
+                PlatformType type = PLATFORMS[position];
+                if (!UMengTools.isSupported(activity, type, null)) {
+                    ToastUtils.showToast(activity, "您尚未安装" + type.getName());
+                    return;
+                }
+                // 选择分享卡片时分享卡片图
+                UMengToolsInit.ShareBean bean = dialog.isShareCard() ? new UMengToolsInit.ShareBean(shareBean.title, shareBean.link, dialog.getCardImgUrl(), shareBean.message) : shareBean;
+                UMengToolsInit.sharePlatformType(activity, type, bean, wrapShareListener(null, activity, null, article));
+                d.dismiss();
+            }
+        });
+        List<XSBBottomGridDialog.GridItem> others = new ArrayList<>();
+        others.add(XSBBottomGridDialog.createItem(R.mipmap.app_share_link_icon, "复制链接"));
+        dialog.setBottomData(others);
+        dialog.setBottomOnItemClickListener(new XSBBottomDialog.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
+            @Override
+            public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position, XSBBottomDialog d) {
+                ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText(shareBean.title, shareBean.link));
+                ToastUtils.showToast(activity, "链接已复制");
+                d.dismiss();
+            }
+        });
+        return dialog;
     }
 
-    public static void setRightIcon(TitleView titleView, int res) {
-        setShareIcon(titleView, res);
+    /**
+     * 分享结果：成功时提示并回调listener
+     */
+    public static UMengToolsInit.OnShareResultListener wrapShareListener(final OnShareListener listener, final Activity activity, Object options, NewsDetailBean article) {
+        return new UMengToolsInit.OnShareResultListener() {
+            @Override
+            public void onResult(PlatformType type, boolean success) {
+                if (!success) {
+                    ToastUtils.showToast(activity, "分享失败");
+                    return;
+                }
+                ToastUtils.showToast(activity, "分享成功");
+                if (listener != null)
+                    listener.onShareSuccess(type);
+            }
+        };
+    }
+
+    /**
+     * 统计用的页面名
+     */
+    public static String getPageName(int pageType) {
+        return pageType == 1 ? "视频详情页" : "新闻详情页";
+    }
+
+    public static String getPlatformName(PlatformType type) {
+        return type == null ? null : type.getName();
+    }
+
+    public interface OnShareListener {
+        void onShareSuccess(PlatformType type);
     }
 }

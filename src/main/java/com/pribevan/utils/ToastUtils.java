@@ -22,6 +22,18 @@ public class ToastUtils {
         show(context, msg);
     }
 
+    public static void showSuccess(Context context, String msg) {
+        show(context, msg);
+    }
+
+    public static void showError(Context context, String msg) {
+        show(context, msg);
+    }
+
+    public static void showErrorToast(Context context, String msg) {
+        show(context, msg);
+    }
+
     public static void showTip(Context context, String msg) {
         show(context, msg);
     }

@@ -32,6 +32,10 @@ public class Analytics {
         return new AnalyticsBuilder(eventCode, pageName, isDuration);
     }
 
+    public static AnalyticsBuilder builder(Context context, String eventCode, String pageName, boolean isDuration) {
+        return create(context, eventCode, pageName, isDuration);
+    }
+
     public static AnalyticsBuilder a(Context context, String eventCode, String pageName, boolean isDuration) {
         return create(context, eventCode, pageName, isDuration);
     }
@@ -61,6 +65,10 @@ public class Analytics {
     /**
      * 时长事件结束并发送
      */
+    public void sendPageEnd() {
+        endAndSend();
+    }
+
     public void endAndSend() {
         duration = System.currentTimeMillis() - startTime;
         send();
@@ -93,6 +101,34 @@ public class Analytics {
 
         public AnalyticsBuilder setEventName(String value) {
             return put("eventName", value);
+        }
+
+        public AnalyticsBuilder setObjectId(String value) {
+            return put("objectId", value);
+        }
+
+        public AnalyticsBuilder setObjectTitle(String value) {
+            return put("objectTitle", value);
+        }
+
+        public AnalyticsBuilder setObjectType(String value) {
+            return put("objectType", value);
+        }
+
+        public AnalyticsBuilder setSharePlatform(String value) {
+            return put("sharePlatform", value);
+        }
+
+        public AnalyticsBuilder setPercentage(String value) {
+            return put("percentage", value);
+        }
+
+        public AnalyticsBuilder setEventDetail(String value) {
+            return put("eventDetail", value);
+        }
+
+        public AnalyticsBuilder setDocTitle(String value) {
+            return put("docTitle", value);
         }
 
         public AnalyticsBuilder setMlfId(String value) {

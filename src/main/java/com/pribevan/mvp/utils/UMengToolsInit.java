@@ -1,11 +1,13 @@
 package com.pribevan.mvp.utils;
 
+import android.app.Activity;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
 import com.pribevan.mvp.BaseTaskRequest;
 import com.pribevan.umeng_tools.UMengTools;
+import com.pribevan.umeng_tools.common.PlatformType;
 
 /**
  * 分享配置
@@ -41,5 +43,18 @@ public class UMengToolsInit {
             this.imgUrl = imgUrl;
             this.message = message;
         }
+    }
+
+    /**
+     * 分享到指定平台，结果交给listener
+     */
+    public static void sharePlatformType(Activity activity, PlatformType type, ShareBean shareBean, OnShareResultListener listener) {
+        if (shareBean == null) return;
+        boolean success = UMengTools.share(activity, type, shareBean.title, shareBean.link, shareBean.imgUrl, shareBean.message);
+        if (listener != null) listener.onResult(type, success);
+    }
+
+    public interface OnShareResultListener {
+        void onResult(PlatformType type, boolean success);
     }
 }
