@@ -1,6 +1,7 @@
 package com.pribevan.xsb_news.newsAgent;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.pribevan.dialog.ShareDialog;
 import com.pribevan.xsb_news.R;
 import com.stonesun.newssdk.activity.ContentViewActivity;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewContentActivityTest {
@@ -29,7 +32,7 @@ public class WebViewContentActivityTest {
         assertEquals(url, shadowOf((WebView) screen.findViewById(R.id.stonesun_content)).getLastLoadedUrl());
         assertEquals("热点新闻", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         screen.findViewById(R.id.tv_right_one).performClick();
-        Intent send = shadowOf(screen).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("热点新闻\n" + url, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
