@@ -143,6 +143,29 @@ public class ServiceFragmentTest {
         assertEquals(session.id, shadowOf(app).getNextStartedActivity().getData().getQueryParameter("sessionid"));
     }
 
+    @Test
+    public void serviceUsedFromSearchHeadsTheListOnReturn() {
+        NewsSearchServiceItemBean hit = new NewsSearchServiceItemBean();
+        hit.id = "s7";
+        hit.name = "实时公交";
+        hit.service_url = "http://127.0.0.1:18080/h5/service/bus";
+        NewsSearchResultServiceAdapter adapter = new NewsSearchResultServiceAdapter();
+        adapter.setData(List.of(hit));
+        RecyclerView results = new RecyclerView(activity);
+        results.setLayoutManager(new LinearLayoutManager(activity));
+        results.setAdapter(adapter);
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(results);
+        idle(0);
+        results.getChildAt(0).performClick();
+        assertEquals("/h5/service/bus", shadowOf(app).getNextStartedActivity().getData().getPath());
+
+        controller.pause().resume();
+        idle(1000);
+        List<ServiceBean> list = ((ServiceAdapter) grid.getAdapter()).getData();
+        assertEquals("最近使用", list.get(0).name);
+        assertEquals("实时公交", list.get(1).useHistory.get(0).name);
+    }
+
     private View serviceView(String name) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             View child = grid.getChildAt(i);
