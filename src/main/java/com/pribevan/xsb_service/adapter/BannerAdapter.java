@@ -1,14 +1,10 @@
 package com.pribevan.xsb_service.adapter;
 
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.annotation.NonNull;
-import androidx.viewpager.widget.PagerAdapter;
-
 import com.bumptech.glide.Glide;
+import com.pribevan.adapter.BasePagerAdapter;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_service.R;
 import com.pribevan.xsb_service.bean.BannerBean;
@@ -17,15 +13,12 @@ import java.util.List;
 
 /**
  * @PackageName: com.pribevan.xsb_service.adapter
- * @Description:  循环banner，页码对数据取模，点击打开service_url
+ * @Description:  循环banner，点击打开service_url
  */
-public class BannerAdapter extends PagerAdapter {
-    List<BannerBean> data;
-    int layout;
+public class BannerAdapter extends BasePagerAdapter<BannerBean> {
 
     public BannerAdapter(List<BannerBean> data, int layout) {
-        this.data = data;
-        this.layout = layout;
+        super(data, layout);
     }
 
     public int getRealCount() {
@@ -39,24 +32,9 @@ public class BannerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-        return view == object;
-    }
-
-    @NonNull
-    @Override
-    public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        BannerBean bean = data.get(position % getRealCount());
-        View view = LayoutInflater.from(container.getContext()).inflate(layout, container, false);
+    protected void initViewData(View view, BannerBean bean, int position) {
         ImageView img = view.findViewById(R.id.img_banner);
         Glide.with(img).load(bean.pic_url).placeholder(R.drawable.service_banner_default).into(img);
         view.setOnClickListener(v -> JumpUtils.activityJump(v.getContext(), bean.service_url));
-        container.addView(view);
-        return view;
-    }
-
-    @Override
-    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
     }
 }
