@@ -56,14 +56,17 @@ public class XRecyclerView extends RecyclerView {
         flashView = new View(context);
         flashView.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         setLayoutManager(new LinearLayoutManager(context));
-        addOnScrollListener(new OnScrollListener() {
-            @Override
-            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (dy > 0) {
-                    checkLoadMore();
-                }
-            }
-        });
+    }
+
+    /**
+     * 向上滚动到底部时加载更多；不用滚动监听，调用方可清除监听
+     */
+    @Override
+    public void onScrolled(int dx, int dy) {
+        super.onScrolled(dx, dy);
+        if (dy > 0) {
+            checkLoadMore();
+        }
     }
 
     public XRecyclerView setXRecyclerViewListener(XRecyclerViewListener listener) {

@@ -1,0 +1,142 @@
+package com.pribevan.xsb_news.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevan.view.LoadingView;
+import com.pribevan.view.tablayout.ViewPagerTabLayout;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.adapter.editnewstab.EditNewsTabAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsFragmentTest {
+    private FragmentActivity activity;
+    private NewsFragment fragment;
+    private ViewPagerTabLayout tabs;
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private String tabNames() {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            names.append(i == 0 ? "" : ",").append(tabs.getTabAt(i).getText());
+        }
+        return names.toString();
+    }
+
+    @Before
+    public void showHomeTab() throws InterruptedException {
+        StandInServer.start();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        fragment = new NewsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        tabs = fragment.getView().findViewById(R.id.vtl_newsTab);
+        until(() -> fragment.getCurrentFragment() != null && fragment.getCurrentFragment().mAdapter != null
+                && fragment.getCurrentFragment().mAdapter.getItemCount() > 0);
+    }
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    /**
+     * The strip holds the server's channels; the first channel shows its focus pictures and first
+     * page, and a tapped row opens the route it names.
+     */
+    @Test
+    public void homeTabShowsServerTabsAndFirstList() {
+        assertEquals("推荐,本地,视频,空频道", tabNames());
+        NewsTabFragment first = fragment.getCurrentFragment();
+        assertEquals(10, first.mAdapter.getItemCount());
+        assertEquals(1, first.xrv_news_tab.getheaderViews().size());
+
+        RecyclerView.ViewHolder row = first.xrv_news_tab.findViewHolderForAdapterPosition(2);
+        row.itemView.performClick();
+        assertEquals("xsb://app.xsb/news/detail?id=n1", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /**
+     * Scrolling to the end appends the next page; a refresh of the tab brings back the first page;
+     * an empty channel shows the loading view, whose reload asks again.
+     */
+    @Test
+    public void moreRefreshAndEmptyChannel() throws InterruptedException {
+        NewsTabFragment first = fragment.getCurrentFragment();
+        first.xrv_news_tab.scrollBy(0, 100000);
+        until(() -> first.mAdapter.getItemCount() == 20);
+        assertEquals("n11", first.mAdapter.getNewsBean(10).id);
+        fragment.notifyFragmentFlash();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        until(() -> first.mAdapter.getItemCount() == 10);
+        assertEquals(10, first.mAdapter.getItemCount());
+
+        tabs.getTabAt(3).performClick();
+        until(() -> fragment.getCurrentFragment().lv_loading.findViewById(com.pribevan.view.R.id.tv_reload).getVisibility() == View.VISIBLE);
+        LoadingView loadingView = fragment.getCurrentFragment().lv_loading;
+        TextView msg = loadingView.findViewById(com.pribevan.view.R.id.tv_loadingMsg);
+        assertEquals("暂无数据", msg.getText().toString());
+        loadingView.findViewById(com.pribevan.view.R.id.tv_reload).performClick();
+        assertEquals(View.VISIBLE, loadingView.findViewById(com.pribevan.view.R.id.pb_loading).getVisibility());
+        until(() -> loadingView.findViewById(com.pribevan.view.R.id.tv_reload).getVisibility() == View.VISIBLE);
+        assertEquals("暂无数据", msg.getText().toString());
+    }
+
+    /**
+     * A channel dragged in the editor takes its new place in the strip when the editor closes.
+     */
+    @Test
+    public void editingTabsReordersStrip() {
+        fragment.getView().findViewById(R.id.imb_editTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fragment.editTabDialog.isShowing());
+        EditNewsTabAdapter adapter = (EditNewsTabAdapter) find(fragment.editTabDialog.getWindow().getDecorView(), RecyclerView.class).getAdapter();
+        adapter.onItemMove(3, 2);
+        fragment.editTabDialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("推荐,视频,本地,空频道", tabNames());
+    }
+}
