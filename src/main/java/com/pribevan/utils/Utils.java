@@ -8,6 +8,7 @@ import com.pribevan.view.LoadingView;
 import com.pribevan.xsb_statistics.SWBuilder;
 import com.pribevan.xsb_statistics.SWUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -60,6 +61,10 @@ public class Utils {
     /**
      * view为null时不处理，返回view便于链式调用
      */
+    public static <V> WeakReference<V> toWeakReference(V value) {
+        return new WeakReference<>(value);
+    }
+
     public static <T extends View> T setVisibility(T view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
