@@ -24,6 +24,7 @@ import com.pribevan.xsb_statistics.SWUtil;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -76,6 +77,10 @@ public class Utils {
     /**
      * view为null时不处理，返回view便于链式调用
      */
+    public static <V> WeakReference<V> toWeakReference(V value) {
+        return new WeakReference<>(value);
+    }
+
     public static <T extends View> T setVisibility(T view, int visibility) {
         if (view != null) {
             view.setVisibility(visibility);
