@@ -73,8 +73,8 @@ public class FamilyEducationCourseDetailTest {
 
         row(list, "学会倾听").performClick();
         await(() -> "学习进度：33%".equals(((TextView) list.findViewById(R.id.tv_progress)).getText().toString()));
+        await(() -> row(list, "学会倾听").findViewById(R.id.rtv_studyStatus).getVisibility() == View.VISIBLE);
         TextView status = row(list, "学会倾听").findViewById(R.id.rtv_studyStatus);
-        assertEquals(View.VISIBLE, status.getVisibility());
         assertEquals("已完成", status.getText().toString());
     }
 
