@@ -36,6 +36,7 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
+import com.pribevan.xsb_main.bean.SignStatusResponse;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -128,6 +129,14 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     @MvpNetResult(isSuccess = false, netRequestCode = 3)
     public void getDisasterIconsFail(String msg, int errCode) {
+    }
+
+    /**
+     * 今日签到状态：记入全局tag，会员中心签到后同样设置
+     */
+    @MvpNetResult(netRequestCode = 10)
+    public void getSignStatusSuccess(SignStatusResponse response) {
+        XSBCoreApplication.getInstance().setTag(R.id.member_has_sign, response.signed);
     }
 
     public void initAllTab() {

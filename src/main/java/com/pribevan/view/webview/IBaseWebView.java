@@ -38,6 +38,10 @@ public interface IBaseWebView {
 
     boolean canScrollHorizontally(int direction);
 
+    boolean canGoBack();
+
+    void goBack();
+
     WebView.HitTestResult getHitTestResult_();
 
     void setDownloadListener(DownloadListener listener);
