@@ -19,6 +19,7 @@ import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_service.fragment.ServiceFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -177,7 +178,8 @@ public class XSBApplication extends XSBCoreApplication {
         switch (tab.path) {
             case "/news"://新闻：xsb_news.fragment.NewsFragment
                 return new NewsFragment();
-            case "/service"://服务：xsb_service.fragment.ServiceFragment
+            case "/service"://服务
+                return new ServiceFragment();
             case "/mine"://我的：xsb_mine.fragment.MineFragment
             default:
                 return null;
