@@ -294,8 +294,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             boolean clickSame = presenter.showFragment(tab_path, baseFragment, this, mainTabBean.isStatusBarDark, currentShowFragment);
             //外形上，选中
             tab_container.onChildClick(mainTabView);
-            // showFragment reports whether this tab was already showing. Refresh happens only when
-            // it was not; otherwise the click is counted as a tab switch in analytics.
+            // showFragment returns true when it switched to another tab, which counts as a tab switch
+            // in analytics; a click on the tab already shown refreshes it.
             if (!clickSame) {
                 baseFragment.notifyFragmentFlash();
             } else {
