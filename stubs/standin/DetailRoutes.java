@@ -31,6 +31,11 @@ public class DetailRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        // Each server that starts begins with no comments, likes, favourites or reading times.
+        comments.clear();
+        likes.clear();
+        favourites.clear();
+        readTimes.clear();
         JSONObject detail = server.data("detail");
         // NewsDetailResponse: the article with the caller's like and favourite state and its hot comments.
         server.route("GET", "article/detail", request -> {

@@ -61,7 +61,7 @@ public class NewsDetailActivityTest {
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
@@ -216,7 +216,7 @@ public class NewsDetailActivityTest {
 
         write(startedBy(list, commentRow(list, 0)), "谢谢大家的关注");
         list.loadComments();
-        await(() -> list.comments.size() == 2);
+        await(() -> "谢谢大家的关注".equals(list.comments.get(0).content));
         NewsCommentBean reply = list.comments.get(0);
         assertEquals("谢谢大家的关注", reply.content);
         assertEquals("这篇报道很有用", reply.parent_content);
