@@ -94,26 +94,15 @@ public class DetailRoutes implements StandInServer.Routes {
         });
         // A comment, or a reply when parent_id names a comment of the same article.
         server.route("POST", "comment/create", request -> {
-            String account = account(request);
-            JSONObject article = article(detail, request.params.get("channel_article_id"));
-            JSONObject comment = new JSONObject();
-            comment.put("id", "c" + commentIds.incrementAndGet());
-            comment.put("seq", commentIds.get());
-            comment.put("channel_article_id", article.getString("id"));
-            comment.put("content", request.params.get("content"));
-            comment.put("account_id", account);
-            comment.put("nick_name", nickName(server, account));
-            comment.put("created_at", System.currentTimeMillis());
-            comment.put("like_count", 0);
-            String parentId = request.params.get("parent_id");
-            if (parentId != null && !parentId.isEmpty()) {
-                JSONObject parent = comment(parentId);
-                comment.put("parent_id", parentId);
-                comment.put("parent_account_id", parent.getString("account_id"));
-                comment.put("parent_nick_name", parent.getString("nick_name"));
-                comment.put("parent_content", parent.getString("content"));
-            }
-            comments.add(comment);
+            String article = article(detail, request.params.get("channel_article_id")).getString("id");
+            comments.add(newComment(server, account(request), article, request.params.get("parent_id"), request.params.get("content")));
+            return new JSONObject();
+        });
+        // A reply from the notice list (parent_comment_id names the comment replied to), made on that comment's article.
+        server.route("POST", "live/original/comment", request -> {
+            String parentId = request.params.get("parent_comment_id");
+            String article = parentId == null || parentId.isEmpty() ? article(detail, request.params.get("id")).getString("id") : comment(parentId).getString("channel_article_id");
+            comments.add(newComment(server, account(request), article, parentId, request.params.get("content")));
             return new JSONObject();
         });
         server.route("POST", "comment/like", request -> {
@@ -162,6 +151,26 @@ public class DetailRoutes implements StandInServer.Routes {
         if (article == null)
             throw new StandInServer.ApiError(404, "稿件不存在");
         return (JSONObject) article.clone();
+    }
+
+    private JSONObject newComment(StandInServer server, String account, String articleId, String parentId, String content) {
+        JSONObject comment = new JSONObject();
+        comment.put("id", "c" + commentIds.incrementAndGet());
+        comment.put("seq", commentIds.get());
+        comment.put("channel_article_id", articleId);
+        comment.put("content", content);
+        comment.put("account_id", account);
+        comment.put("nick_name", nickName(server, account));
+        comment.put("created_at", System.currentTimeMillis());
+        comment.put("like_count", 0);
+        if (parentId != null && !parentId.isEmpty()) {
+            JSONObject parent = comment(parentId);
+            comment.put("parent_id", parentId);
+            comment.put("parent_account_id", parent.getString("account_id"));
+            comment.put("parent_nick_name", parent.getString("nick_name"));
+            comment.put("parent_content", parent.getString("content"));
+        }
+        return comment;
     }
 
     private JSONObject comment(String id) {

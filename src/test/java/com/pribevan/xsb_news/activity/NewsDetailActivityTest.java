@@ -262,5 +262,18 @@ public class NewsDetailActivityTest {
         assertEquals("我也这么认为", ((TextView) row.findViewById(R.id.rtv_content)).getText().toString());
         assertEquals("这篇报道很有用", ((TextView) row.findViewById(R.id.rtv_original)).getText().toString());
         assertEquals("读者", ((TextView) row.findViewById(R.id.rtv_userName)).getText().toString());
+
+        // a reply from the notice list goes under the reply it answers
+        View item = row.findViewById(R.id.rtv_content);
+        while (item.getParent() != rows)
+            item = (View) item.getParent();
+        item.performClick();
+        com.pribevan.xsb_news.fragment.NewsCommentInputFragment input = (com.pribevan.xsb_news.fragment.NewsCommentInputFragment) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.edt_content)).setText("感谢回复，已改正");
+        input.findViewById(R.id.img_send).performClick();
+        await(() -> !input.isShowing());
+        list.loadComments();
+        await(() -> "感谢回复，已改正".equals(list.comments.get(0).content));
+        assertEquals("我也这么认为", list.comments.get(0).parent_content);
     }
 }
