@@ -40,6 +40,10 @@ public class ShareUtils {
             titleView.getTv_right_one().setVisibility(View.VISIBLE);
     }
 
+    public static void setShareIcon(TitleView titleView, int icon) {
+        setRightIcon(titleView, icon);
+    }
+
     public static ShareDialog share(Activity activity, UMengToolsInit.ShareBean shareBean, NewsDetailBean article) {
         return showShareDialog(activity, shareBean, article);
     }
