@@ -61,13 +61,26 @@ public class DetailRoutes implements StandInServer.Routes {
                 likes.getOrDefault(id, ConcurrentHashMap.newKeySet()).remove(liker(request));
             return new JSONObject();
         });
+        // Shared with the mine area (its favourites list): articles of this area are kept here and handed on too.
+        StandInServer.Endpoint otherCollect = server.endpoint("POST", "favorite/collect");
         server.route("POST", "favorite/collect", request -> {
-            String id = article(detail, request.params.get("id")).getString("id");
+            String id = request.params.get("id");
+            if (!detail.getJSONObject("articles").containsKey(id)) {
+                if (otherCollect == null)
+                    throw new StandInServer.ApiError(404, "稿件不存在");
+                return otherCollect.answer(request);
+            }
             Set<String> kept = favourites.computeIfAbsent(account(request), k -> ConcurrentHashMap.newKeySet());
             if (Boolean.parseBoolean(request.params.get("action")))
                 kept.add(id);
             else
                 kept.remove(id);
+            if (otherCollect != null) {
+                try {
+                    otherCollect.answer(request);
+                } catch (StandInServer.ApiError ignore) {
+                }
+            }
             return new JSONObject();
         });
         server.route("GET", "article/read_time", request -> {
@@ -111,9 +124,14 @@ public class DetailRoutes implements StandInServer.Routes {
                 comment.put("like_count", comment.getLongValue("like_count") + 1);
             return new JSONObject();
         });
-        // Only the author deletes a comment; its replies then show it as deleted.
+        // Only the author deletes a comment; its replies then show it as deleted. Comments this area
+        // does not hold are handed on to the area that shares the path (the mine area's comment list).
+        StandInServer.Endpoint otherDelete = server.endpoint("POST", "comment/delete");
         server.route("POST", "comment/delete", request -> {
-            JSONObject comment = comment(request.params.get("comment_id"));
+            String id = request.params.get("comment_id");
+            if (otherDelete != null && comments.stream().noneMatch(c -> c.getString("id").equals(id) && c.getIntValue("status") != 3))
+                return otherDelete.answer(request);
+            JSONObject comment = comment(id);
             if (!account(request).equals(comment.getString("account_id")))
                 throw new StandInServer.ApiError(403, "不能删除他人的评论");
             comment.put("status", 3);

@@ -55,10 +55,10 @@ public class StandInServer {
             new NewsRoutes(),
             new MainRoutes(),
             new WebRoutes(),
-            new DetailRoutes(),
             new ServiceRoutes(),
             new LoginRoutes(),
             new MineRoutes(),
+            new DetailRoutes(),
     };
 
     private static StandInServer running;
@@ -145,6 +145,11 @@ public class StandInServer {
     /** Registers an endpoint; path is relative to the API base, as in the app's API interfaces. */
     public void route(String method, String path, Endpoint endpoint) {
         endpoints.put(method + " " + path, endpoint);
+    }
+
+    /** The endpoint registered for a path, or null; an area that shares a path hands on to it. */
+    public Endpoint endpoint(String method, String path) {
+        return endpoints.get(method + " " + path);
     }
 
     /** Registers a web page, served as HTML at /pages/name. */
