@@ -42,13 +42,6 @@ public class WebRoutes implements StandInServer.Routes {
             answer.put("latest", web.getJSONObject("latest_version"));
             return answer;
         });
-        // Logging out turns the session back into an anonymous one.
-        server.route("POST", "zbtxz/log_out", request -> {
-            StandInServer.SessionState session = request.session();
-            session.anonymous = true;
-            session.accountId = null;
-            return new JSONObject();
-        });
         // The mall page for the asked redirect, marked with the session's account when logged in.
         server.route("GET", "duiba/score_mall_login", request -> {
             StandInServer.SessionState session = request.session();
