@@ -36,6 +36,7 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
+import com.pribevan.xsb_main.bean.SignStatusResponse;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -128,6 +129,14 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
 
     @MvpNetResult(isSuccess = false, netRequestCode = 3)
     public void getDisasterIconsFail(String msg, int errCode) {
+    }
+
+    /**
+     * 今日签到状态：记入全局tag，会员中心签到后同样设置
+     */
+    @MvpNetResult(netRequestCode = 10)
+    public void getSignStatusSuccess(SignStatusResponse response) {
+        XSBCoreApplication.getInstance().setTag(R.id.member_has_sign, response.signed);
     }
 
     public void initAllTab() {
@@ -285,8 +294,8 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
             boolean clickSame = presenter.showFragment(tab_path, baseFragment, this, mainTabBean.isStatusBarDark, currentShowFragment);
             //外形上，选中
             tab_container.onChildClick(mainTabView);
-            // showFragment reports whether this tab was already showing. Refresh happens only when
-            // it was not; otherwise the click is counted as a tab switch in analytics.
+            // showFragment returns true when it switched to another tab, which counts as a tab switch
+            // in analytics; a click on the tab already shown refreshes it.
             if (!clickSame) {
                 baseFragment.notifyFragmentFlash();
             } else {
