@@ -446,7 +446,6 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         // header, receives newsBean, which is null for the header.
         if (viewType == commentLayout) {
             holder.itemView.setTag(R.id.xsb_view_tag_item, newsCommentBean);
-            holder.itemView.setTag(R.id.xsb_view_tag_item_position, position);
             holder.bindComment(position, newsCommentBean);
         } else {
             holder.itemView.setTag(R.id.xsb_view_tag_item, newsBean);
