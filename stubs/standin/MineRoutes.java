@@ -36,7 +36,6 @@ public class MineRoutes implements StandInServer.Routes {
         server.route("GET", "app_feature_switch/list", request -> mine.getJSONObject("feature_switch"));
         server.route("GET", "account/portrait_list", request -> list("portrait_list", mine.getJSONArray("portraits")));
         server.route("GET", "account/mcn/channels_tags", request -> list("tags", mine.getJSONArray("tags")));
-        server.route("GET", "push_notifies", request -> list("list", mine.getJSONArray("push_notifies")));
 
         server.route("GET", "account_comment/comment_list", request -> list("comment_list", state(server, request).getJSONArray("comments")));
         server.route("POST", "comment/delete", request -> remove(state(server, request).getJSONArray("comments"), request.params.get("comment_id")));
@@ -75,6 +74,7 @@ public class MineRoutes implements StandInServer.Routes {
             JSONObject notify = find(state(server, request).getJSONArray("notifies"), request.params.get("notify_id"));
             return remove(notify.getJSONArray("comments"), request.params.get("comment_id"));
         });
+        server.route("GET", "push_notifies", request -> list("list", state(server, request).getJSONArray("push_notifies")));
         server.route("GET", "account/my_inviter_list", request -> list("list", state(server, request).getJSONArray("invitations")));
         server.route("GET", "zj-female/me/classrooms", request -> list("list", state(server, request).getJSONArray("classes")));
         server.route("GET", "zj-female/me/courses", request -> list("list", state(server, request).getJSONArray("courses")));
@@ -130,7 +130,7 @@ public class MineRoutes implements StandInServer.Routes {
         return accounts.computeIfAbsent(session.accountId, id -> {
             JSONObject seed = server.data("mine").getJSONObject("accounts").getJSONObject(id);
             JSONObject state = seed == null ? new JSONObject() : JSON.parseObject(seed.toJSONString());
-            for (String key : new String[]{"comments", "messages", "associates", "favourites", "history", "notifies", "invitations", "classes", "courses", "broke_news"})
+            for (String key : new String[]{"comments", "messages", "associates", "favourites", "history", "notifies", "invitations", "classes", "courses", "broke_news", "push_notifies"})
                 if (!state.containsKey(key)) state.put(key, new JSONArray());
             return state;
         });

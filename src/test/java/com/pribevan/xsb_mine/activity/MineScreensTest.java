@@ -41,7 +41,7 @@ import standin.StandInServer;
 public class MineScreensTest {
     private static final List<Class<? extends MineListActivity<?>>> LISTS = Arrays.asList(MineCommentActivity.class, MineFavouriteActivity.class,
             MineMessageActivity.class, MineMessageNotifyActivity.class, MineReadHistoryActivity.class, MineBrokeNewsActivity.class,
-            MineInvitationActivity.class, MineMyStudyActivity.class, MineMyCoursesActivity.class);
+            MineInvitationActivity.class, MineMyStudyActivity.class, MineMyCoursesActivity.class, MineAssociateActivity.class, MinePushNotifiesActivity.class);
 
     @Before
     public void setUp() {
@@ -85,7 +85,9 @@ public class MineScreensTest {
                 {menu.getChildAt(0), MineBrokeNewsActivity.class},
                 {menu.getChildAt(1), MineReadHistoryActivity.class},
                 {menu.getChildAt(2), MineInvitationActivity.class},
-                {menu.getChildAt(3), MineSubmitNewActivity.class},
+                {menu.getChildAt(3), MineAssociateActivity.class},
+                {menu.getChildAt(4), MinePushNotifiesActivity.class},
+                {menu.getChildAt(5), MineSubmitNewActivity.class},
         };
         for (Object[] entry : entries) {
             resetClickGuard();
@@ -99,7 +101,7 @@ public class MineScreensTest {
         menu.getChildAt(0).performClick();
         assertEquals(main.getString(R.string.loginregister_login_path), shadowOf(main).getNextStartedActivityForResult().intent.getData().getPath());
         resetClickGuard();
-        menu.getChildAt(3).performClick();
+        menu.getChildAt(5).performClick();
         Intent feedback = shadowOf(main).getNextStartedActivity();
         assertEquals(MineSubmitNewActivity.class.getName(), screenOf(feedback));
         assertEquals(2, feedback.getIntExtra("type", 0));

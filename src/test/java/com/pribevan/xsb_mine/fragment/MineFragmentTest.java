@@ -55,7 +55,7 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_notify_point).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_message_unread).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mvMv_mall).getVisibility());
-        assertEquals(4, menu.getChildCount());
+        assertEquals(6, menu.getChildCount());
     }
 
     /** Logged out, the header asks for login; a tap opens login and, once logged in, the tap is replayed. */
