@@ -52,6 +52,7 @@ public class StandInServer {
 
     private static final Routes[] AREAS = {
             new CoreRoutes(),
+            new NewsRoutes(),
             new MainRoutes(),
             new WebRoutes(),
             new ServiceRoutes(),
@@ -65,6 +66,7 @@ public class StandInServer {
     private final JSONObject data;
     private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
     private final Map<String, SessionState> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> pages = new ConcurrentHashMap<>();
 
     private StandInServer(String host, String basePath, JSONObject data) throws Exception {
         this.basePath = basePath;
@@ -144,6 +146,11 @@ public class StandInServer {
         endpoints.put(method + " " + path, endpoint);
     }
 
+    /** Registers a web page, served as HTML at /pages/name. */
+    public void page(String name, String html) {
+        pages.put("/pages/" + name, html);
+    }
+
     /** An area's part of data.json. */
     public JSONObject data(String area) {
         return data.getJSONObject(area);
@@ -156,6 +163,11 @@ public class StandInServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        String page = pages.get(exchange.getRequestURI().getPath());
+        if (page != null) {
+            send(exchange, 200, "text/html; charset=utf-8", page);
+            return;
+        }
         int status = 200;
         JSONObject envelope = new JSONObject();
         try {
@@ -176,8 +188,12 @@ public class StandInServer {
             envelope.put("code", 500);
             envelope.put("message", String.valueOf(e));
         }
-        byte[] body = envelope.toJSONString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", envelope.toJSONString());
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

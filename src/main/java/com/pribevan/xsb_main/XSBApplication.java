@@ -18,6 +18,7 @@ import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_mine.fragment.MineFragment;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
+import com.pribevan.xsb_news.fragment.NewsFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
 import java.util.ArrayList;
@@ -185,6 +186,7 @@ public class XSBApplication extends XSBCoreApplication {
             case "/mine"://我的
                 return new MineFragment();
             case "/news"://新闻：xsb_news.fragment.NewsFragment
+                return new NewsFragment();
             case "/service"://服务：xsb_service.fragment.ServiceFragment
             default:
                 return null;
