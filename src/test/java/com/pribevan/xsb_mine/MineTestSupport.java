@@ -47,7 +47,7 @@ public class MineTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The double-tap guard keeps the last tap of an earlier test. */
+    /** The double-tap guard keeps the last tap of an earlier test, and a later test's first tap within 500 ms would be dropped. */
     public static void resetClickGuard() {
         ReflectionHelpers.setStaticField(ClickTracker.class, "lastClickTime", 0L);
     }

@@ -51,6 +51,7 @@ public class MineScreensTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        resetClickGuard();
     }
 
     private static String screenOf(Intent intent) {

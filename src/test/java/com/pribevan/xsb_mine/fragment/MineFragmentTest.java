@@ -38,6 +38,7 @@ public class MineFragmentTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        resetClickGuard();
     }
 
     /** Logged in, the header shows the account's name, grade and points, and the unread count. */
