@@ -20,6 +20,7 @@ import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_service.fragment.ServiceFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -188,6 +189,7 @@ public class XSBApplication extends XSBCoreApplication {
             case "/news"://新闻：xsb_news.fragment.NewsFragment
                 return new NewsFragment();
             case "/service"://服务：xsb_service.fragment.ServiceFragment
+                return new ServiceFragment();
             default:
                 return null;
         }
