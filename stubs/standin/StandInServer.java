@@ -55,6 +55,7 @@ public class StandInServer {
             new NewsRoutes(),
             new MainRoutes(),
             new WebRoutes(),
+            new DetailRoutes(),
             new ServiceRoutes(),
             new LoginRoutes(),
             new MineRoutes(),
