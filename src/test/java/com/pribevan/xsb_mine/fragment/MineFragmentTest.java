@@ -38,6 +38,7 @@ public class MineFragmentTest {
     @After
     public void tearDown() {
         StandInServer.stop();
+        resetClickGuard();
     }
 
     /** Logged in, the header shows the account's name, grade and points, and the unread count. */
@@ -55,7 +56,7 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_notify_point).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.v_message_unread).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_mvMv_mall).getVisibility());
-        assertEquals(4, menu.getChildCount());
+        assertEquals(6, menu.getChildCount());
     }
 
     /** Logged out, the header asks for login; a tap opens login and, once logged in, the tap is replayed. */
