@@ -59,6 +59,7 @@ public class StandInServer {
             new ServiceRoutes(),
             new LoginRoutes(),
             new MineRoutes(),
+            new QuKanRoutes(),
     };
 
     private static StandInServer running;

@@ -34,6 +34,10 @@ public class ToastUtils {
         show(context, msg);
     }
 
+    public static void showText(Context context, String msg) {
+        show(context, msg);
+    }
+
     public static void showTip(Context context, String msg) {
         show(context, msg);
     }

@@ -16,6 +16,16 @@ public class GlideRequest<T> {
         this.builder = builder;
     }
 
+    public GlideRequest<T> load(String url) {
+        builder = builder.load(url);
+        return this;
+    }
+
+    public GlideRequest<T> load(int resourceId) {
+        builder = builder.load(resourceId);
+        return this;
+    }
+
     public GlideRequest<T> apply(RequestOptions options) {
         builder = builder.apply(options);
         return this;
@@ -56,6 +66,14 @@ public class GlideRequest<T> {
      */
     public GlideRequest<T> n() {
         builder = builder.dontTransform();
+        return this;
+    }
+
+    /**
+     * 居中裁剪
+     */
+    public GlideRequest<T> n0() {
+        builder = builder.centerCrop();
         return this;
     }
 

@@ -1,9 +1,11 @@
 // Stand-in for the app's Glide-generated GlideRequests: hands every call on to Glide's RequestManager.
 package com.zjrb.core.common.glide;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 public class GlideRequests {
     private final RequestManager manager;
@@ -26,5 +28,13 @@ public class GlideRequests {
 
     public GlideRequest<Drawable> h(String url) {
         return load(url);
+    }
+
+    public GlideRequest<GifDrawable> asGif() {
+        return new GlideRequest<>(manager.asGif());
+    }
+
+    public GlideRequest<Bitmap> asBitmap() {
+        return new GlideRequest<>(manager.asBitmap());
     }
 }

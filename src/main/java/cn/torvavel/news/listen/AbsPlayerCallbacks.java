@@ -9,6 +9,10 @@ public abstract class AbsPlayerCallbacks implements IPlayer.PlayerCallbacks {
     }
 
     @Override
+    public void onProgress(long position, long duration) {
+    }
+
+    @Override
     public void onStopped() {
     }
 }

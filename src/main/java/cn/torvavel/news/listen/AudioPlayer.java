@@ -1,6 +1,8 @@
 package cn.torvavel.news.listen;
 
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -16,6 +18,20 @@ public class AudioPlayer implements IPlayer {
     private MediaPlayer mediaPlayer;
     private int currentIndex = -1;
     private boolean playing;
+    private boolean prepared;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    /**
+     * 播放中每秒通知一次进度
+     */
+    private final Runnable progressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            for (PlayerCallbacks callback : new ArrayList<>(callbacks)) {
+                callback.onProgress(getCurrentPosition(), getDuration());
+            }
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     public static synchronized AudioPlayer getInstance() {
         if (instance == null) {
@@ -57,6 +73,7 @@ public class AudioPlayer implements IPlayer {
         release();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
+            prepared = true;
             mp.start();
             setPlaying(true);
         });
@@ -87,6 +104,26 @@ public class AudioPlayer implements IPlayer {
         }
     }
 
+    /**
+     * @return 当前位置，毫秒；未准备好时为0
+     */
+    public long getCurrentPosition() {
+        return prepared ? mediaPlayer.getCurrentPosition() : 0;
+    }
+
+    /**
+     * @return 时长，毫秒；未准备好或直播时为0
+     */
+    public long getDuration() {
+        return prepared ? Math.max(mediaPlayer.getDuration(), 0) : 0;
+    }
+
+    public void seekTo(long position) {
+        if (prepared) {
+            mediaPlayer.seekTo((int) position);
+        }
+    }
+
     public void stop() {
         release();
         playing = false;
@@ -96,6 +133,8 @@ public class AudioPlayer implements IPlayer {
     }
 
     private void release() {
+        prepared = false;
+        handler.removeCallbacks(progressRunnable);
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;
@@ -104,6 +143,10 @@ public class AudioPlayer implements IPlayer {
 
     private void setPlaying(boolean playing) {
         this.playing = playing;
+        handler.removeCallbacks(progressRunnable);
+        if (playing) {
+            handler.post(progressRunnable);
+        }
         for (PlayerCallbacks callback : new ArrayList<>(callbacks)) {
             callback.onPlayStateChanged(playing);
         }

@@ -26,4 +26,13 @@ public class AudioPlayerCompat {
         }
         player.play(Collections.singletonList(bean), 0);
     }
+
+    /**
+     * 从头播放（直播流、节目）
+     *
+     * @param clickTime 点击时间
+     */
+    public static void play(IPlayerBean bean, long clickTime) {
+        AudioPlayer.getInstance().play(Collections.singletonList(bean), 0);
+    }
 }

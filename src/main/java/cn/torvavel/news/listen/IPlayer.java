@@ -12,6 +12,11 @@ public interface IPlayer {
     interface PlayerCallbacks {
         void onPlayStateChanged(boolean playWhenReady);
 
+        /**
+         * 播放中的进度，毫秒
+         */
+        void onProgress(long position, long duration);
+
         void onStopped();
     }
 }

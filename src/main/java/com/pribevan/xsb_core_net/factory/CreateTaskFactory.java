@@ -278,7 +278,8 @@ public class CreateTaskFactory {
 
     /**
      * Calls each @MvpNetResult method of the callback's runtime class and its superclasses (an
-     * overridden one once) that matches the code and outcome, with as many of args as it takes.
+     * overridden one once) that matches the code and outcome and takes the args' types, with as
+     * many of args as it takes.
      */
     private static void dispatch(Object callback, int requestCode, boolean success, Object... args) {
         if (callback == null) return;
@@ -288,7 +289,7 @@ public class CreateTaskFactory {
                 MvpNetResult result = method.getAnnotation(MvpNetResult.class);
                 if (result == null || method.isBridge() || !seen.add(method.getName() + Arrays.toString(method.getParameterTypes())))
                     continue;
-                if (result.netRequestCode() != requestCode || result.isSuccess() != success || method.getParameterCount() > args.length)
+                if (result.netRequestCode() != requestCode || result.isSuccess() != success || method.getParameterCount() > args.length || !accepts(method, args))
                     continue;
                 try {
                     method.setAccessible(true);
@@ -300,5 +301,18 @@ public class CreateTaskFactory {
                 }
             }
         }
+    }
+
+    /**
+     * Whether the method's parameters take the args (a subclass may add a handler for the same code
+     * with another result type).
+     */
+    private static boolean accepts(Method method, Object[] args) {
+        Class<?>[] types = method.getParameterTypes();
+        for (int i = 0; i < types.length; i++) {
+            if (!types[i].isPrimitive() && args[i] != null && !types[i].isInstance(args[i]))
+                return false;
+        }
+        return true;
     }
 }

@@ -208,7 +208,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
                 /**
                  * 播放媒体control data
                  * */
-                IPlayerBean iPlayerBean = AudioPlayer.getInstance().getPlayBean(AudioPlayer.getInstance().getCurrentIndex());
+                IPlayerBean iPlayerBean = AudioPlayer.getInstance().getPlayItem(AudioPlayer.getInstance().getCurrentIndex());
                 if (netState == 1) {
                     initVoiceLive(true);
                     // Starts the live audio only if the shared player is not already on the same
@@ -258,7 +258,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
             /**
              * 设置播放标记
              * */
-            IPlayerBean iPlayerBean = AudioPlayer.getInstance().getPlayBean(AudioPlayer.getInstance().getCurrentIndex());
+            IPlayerBean iPlayerBean = AudioPlayer.getInstance().getPlayItem(AudioPlayer.getInstance().getCurrentIndex());
             if (iPlayerBean != null) {
                 String channel_id = iPlayerBean.getChannel_id();
                 if (TextUtils.equals(channel_id, id_2)) {
@@ -416,7 +416,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
     public void onDestroyView() {
         super.onDestroyView();
         if (playerCallbacks != null) {
-            AudioPlayer.getInstance().removeCallbacks(playerCallbacks);
+            AudioPlayer.getInstance().removePlayerCallbacks(playerCallbacks);
         }
     }
 
@@ -595,27 +595,27 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
         // Removes any callback left from an earlier view, so the shared player does not update
         // views that are gone.
         if (playerCallbacks != null) {
-            AudioPlayer.getInstance().removeCallbacks(playerCallbacks);
+            AudioPlayer.getInstance().removePlayerCallbacks(playerCallbacks);
         }
         if (type == 2) {
             if (AudioPlayer.getInstance().isPlaying()) {
                 exo_play.setVisibility(View.GONE);
                 exo_pause.setVisibility(View.VISIBLE);
-                IPlayerBean iPlayerBean = AudioPlayer.getInstance().getPlayBean(AudioPlayer.getInstance().getCurrentIndex());
+                IPlayerBean iPlayerBean = AudioPlayer.getInstance().getPlayItem(AudioPlayer.getInstance().getCurrentIndex());
                 exo_duration.setText("00:00");
                 exo_position.setText("00:00");
                 initVoiceLive(iPlayerBean instanceof QuKanUrl_Group || ((iPlayerBean instanceof NewsQuKanProgramDetail) && ((NewsQuKanProgramDetail) iPlayerBean).play_state == 2));
 
                 setVoiceTime(AudioPlayer.getInstance().getCurrentPosition(), AudioPlayer.getInstance().getDuration());
             } else {
-                exo_play.setVisibility(View.GONE);
-                exo_pause.setVisibility(View.VISIBLE);
+                exo_play.setVisibility(View.VISIBLE);
+                exo_pause.setVisibility(View.GONE);
             }
         }
 
         // AudioPlayer is a single shared instance, so this callback lives beyond the view.
         // onDestroyView removes it again.
-        AudioPlayer.getInstance().addCallbacks(playerCallbacks = new AbsPlayerCallbacks() {
+        AudioPlayer.getInstance().addPlayerCallbacks(playerCallbacks = new AbsPlayerCallbacks() {
 
             @Override
             public void onProgress(long progress, long total) {
@@ -623,7 +623,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
             }
 
             @Override
-            public void onPlayingChanged(boolean isPlay) {
+            public void onPlayStateChanged(boolean isPlay) {
                 if (!isPlay) {
                     exo_play.setVisibility(View.VISIBLE);
                     exo_pause.setVisibility(View.GONE);
@@ -636,7 +636,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
                         videoView.pause();
                     }
 
-                    IPlayerBean iPlayerBean = AudioPlayer.getInstance().getPlayBean(AudioPlayer.getInstance().getCurrentIndex());
+                    IPlayerBean iPlayerBean = AudioPlayer.getInstance().getPlayItem(AudioPlayer.getInstance().getCurrentIndex());
                     if (iPlayerBean instanceof NewsQuKanProgramDetail) {
                         if (type == 2) {
                             NewsQuKanProgramDetail newsQuKanTabDetailBean = (NewsQuKanProgramDetail) iPlayerBean;
