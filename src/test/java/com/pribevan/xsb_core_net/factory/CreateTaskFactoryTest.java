@@ -86,6 +86,12 @@ public class CreateTaskFactoryTest {
         protected void onData(UnRead data, Object tag) {
             results.add("screen:" + tag);
         }
+
+        // The same code with another result type, as a tab that adds its own list handler.
+        @MvpNetResult(netRequestCode = 3)
+        void onOtherList(String data, Object tag) {
+            results.add("other list");
+        }
     }
 
     private XSBCoreApplication app;
@@ -166,7 +172,7 @@ public class CreateTaskFactoryTest {
     }
 
     @Test
-    public void inheritedAndPrivateHandlersCalledOnceWithTag() throws Exception {
+    public void inheritedAndPrivateHandlersOfTheResultTypeCalledOnceWithTag() throws Exception {
         Screen screen = new Screen();
         CreateTaskFactory.createTask(screen, "tag", api.getUnReadMessageCount(), 3);
         await(() -> screen.results.size() == 2);
