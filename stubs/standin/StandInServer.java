@@ -59,6 +59,7 @@ public class StandInServer {
             new LoginRoutes(),
             new MineRoutes(),
             new DetailRoutes(),
+            new QuKanRoutes(),
     };
 
     private static StandInServer running;
