@@ -31,6 +31,11 @@ public class DetailRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        // Each server that starts begins with no comments, likes, favourites or reading times.
+        comments.clear();
+        likes.clear();
+        favourites.clear();
+        readTimes.clear();
         JSONObject detail = server.data("detail");
         // NewsDetailResponse: the article with the caller's like and favourite state and its hot comments.
         server.route("GET", "article/detail", request -> {
@@ -56,13 +61,26 @@ public class DetailRoutes implements StandInServer.Routes {
                 likes.getOrDefault(id, ConcurrentHashMap.newKeySet()).remove(liker(request));
             return new JSONObject();
         });
+        // Shared with the mine area (its favourites list): articles of this area are kept here and handed on too.
+        StandInServer.Endpoint otherCollect = server.endpoint("POST", "favorite/collect");
         server.route("POST", "favorite/collect", request -> {
-            String id = article(detail, request.params.get("id")).getString("id");
+            String id = request.params.get("id");
+            if (!detail.getJSONObject("articles").containsKey(id)) {
+                if (otherCollect == null)
+                    throw new StandInServer.ApiError(404, "稿件不存在");
+                return otherCollect.answer(request);
+            }
             Set<String> kept = favourites.computeIfAbsent(account(request), k -> ConcurrentHashMap.newKeySet());
             if (Boolean.parseBoolean(request.params.get("action")))
                 kept.add(id);
             else
                 kept.remove(id);
+            if (otherCollect != null) {
+                try {
+                    otherCollect.answer(request);
+                } catch (StandInServer.ApiError ignore) {
+                }
+            }
             return new JSONObject();
         });
         server.route("GET", "article/read_time", request -> {
@@ -89,26 +107,15 @@ public class DetailRoutes implements StandInServer.Routes {
         });
         // A comment, or a reply when parent_id names a comment of the same article.
         server.route("POST", "comment/create", request -> {
-            String account = account(request);
-            JSONObject article = article(detail, request.params.get("channel_article_id"));
-            JSONObject comment = new JSONObject();
-            comment.put("id", "c" + commentIds.incrementAndGet());
-            comment.put("seq", commentIds.get());
-            comment.put("channel_article_id", article.getString("id"));
-            comment.put("content", request.params.get("content"));
-            comment.put("account_id", account);
-            comment.put("nick_name", nickName(server, account));
-            comment.put("created_at", System.currentTimeMillis());
-            comment.put("like_count", 0);
-            String parentId = request.params.get("parent_id");
-            if (parentId != null && !parentId.isEmpty()) {
-                JSONObject parent = comment(parentId);
-                comment.put("parent_id", parentId);
-                comment.put("parent_account_id", parent.getString("account_id"));
-                comment.put("parent_nick_name", parent.getString("nick_name"));
-                comment.put("parent_content", parent.getString("content"));
-            }
-            comments.add(comment);
+            String article = article(detail, request.params.get("channel_article_id")).getString("id");
+            comments.add(newComment(server, account(request), article, request.params.get("parent_id"), request.params.get("content")));
+            return new JSONObject();
+        });
+        // A reply from the notice list (parent_comment_id names the comment replied to), made on that comment's article.
+        server.route("POST", "live/original/comment", request -> {
+            String parentId = request.params.get("parent_comment_id");
+            String article = parentId == null || parentId.isEmpty() ? article(detail, request.params.get("id")).getString("id") : comment(parentId).getString("channel_article_id");
+            comments.add(newComment(server, account(request), article, parentId, request.params.get("content")));
             return new JSONObject();
         });
         server.route("POST", "comment/like", request -> {
@@ -117,9 +124,14 @@ public class DetailRoutes implements StandInServer.Routes {
                 comment.put("like_count", comment.getLongValue("like_count") + 1);
             return new JSONObject();
         });
-        // Only the author deletes a comment; its replies then show it as deleted.
+        // Only the author deletes a comment; its replies then show it as deleted. Comments this area
+        // does not hold are handed on to the area that shares the path (the mine area's comment list).
+        StandInServer.Endpoint otherDelete = server.endpoint("POST", "comment/delete");
         server.route("POST", "comment/delete", request -> {
-            JSONObject comment = comment(request.params.get("comment_id"));
+            String id = request.params.get("comment_id");
+            if (otherDelete != null && comments.stream().noneMatch(c -> c.getString("id").equals(id) && c.getIntValue("status") != 3))
+                return otherDelete.answer(request);
+            JSONObject comment = comment(id);
             if (!account(request).equals(comment.getString("account_id")))
                 throw new StandInServer.ApiError(403, "不能删除他人的评论");
             comment.put("status", 3);
@@ -157,6 +169,26 @@ public class DetailRoutes implements StandInServer.Routes {
         if (article == null)
             throw new StandInServer.ApiError(404, "稿件不存在");
         return (JSONObject) article.clone();
+    }
+
+    private JSONObject newComment(StandInServer server, String account, String articleId, String parentId, String content) {
+        JSONObject comment = new JSONObject();
+        comment.put("id", "c" + commentIds.incrementAndGet());
+        comment.put("seq", commentIds.get());
+        comment.put("channel_article_id", articleId);
+        comment.put("content", content);
+        comment.put("account_id", account);
+        comment.put("nick_name", nickName(server, account));
+        comment.put("created_at", System.currentTimeMillis());
+        comment.put("like_count", 0);
+        if (parentId != null && !parentId.isEmpty()) {
+            JSONObject parent = comment(parentId);
+            comment.put("parent_id", parentId);
+            comment.put("parent_account_id", parent.getString("account_id"));
+            comment.put("parent_nick_name", parent.getString("nick_name"));
+            comment.put("parent_content", parent.getString("content"));
+        }
+        return comment;
     }
 
     private JSONObject comment(String id) {
