@@ -19,4 +19,8 @@ public class NetUtils {
         }
         return info.getType() == ConnectivityManager.TYPE_WIFI ? 1 : 2;
     }
+
+    public static boolean isConnected(Context context) {
+        return getNetworkType(context) != 0;
+    }
 }

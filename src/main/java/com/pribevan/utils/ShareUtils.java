@@ -52,6 +52,13 @@ public class ShareUtils {
      * 显示分享面板；以卡片图（没有时用分享图）作分享卡片
      */
     public static ShareDialog showShareDialog(final Activity activity, final UMengToolsInit.ShareBean shareBean, final NewsDetailBean article) {
+        return shareWithCallback(activity, shareBean, article, null);
+    }
+
+    /**
+     * 显示分享面板，分享结果交给listener
+     */
+    public static ShareDialog shareWithCallback(final Activity activity, final UMengToolsInit.ShareBean shareBean, final NewsDetailBean article, final OnShareListener listener) {
         if (shareBean == null)
             return null;
         ShareDialog dialog = new ShareDialog(activity);
@@ -71,7 +78,7 @@ public class ShareUtils {
                 }
                 // 选择分享卡片时分享卡片图
                 UMengToolsInit.ShareBean bean = dialog.isShareCard() ? new UMengToolsInit.ShareBean(shareBean.title, shareBean.link, dialog.getCardImgUrl(), shareBean.message) : shareBean;
-                UMengToolsInit.sharePlatformType(activity, type, bean, wrapShareListener(null, activity, null, article));
+                UMengToolsInit.sharePlatformType(activity, type, bean, wrapShareListener(listener, activity, null, article));
                 d.dismiss();
             }
         });
@@ -99,6 +106,8 @@ public class ShareUtils {
             public void onResult(PlatformType type, boolean success) {
                 if (!success) {
                     ToastUtils.showToast(activity, "分享失败");
+                    if (listener != null)
+                        listener.onError(type, "分享失败");
                     return;
                 }
                 ToastUtils.showToast(activity, "分享成功");
@@ -120,6 +129,17 @@ public class ShareUtils {
     }
 
     public interface OnShareListener {
-        void onShareSuccess(PlatformType type);
+        default void onShareSuccess(PlatformType type) {
+            onSuccess(type);
+        }
+
+        default void onSuccess(PlatformType type) {
+        }
+
+        default void onCancel(PlatformType type) {
+        }
+
+        default void onError(PlatformType type, String msg) {
+        }
     }
 }

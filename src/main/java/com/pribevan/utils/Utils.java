@@ -1,17 +1,35 @@
 package com.pribevan.utils;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.util.Base64;
+import android.widget.LinearLayout;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.pribevan.mvp.widget.TitleView;
+import com.pribevan.web.bean.Zjrb_cp_select_media;
+import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.mvp.R;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.view.LoadingView;
@@ -21,6 +39,7 @@ import com.pribevan.xsb_news.NewsPicSavedListener;
 import com.pribevan.xsb_statistics.SWBuilder;
 import com.pribevan.xsb_statistics.SWUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -113,6 +132,10 @@ public class Utils {
         SWUtil.onEvent(builder);
     }
 
+    public static void track(SWBuilder builder) {
+        onEvent(builder);
+    }
+
     /**
      * 已登录返回true；未登录时打开登录页（带requestCode，登录成功后在onActivityResult中继续）并返回false
      */
@@ -170,5 +193,148 @@ public class Utils {
      */
     public static void setupRecyclerView(XRecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+    }
+
+    public static int sizeOf(List list) {
+        return list == null ? 0 : list.size();
+    }
+
+    /**
+     * 网页链接的类型：链接参数type，没有时为defaultType
+     */
+    public static int getUrlType(String url, int defaultType) {
+        try {
+            String type = Uri.parse(url).getQueryParameter("type");
+            return TextUtils.isEmpty(type) ? defaultType : Integer.parseInt(type);
+        } catch (Exception e) {
+            return defaultType;
+        }
+    }
+
+    /**
+     * 网页标题栏：有标题栏时网页内容显示在标题栏下方
+     */
+    public static void initWebTitleLayout(String url, TitleView titleView, LinearLayout webContent) {
+        setVisibility(titleView, View.VISIBLE);
+        setVisibility(webContent, View.VISIBLE);
+    }
+
+    /**
+     * JS回调中的_cp_event：是JSON时按JSON传，否则按原字符串
+     */
+    public static Object parseCpEvent(String cpEvent) {
+        if (TextUtils.isEmpty(cpEvent)) return "";
+        try {
+            return JSON.parse(cpEvent);
+        } catch (Exception e) {
+            return cpEvent;
+        }
+    }
+
+    public static Object toJsValue(String value) {
+        return parseCpEvent(value);
+    }
+
+    /**
+     * 已绑定手机号返回true，否则提示绑定并返回false
+     */
+    public static boolean checkBindMobile(Context context, int requestCode) {
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        if (account != null && (!TextUtils.isEmpty(account.mobile) || !TextUtils.isEmpty(account.phone_number))) {
+            return true;
+        }
+        ToastUtils.show(context, "请先绑定手机号");
+        return false;
+    }
+
+    /**
+     * 权限都已授予返回true，否则申请权限（结果在onRequestPermissionsResult中）并返回false
+     */
+    public static boolean checkPermissions(Activity activity, int requestCode, String... permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, permissions, requestCode);
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 有相机权限时拍照（照片存到返回的Uri），否则申请权限
+     */
+    public static Uri permissionsAndTakePhoto(Context context, int requestCode, int permissionsRequestCode) {
+        if (!(context instanceof Activity) || !checkPermissions((Activity) context, permissionsRequestCode, Manifest.permission.CAMERA)) {
+            return null;
+        }
+        Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri);
+        ((Activity) context).startActivityForResult(intent, requestCode);
+        return uri;
+    }
+
+    /**
+     * 从相册选择图片或视频，结果在onActivityResult中
+     */
+    public static void selectMedia(Zjrb_cp_select_media selectMedia, FragmentActivity activity, Object options, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*")
+                .putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"})
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    public static String getImagePath(Context context, Uri uri) {
+        return getPathFromUri(context, uri, false);
+    }
+
+    /**
+     * Uri对应的文件路径：file直接取路径，content查询媒体库
+     */
+    public static String getPathFromUri(Context context, Uri uri, boolean isVideo) {
+        if (uri == null) return null;
+        if ("file".equals(uri.getScheme())) return uri.getPath();
+        String[] projection = {isVideo ? MediaStore.Video.Media.DATA : MediaStore.Images.Media.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            return null;
+        }
+        return null;
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, (int) (bitmap.getWidth() * scale)), Math.max(1, (int) (bitmap.getHeight() * scale)), true);
+    }
+
+    public static String bitmapToBase64(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 删除临时文件；keep为true（即原文件）时不删
+     */
+    public static void deleteFile(boolean keep, String path) {
+        if (!keep && path != null) new File(path).delete();
+    }
+
+    public static File getFileDir(Context context) {
+        return context.getFilesDir();
+    }
+
+    public static void copyFile(File from, File to) throws java.io.IOException {
+        Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 }

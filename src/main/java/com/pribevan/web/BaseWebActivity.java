@@ -130,7 +130,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter>
         if (connected && errorType != 804) {
             disMissProgress();
         } else {
-            Utils.showLoadError(lv_loading, errorType != 804 ? 404 : 804);
+            Utils.showLoadingError(lv_loading, errorType != 804 ? 404 : 804);
         }
         setTitleLeftImg();
     }

@@ -75,7 +75,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
                     // 获取图片的路径
                     String saveImgUrl = result.getExtra();
                     //保存图片
-                    Utils.saveImage(webView.getContext(), saveImgUrl, null, null, null);
+                    Utils.saveImage(webView.getContext(), saveImgUrl, null);
                     return true;
                 }
                 Object object = XSBCoreApplication.getInstance().getTag(R.id.news_web_detail_longClickable, false);
@@ -166,7 +166,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
             public void onReceive(Context context, Intent intent) {
                 if (v instanceof IWebView) {
                     IWebView iw = (IWebView) v;
-                    int netType = NetUtils.getNetType(context);
+                    int netType = NetUtils.getNetworkType(context);
                     String networkState = getNetName(netType);
                     Zjrb_Save_cp_subscribe_event save_cp_subscribe_event = iw.getSubscribeEvent();
                     Zjrb_cp_subscribe_event netChange = new Zjrb_cp_subscribe_event("sub_network_change");

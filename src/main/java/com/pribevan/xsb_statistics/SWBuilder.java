@@ -48,6 +48,14 @@ public class SWBuilder {
         return put(key, value);
     }
 
+    public SWBuilder putParam(String key, String value) {
+        return put(key, value);
+    }
+
+    public SWBuilder putProperty(Object group, String key, String value) {
+        return addObjectParam(group, key, value);
+    }
+
     public SWBuilder addParam(String key, String value) {
         return put(key, value);
     }

@@ -7,6 +7,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.target.ViewTarget;
 
 public class GlideRequest<T> {
@@ -66,6 +67,15 @@ public class GlideRequest<T> {
 
     public ViewTarget<ImageView, T> into(ImageView imageView) {
         return builder.into(imageView);
+    }
+
+    public GlideRequest<T> load(String url) {
+        builder = builder.load(url);
+        return this;
+    }
+
+    public <Y extends Target<T>> Y into(Y target) {
+        return builder.into(target);
     }
 
     public ViewTarget<ImageView, T> l1(ImageView imageView) {

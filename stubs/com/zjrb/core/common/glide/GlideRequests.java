@@ -1,6 +1,7 @@
 // Stand-in for the app's Glide-generated GlideRequests: hands every call on to Glide's RequestManager.
 package com.zjrb.core.common.glide;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.RequestManager;
@@ -18,6 +19,10 @@ public class GlideRequests {
 
     public GlideRequest<Drawable> load(int resourceId) {
         return new GlideRequest<>(manager.load(resourceId));
+    }
+
+    public GlideRequest<Bitmap> asBitmap() {
+        return new GlideRequest<>(manager.asBitmap());
     }
 
     public GlideRequest<Drawable> j(String url) {

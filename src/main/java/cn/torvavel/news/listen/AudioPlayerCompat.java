@@ -13,6 +13,15 @@ public class AudioPlayerCompat {
      *
      * @param clickTime 点击时间
      */
+    /**
+     * 从头播放一条音频
+     *
+     * @param clickTime 点击时间
+     */
+    public static void play(IPlayerBean bean, long clickTime) {
+        AudioPlayer.getInstance().play(Collections.singletonList(bean), 0);
+    }
+
     public static void playNews(IPlayerBean bean, long clickTime) {
         AudioPlayer player = AudioPlayer.getInstance();
         IPlayerBean current = player.getPlayItem(player.getCurrentIndex());

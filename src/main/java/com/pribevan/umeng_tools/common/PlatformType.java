@@ -7,6 +7,7 @@ public enum PlatformType {
     WEIXIN("微信", "com.tencent.mm"),
     WEIXIN_CIRCLE("朋友圈", "com.tencent.mm"),
     QQ("QQ", "com.tencent.mobileqq"),
+    QZONE("QQ空间", "com.tencent.mobileqq"),
     SINA("新浪微博", "com.sina.weibo"),
     DINGDING("钉钉", "com.alibaba.android.rimet");
 

@@ -1,5 +1,6 @@
 package com.pribevan.view.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -28,6 +29,10 @@ public abstract class XSBBottomDialog<T> extends AppCompatDialog {
     public abstract void initView();
 
     public void initWindow(Window window) {
+    }
+
+    public static XSBBottomDialog_New createNewDialog(Activity activity, OnItemClickListener<String> listener, String... items) {
+        return new XSBBottomDialog_New(activity, listener, items);
     }
 
     public interface OnItemClickListener<T> {

@@ -986,7 +986,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
                 @Override
                 public void run() {
                     if (newsDetailActivity.article != null) {
-                        String playId = AudioPlayer.getInstance().getAudio(AudioPlayer.getInstance().getCurrentIndex()) != null ? AudioPlayer.getInstance().getAudio(AudioPlayer.getInstance().getCurrentIndex()).getId() : null;
+                        String playId = AudioPlayer.getInstance().getPlayItem(AudioPlayer.getInstance().getCurrentIndex()) != null ? AudioPlayer.getInstance().getPlayItem(AudioPlayer.getInstance().getCurrentIndex()).getId() : null;
                         LogUtils.log("---------news_voice_Play-----id----->" + playId);
                         NewsVoiceAlbumProgrammeBean voiceAlbumProgrammeBean = new NewsVoiceAlbumProgrammeBean();
                         voiceAlbumProgrammeBean.url = playUrl;
