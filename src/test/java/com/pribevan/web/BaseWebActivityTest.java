@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_news.R;
 
 import org.junit.After;
@@ -68,5 +69,21 @@ public class BaseWebActivityTest {
         // Robolectric's web view renders nothing: it hands on the served page's title as the engine would.
         web.getWebChromeClient().onReceivedTitle(engine, servedTitle());
         assertEquals("网页互动", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void bridgeCallRepliesToThePage() throws Exception {
+        Intent link = JumpUtils.getIntent(Robolectric.buildActivity(Activity.class).get(), LINK);
+        link.setClassName("com.pribevan.xsb_main", BaseWebActivity.class.getName());
+        BaseWebActivity screen = Robolectric.buildActivity(BaseWebActivity.class, link).setup().get();
+        ShadowWebView web = shadowOf((WebView) screen.bwv_news_tab.getView());
+        NewsJavaScriptObjectInterface xsb = (NewsJavaScriptObjectInterface) web.getJavascriptInterface("xsb");
+
+        // The page calls on the bridge's own thread; the reply is loaded on the main thread.
+        Thread bridge = new Thread(xsb::zbccpaper_js_isUserLogin);
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:callback_zbccpaper_js_isUserLogin('false')", web.getLastLoadedUrl());
     }
 }
