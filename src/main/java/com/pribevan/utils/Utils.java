@@ -27,6 +27,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
+import com.pribevan.mvp.news_title.NewsTitleView;
 import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.web.bean.Zjrb_cp_select_media;
 import com.pribevan.xsb_core_net.basebean.Account;
@@ -193,6 +194,23 @@ public class Utils {
      */
     public static void setupRecyclerView(XRecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+    }
+
+    public static int parseInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value);
+        } catch (Exception e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * 首页导航栏的分享图标：栏目参数开启分享（非0）时显示
+     */
+    public static void setTitleShareIcon(String navParameter, NewsTitleView titleView, int icon) {
+        android.widget.TextView tv_right = titleView == null ? null : titleView.findViewById(R.id.tv_right);
+        if (tv_right != null)
+            tv_right.setCompoundDrawablesWithIntrinsicBounds(parseInt(navParameter, 0) != 0 ? icon : 0, 0, 0, 0);
     }
 
     public static int sizeOf(List list) {

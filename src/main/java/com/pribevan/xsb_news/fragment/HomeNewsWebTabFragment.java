@@ -111,7 +111,7 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
         if (javaScriptObjectInterface != null) {
             // This interface takes resultCode before requestCode, the reverse of the web view call
             // above.
-            javaScriptObjectInterface.onActivityResult(resultCode, requestCode, bwv_news_tab, data);
+            NewsJavaScriptObjectInterface.onActivityResult(javaScriptObjectInterface, resultCode, requestCode, bwv_news_tab, data);
         }
     }
 
