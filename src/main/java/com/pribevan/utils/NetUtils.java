@@ -23,4 +23,8 @@ public class NetUtils {
     public static int getNetType(Context context) {
         return getNetworkType(context);
     }
+
+    public static boolean isConnected(Context context) {
+        return getNetworkType(context) != 0;
+    }
 }

@@ -22,6 +22,10 @@ public class GlideRequests {
         return new GlideRequest<>(manager.load(resourceId));
     }
 
+    public GlideRequest<Bitmap> asBitmap() {
+        return new GlideRequest<>(manager.asBitmap());
+    }
+
     public GlideRequest<Drawable> j(String url) {
         return load(url);
     }
@@ -32,9 +36,5 @@ public class GlideRequests {
 
     public GlideRequest<GifDrawable> asGif() {
         return new GlideRequest<>(manager.asGif());
-    }
-
-    public GlideRequest<Bitmap> asBitmap() {
-        return new GlideRequest<>(manager.asBitmap());
     }
 }

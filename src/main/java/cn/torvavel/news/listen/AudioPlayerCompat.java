@@ -9,6 +9,15 @@ import java.util.Collections;
  */
 public class AudioPlayerCompat {
     /**
+     * 从头播放一条音频
+     *
+     * @param clickTime 点击时间
+     */
+    public static void play(IPlayerBean bean, long clickTime) {
+        AudioPlayer.getInstance().play(Collections.singletonList(bean), 0);
+    }
+
+    /**
      * 播放新闻的音频；正在播放同一条时暂停，暂停中则继续
      *
      * @param clickTime 点击时间
@@ -25,14 +34,5 @@ public class AudioPlayerCompat {
             return;
         }
         player.play(Collections.singletonList(bean), 0);
-    }
-
-    /**
-     * 从头播放（直播流、节目）
-     *
-     * @param clickTime 点击时间
-     */
-    public static void play(IPlayerBean bean, long clickTime) {
-        AudioPlayer.getInstance().play(Collections.singletonList(bean), 0);
     }
 }
