@@ -27,4 +27,12 @@ public class NetUtils {
     public static boolean isConnected(Context context) {
         return getNetworkType(context) != 0;
     }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return isConnected(context);
+    }
+
+    public static boolean isNetConnected(Context context) {
+        return isConnected(context);
+    }
 }

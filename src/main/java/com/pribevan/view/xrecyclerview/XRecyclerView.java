@@ -104,6 +104,18 @@ public class XRecyclerView extends RecyclerView {
         updateFooter();
     }
 
+    /**
+     * wrap为false时不加刷新头与底部状态行，由adapter自己处理
+     */
+    public void setAdapter(@Nullable Adapter adapter, boolean wrap) {
+        if (wrap) {
+            setAdapter(adapter);
+        } else {
+            wrapAdapter = null;
+            super.setAdapter(adapter);
+        }
+    }
+
     public List<View> getheaderViews() {
         return headerViews;
     }

@@ -273,7 +273,7 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
                 } else if (taskData instanceof MemberBean.RstBean.UserTaskListBean) {
                     generateTaskItem(holder, taskData);
                     //最后一个
-                    if (holder.getAdapterPosition() == adapter.getItemCount()) {
+                    if (holder.getAdapterPosition() == adapter.getItemCount() - 1) {
                         holder.itemView.setBackgroundResource(R.drawable.member_head_mall_bottom_bg_no_shadow);
                     } else {
                         holder.itemView.setBackgroundResource(R.drawable.member_task_list_item_bg_no_shadow);
@@ -1015,8 +1015,8 @@ public class MemberActivity extends BaseActivity<MemberPresenter> {
 
         // The pre-increment makes the local streak count one higher before it is shown, so the
         // counter reflects today's sign-in without reloading member data. It runs on every success
-        // callback, so each success adds exactly one day.
-        setSignDay(reward_acquisition, ++setSignDay);
+        // callback while the sign row is bound, so each success adds exactly one day.
+        if (tv_signDay != null) setSignDay(reward_acquisition, ++setSignDay);
 
         if (img_signBtn != null) {
             img_signBtn.setImageResource(R.mipmap.membercenterpage_icon_signed_button);

@@ -1,0 +1,169 @@
+package com.pribevan.xsb_main;
+
+import static com.pribevan.xsb_mine.MineTestSupport.login;
+import static com.pribevan.xsb_mine.MineTestSupport.logout;
+import static com.pribevan.xsb_mine.MineTestSupport.resetClickGuard;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
+import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import pribevan.com.xsb_vip.activity.MemberActivity;
+import pribevan.com.xsb_vip.activity.PointDetailActivity;
+import standin.StandInServer;
+
+/** A tall screen, so the centre's head and all its tasks are laid out at once. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1500dp")
+public class MemberCentreTest {
+    final AppDriver driver = new AppDriver();
+
+    @After
+    public void stopServer() {
+        StandInServer.stop();
+    }
+
+    /** Logged out, the member centre sends to login, and closes when login is cancelled. */
+    @Test
+    public void loggedOutCentreSendsToLoginAndClosesOnCancel() {
+        logout();
+        driver.launch("xsb://app.xsb/member/main");
+        driver.run(300);
+        driver.agree();
+        waitUntil(() -> driver.top() instanceof LoginPasswordActivity);
+        Activity login = driver.top();
+        Activity member = driver.activities.get(driver.activities.size() - 2).get();
+        assertTrue(member instanceof MemberActivity);
+        login.onBackPressed();
+        // The driver hands no results back: the login's result goes to the centre as the system would.
+        shadowOf(member).callOnActivityResult(1003, shadowOf(login).getResultCode(), null);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(login).getResultCode());
+        assertTrue(member.isFinishing());
+    }
+
+    /** Logged in, the Mine tab's member entry shows the grade, the points, this week's sign calendar and the tasks. */
+    @Test
+    public void centreShowsGradePointsCalendarAndTasks() {
+        MemberActivity member = openFromMineTab();
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.containsAll(List.of("小新", "Lv3", "120", "我的任务", "每日签到", "阅读新闻", "已完成", "使用服务", "去使用", "完善头像")));
+        RecyclerView calendar = member.findViewById(R.id.rcv_sign);
+        assertEquals(7, calendar.getAdapter().getItemCount());
+        assertEquals("今天", cellText(member, LocalDate.now().getDayOfWeek().getValue() - 1));
+        assertEquals("已连续签到", text(member, R.id.tv_signDayType));
+        assertEquals("2天", text(member, R.id.tv_signDay));
+    }
+
+    /** Sign-in marks today and adds the points; a second sign-in the same day is refused by the server. */
+    @Test
+    public void signInAddsPointsOnceADay() {
+        MemberActivity member = openFromMineTab();
+        int today = LocalDate.now().getDayOfWeek().getValue() - 1;
+        member.findViewById(R.id.img_signBtn).performClick();
+        waitUntil(() -> member.findViewById(R.id.signLayout).isShown());
+        assertEquals("125", text(member, R.id.tv_score));
+        assertEquals("3天", text(member, R.id.tv_signDay));
+        assertEquals("3", text(member, R.id.day));
+        assertEquals(0.5f, cell(member, today).getAlpha(), 0);
+
+        member.findViewById(R.id.close).performClick();
+        driver.run(500);
+        resetClickGuard();
+        status(member, "每日签到").performClick();
+        waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("125", text(member, R.id.tv_score));
+    }
+
+    /** A task's button opens the screen that its type names. */
+    @Test
+    public void taskButtonOpensItsScreen() {
+        MemberActivity member = openFromMineTab();
+        status(member, "完善头像").performClick();
+        waitUntil(() -> driver.top() instanceof MineEditAvatarActivity);
+    }
+
+    /** The points detail lists the account's records newest first, page after page. */
+    @Test
+    public void pointsDetailListsRecordsPageByPage() {
+        MemberActivity member = openFromMineTab();
+        member.findViewById(R.id.tv_score).performClick();
+        waitUntil(() -> driver.top() instanceof PointDetailActivity && rows(driver.top()).size() == 7);
+        List<String> rows = rows(driver.top());
+        assertEquals("点赞新闻 +15", rows.get(0));
+        assertEquals("注册会员 +50", rows.get(6));
+    }
+
+    private MemberActivity openFromMineTab() {
+        login("u1", "小新");
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        MainActivity main = (MainActivity) driver.top();
+        main.tab_container.findViewById(R.id.main_tab_mine).performClick();
+        waitUntil(() -> main.findViewById(R.id.ll_mvMv_vip) != null && main.findViewById(R.id.ll_mvMv_vip).isShown());
+        resetClickGuard();
+        main.findViewById(R.id.ll_mvMv_vip).performClick();
+        waitUntil(() -> driver.top() instanceof MemberActivity && driver.top().findViewById(R.id.rcv_sign) != null);
+        resetClickGuard();
+        return (MemberActivity) driver.top();
+    }
+
+    private void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) driver.run(100);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static View cell(MemberActivity member, int position) {
+        return ((RecyclerView) member.findViewById(R.id.rcv_sign)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String cellText(MemberActivity member, int position) {
+        return ((TextView) cell(member, position).findViewById(R.id.tv_signDay)).getText().toString();
+    }
+
+    /** The status button of the task row with that title. */
+    private static View status(MemberActivity member, String title) {
+        ViewGroup list = member.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (name != null && title.contentEquals(name.getText())) return list.getChildAt(i).findViewById(R.id.status);
+        }
+        throw new AssertionError("no task " + title);
+    }
+
+    /** Each points row as "title points". */
+    private static List<String> rows(Activity detail) {
+        ViewGroup list = detail.findViewById(R.id.recyclerView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.title);
+            if (title != null) rows.add(title.getText() + " " + ((TextView) list.getChildAt(i).findViewById(R.id.point)).getText());
+        }
+        return rows;
+    }
+}
