@@ -62,7 +62,7 @@ public class MemberCentreTest {
         assertTrue(member.isFinishing());
     }
 
-    /** Logged in, the Mine tab's member entry shows the grade, the points, this week's sign calendar and the tasks. */
+    /** Logged in, the Mine tab's member entry shows the grade, the points, this week's sign calendar and the tasks; the mall link carries the session. */
     @Test
     public void centreShowsGradePointsCalendarAndTasks() {
         MemberActivity member = openFromMineTab();
@@ -73,6 +73,9 @@ public class MemberCentreTest {
         assertEquals("今天", cellText(member, LocalDate.now().getDayOfWeek().getValue() - 1));
         assertEquals("已连续签到", text(member, R.id.tv_signDayType));
         assertEquals("2天", text(member, R.id.tv_signDay));
+        // The mall opens at the configured address with the session added.
+        member.findViewById(R.id.tv_mall).performClick();
+        assertTrue(shadowOf(driver.app).peekNextStartedActivity().getDataString().matches("http://127\\.0\\.0\\.1:18080/pages/mall\\.html\\?sid=.+"));
     }
 
     /** Sign-in marks today and adds the points; a second sign-in the same day is refused by the server. */
