@@ -53,6 +53,7 @@ public class StandInServer {
     private static final Routes[] AREAS = {
             new CoreRoutes(),
             new NewsRoutes(),
+            new SearchRoutes(),
             new MainRoutes(),
             new WebRoutes(),
             new ServiceRoutes(),

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_news.bean.NewsTab;
@@ -47,5 +48,21 @@ public class NewsJumpUtils {
     public static void jumpNews(NewsBean bean, Activity activity, View view) {
         bean.mark_read = 1;
         JumpUtils.activityJump(activity, bean.url);
+    }
+
+    public static void jumpToNews(NewsBean bean, Activity activity) {
+        jumpNews(bean, activity, null);
+    }
+
+    /**
+     * 标记为已读并重绘该行（标题变为已读色）
+     */
+    public static void updateReadState(View view, NewsBean bean) {
+        bean.mark_read = 1;
+        if (view != null && view.getParent() instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view.getParent();
+            int position = list.getChildAdapterPosition(view);
+            if (position != RecyclerView.NO_POSITION) list.getAdapter().notifyItemChanged(position);
+        }
     }
 }

@@ -159,6 +159,14 @@ public class Analytics {
             return put("title", value);
         }
 
+        public AnalyticsBuilder setSearchWord(String value) {
+            return put("searchWord", value);
+        }
+
+        public AnalyticsBuilder setActionName(String value) {
+            return put("action", value);
+        }
+
         public AnalyticsBuilder setUrl(String value) {
             return put("url", value);
         }

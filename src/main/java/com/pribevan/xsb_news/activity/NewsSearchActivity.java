@@ -236,7 +236,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
     //热词搜索失败
     @MvpNetResult(netRequestCode = 1, isSuccess = false)
     protected void getHotSearchFail(String errorMessage, int errorCode) {
-        Utils.showLoadError(lv_loading, errorCode);
+        Utils.showLoadingError(lv_loading, errorCode);
     }
     //热词搜索成功
     @MvpNetResult(netRequestCode = 1, isSuccess = true)
@@ -324,7 +324,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
     public void onBackPressed() {
         // The video player gets first use of back, for example to leave full screen, before the
         // page closes.
-        if (!VideoPlayerViewManager.getInstance().onBackPressed(this))
+        if (!VideoPlayerViewManager.getInstance().handleBack(this))
             super.onBackPressed();
     }
     //删除历史记录和清空所有记录
