@@ -15,7 +15,6 @@ import java.util.List;
  */
 public class NewsSearchPresenter extends IBasePresenter<Object> {
     static final String HISTORY_KEY = "news_search_history";
-    static final int MAX_HISTORY = 10;
 
     public List<NewsHotSearchBean> getSearchHistory() {
         return JSON.parseArray(SPUtil.get().getString(HISTORY_KEY, "[]"), NewsHotSearchBean.class);
@@ -32,7 +31,6 @@ public class NewsSearchPresenter extends IBasePresenter<Object> {
         NewsHotSearchBean bean = new NewsHotSearchBean();
         bean.content = key;
         history.add(0, bean);
-        while (history.size() > MAX_HISTORY) history.remove(history.size() - 1);
         SPUtil.get().put(HISTORY_KEY, JSON.toJSONString(history));
     }
 
