@@ -291,4 +291,11 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         AppManager.getAppManager().finishActivity(this);
         super.onDestroy();
     }
+
+    /**
+     * 悬浮播放器是否不显示在本页，SideFloatHelper反射读取
+     */
+    public boolean isAudioFloatDisable() {
+        return false;
+    }
 }

@@ -3,6 +3,8 @@ package com.pribevan.xsb_main;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.torvavel.news.listen.SideFloatHelper;
+
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.news_title.MainTabBean;
@@ -37,6 +39,7 @@ public class XSBApplication extends XSBCoreApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        SideFloatHelper.init(this);
         //首次安装在同意隐私政策后初始化：doSomething(1000)
         if (!SPUtil.get().getBoolean("isFirstInstallKey", true)) {
             initAfterAgree();

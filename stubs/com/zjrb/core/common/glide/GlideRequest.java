@@ -71,6 +71,14 @@ public class GlideRequest<T> {
     }
 
     /**
+     * 不做过渡动画
+     */
+    public GlideRequest<T> m() {
+        builder = builder.dontAnimate();
+        return this;
+    }
+
+    /**
      * 居中裁剪
      */
     public GlideRequest<T> n0() {

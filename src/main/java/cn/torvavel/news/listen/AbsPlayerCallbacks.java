@@ -15,4 +15,24 @@ public abstract class AbsPlayerCallbacks implements IPlayer.PlayerCallbacks {
     @Override
     public void onStopped() {
     }
+
+    @Override
+    public void onPrepared() {
+    }
+
+    @Override
+    public void onItemChanged(int index) {
+    }
+
+    @Override
+    public void onBufferingChanged(boolean buffering) {
+    }
+
+    @Override
+    public void onLoadingStart() {
+    }
+
+    @Override
+    public void onLoadingEnd() {
+    }
 }

@@ -1,8 +1,11 @@
 package cn.torvavel.news.listen;
 
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
+
+import androidx.core.util.Consumer;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,6 +22,7 @@ public class AudioPlayer implements IPlayer {
     private int currentIndex = -1;
     private boolean playing;
     private boolean prepared;
+    private PlayerChangedCallback playerChangedCallback;
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * 播放中每秒通知一次进度
@@ -26,9 +30,7 @@ public class AudioPlayer implements IPlayer {
     private final Runnable progressRunnable = new Runnable() {
         @Override
         public void run() {
-            for (PlayerCallbacks callback : new ArrayList<>(callbacks)) {
-                callback.onProgress(getCurrentPosition(), getDuration());
-            }
+            notifyCallbacks(callback -> callback.onProgress(getCurrentPosition(), getDuration()));
             handler.postDelayed(this, 1000);
         }
     };
@@ -47,6 +49,32 @@ public class AudioPlayer implements IPlayer {
 
     public int getCurrentIndex() {
         return currentIndex;
+    }
+
+    public MediaPlayer getPlayer() {
+        return mediaPlayer;
+    }
+
+    public List<IPlayerBean> getPlayList() {
+        return playList;
+    }
+
+    public boolean isPlaylist() {
+        return !playList.isEmpty();
+    }
+
+    public boolean hasNext() {
+        return currentIndex + 1 < playList.size();
+    }
+
+    public void moveToNext() {
+        if (hasNext()) {
+            currentIndex++;
+        }
+    }
+
+    public void setPlayerChangedCallback(PlayerChangedCallback playerChangedCallback) {
+        this.playerChangedCallback = playerChangedCallback;
     }
 
     public IPlayerBean getPlayItem(int index) {
@@ -70,10 +98,19 @@ public class AudioPlayer implements IPlayer {
         playList.clear();
         playList.addAll(list);
         currentIndex = index;
-        release();
+        playCurrent();
+    }
+
+    /**
+     * 播放当前项；通知栏服务随之启动，悬浮播放器挂到顶部页面
+     */
+    public void playCurrent() {
+        releasePlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
             prepared = true;
+            notifyCallbacks(callback -> callback.onBufferingChanged(false));
+            notifyCallbacks(PlayerCallbacks::onPrepared);
             mp.start();
             setPlaying(true);
         });
@@ -82,11 +119,31 @@ public class AudioPlayer implements IPlayer {
             stop();
             return true;
         });
+        notifyCallbacks(callback -> callback.onItemChanged(currentIndex));
+        notifyCallbacks(callback -> callback.onBufferingChanged(true));
+        if (playerChangedCallback != null) {
+            playerChangedCallback.onPlayerChanged(hasNext());
+        }
+        SideFloatHelper.application.startService(new Intent(SideFloatHelper.application, MediaNotificationService.class));
+        SideFloatHelper.attachToTopActivity();
         try {
-            mediaPlayer.setDataSource(playList.get(index).getAudio_url());
+            mediaPlayer.setDataSource(playList.get(currentIndex).getAudio_url());
             mediaPlayer.prepareAsync();
         } catch (IOException | RuntimeException e) {
             stop();
+        }
+    }
+
+    /**
+     * 播放中则暂停，暂停中继续，已停止则重新播放当前项
+     */
+    public void togglePlay() {
+        if (playing) {
+            pause();
+        } else if (prepared) {
+            start();
+        } else if (getPlayItem(currentIndex) != null) {
+            playCurrent();
         }
     }
 
@@ -125,14 +182,20 @@ public class AudioPlayer implements IPlayer {
     }
 
     public void stop() {
-        release();
+        releasePlayer();
         playing = false;
-        for (PlayerCallbacks callback : new ArrayList<>(callbacks)) {
-            callback.onStopped();
-        }
+        notifyCallbacks(PlayerCallbacks::onStopped);
     }
 
-    private void release() {
+    /**
+     * 释放播放器并关闭通知栏
+     */
+    public void release() {
+        releasePlayer();
+        SideFloatHelper.application.stopService(new Intent(SideFloatHelper.application, MediaNotificationService.class));
+    }
+
+    private void releasePlayer() {
         prepared = false;
         handler.removeCallbacks(progressRunnable);
         if (mediaPlayer != null) {
@@ -147,8 +210,19 @@ public class AudioPlayer implements IPlayer {
         if (playing) {
             handler.post(progressRunnable);
         }
+        notifyCallbacks(callback -> callback.onPlayStateChanged(playing));
+    }
+
+    private void notifyCallbacks(Consumer<PlayerCallbacks> action) {
         for (PlayerCallbacks callback : new ArrayList<>(callbacks)) {
-            callback.onPlayStateChanged(playing);
+            action.accept(callback);
         }
+    }
+
+    /**
+     * 播放器换了播放内容
+     */
+    public interface PlayerChangedCallback {
+        void onPlayerChanged(boolean hasNext);
     }
 }

@@ -18,5 +18,18 @@ public interface IPlayer {
         void onProgress(long position, long duration);
 
         void onStopped();
+
+        void onPrepared();
+
+        /**
+         * 切换到播放列表中的另一项
+         */
+        void onItemChanged(int index);
+
+        void onBufferingChanged(boolean buffering);
+
+        void onLoadingStart();
+
+        void onLoadingEnd();
     }
 }

@@ -25,6 +25,7 @@ import cn.torvavel.router.Router;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.pribevan.mvp.utils.ClickTracker;
 import com.zjrb.core.common.glide.GlideApp;
 
 import java.util.List;
@@ -134,7 +135,7 @@ public class MediaNotificationService extends Service {
                         // Repeated taps in quick succession would open the detail screen several
                         // times, so they are dropped.
                         if (!ClickTracker.isFastClick()) {
-                            IPlayerBean playerBean = audioPlayer.getBean(audioPlayer.getCurrentIndex());
+                            IPlayerBean playerBean = audioPlayer.getPlayItem(audioPlayer.getCurrentIndex());
                             Activity topActivity = SideFloatHelper.resumedActivities.peek();
                             if (playerBean != null) {
                                 // A resumed activity is preferred as the launch context. Otherwise
@@ -234,6 +235,7 @@ public class MediaNotificationService extends Service {
         // The views and click bindings are built only when absent. Later refreshes mutate the same
         // RemoteViews, which the cached builder keeps referencing.
         if (remoteViews == null) {
+            notificationBuilder = null;
             remoteViews = new RemoteViews(getPackageName(), R.layout.module_media_notification_remote_layout);
             bindControlClick(R.id.iv_play);
             bindControlClick(R.id.iv_next);
@@ -242,8 +244,8 @@ public class MediaNotificationService extends Service {
             refreshRemoteViews();
             remoteViews.setImageViewResource(R.id.iv_play, audioPlayer.isPlaying() ? R.mipmap.module_media_side_float_pause_icon : R.mipmap.module_media_side_float_play_icon);
         }
-        // The builder holds the content intent, which is created once, so a cached builder must
-        // not outlive a rebuilt remoteViews unnoticed.
+        // The builder holds the content intent, which is created once; it is made again with
+        // rebuilt remoteViews.
         if (notificationBuilder == null) {
             notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -263,7 +265,7 @@ public class MediaNotificationService extends Service {
             remoteViews.setViewVisibility(R.id.iv_next, showNext ? View.VISIBLE : View.GONE);
             remoteViews.setViewVisibility(R.id.next_divider, View.VISIBLE);
 
-            IPlayerBean bean = audioPlayer.getBean(audioPlayer.getCurrentIndex());
+            IPlayerBean bean = audioPlayer.getPlayItem(audioPlayer.getCurrentIndex());
             if (bean != null) {
                 String title = bean.getList_title();
                 if (TextUtils.isEmpty(title)) {
@@ -303,7 +305,7 @@ public class MediaNotificationService extends Service {
 
         @Override
         public void onLoadFailed(@Nullable Drawable errorDrawable) {
-            IPlayerBean bean = audioPlayer.getBean(audioPlayer.getCurrentIndex());
+            IPlayerBean bean = audioPlayer.getPlayItem(audioPlayer.getCurrentIndex());
             // the notification may have been closed while the cover was loading
             if (remoteViews != null && bean != null && TextUtils.equals(bean.urlByIndex(), url)) {
                 remoteViews.setImageViewResource(R.id.iv_logo, R.drawable.module_foreground_notification_logo);
@@ -313,7 +315,7 @@ public class MediaNotificationService extends Service {
 
         @Override
         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-            IPlayerBean bean = audioPlayer.getBean(audioPlayer.getCurrentIndex());
+            IPlayerBean bean = audioPlayer.getPlayItem(audioPlayer.getCurrentIndex());
             if (remoteViews != null && bean != null && TextUtils.equals(bean.urlByIndex(), url)) {
                 remoteViews.setImageViewBitmap(R.id.iv_logo, resource);
                 refreshNotification();
@@ -337,6 +339,6 @@ public class MediaNotificationService extends Service {
     }
 
     private <T extends IPlayerBean> void loadCurrentBean() {
-        audioPlayer.getBean(audioPlayer.getCurrentIndex());
+        audioPlayer.getPlayItem(audioPlayer.getCurrentIndex());
     }
 }

@@ -24,6 +24,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.pribevan.mvp.utils.ClickTracker;
 import com.zjrb.core.common.glide.GlideApp;
 
 /**
@@ -131,8 +132,8 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
 
     /**
      * Any running width animation is cancelled first, so two animations never fight over the
-     * layout width. When the width is already at the target, no new animator is made, and the
-     * previous, possibly cancelled one or null is returned.
+     * layout width. When the width is already at the target, no new animator is made and the
+     * previous one is returned; closing (width 0) always gets a new one for its listener.
      */
     private ValueAnimator animateWidth(final int targetWidth) {
         if (widthAnimator != null) {
@@ -141,7 +142,7 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
         int startWidth = floatView.getWidth();
         // Example: from 510 to 363 when the next button disappears, over 200 ms. getWidth is 0
         // before the first layout, so the first animation starts from 0.
-        if (startWidth != targetWidth) {
+        if (startWidth != targetWidth || targetWidth == 0) {
             widthAnimator = ObjectAnimator.ofInt(startWidth, targetWidth);
             widthAnimator.setDuration(200);
             widthAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -160,7 +161,7 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
     @SuppressLint("CheckResult")
     private <T extends IPlayerBean> void updateCover() {
         nextButton.setEnabled(audioPlayer.hasNext());
-        IPlayerBean bean = audioPlayer.getBean(audioPlayer.getCurrentIndex());
+        IPlayerBean bean = audioPlayer.getPlayItem(audioPlayer.getCurrentIndex());
         if (bean != null) {
             GlideApp.with(appContext)
                     .asBitmap()
@@ -352,7 +353,7 @@ public class MediaSideFloat implements View.OnClickListener, Runnable {
                 // collapses the bar.
                 if (audioPlayer.isPlaylist()) {
                     if (!ClickTracker.isFastClick()) {
-                        Utils.openDetail(((View) rootView.getParent()).getContext(), audioPlayer.getBean(audioPlayer.getCurrentIndex()));
+                        Utils.openDetail(((View) rootView.getParent()).getContext(), audioPlayer.getPlayItem(audioPlayer.getCurrentIndex()));
                         reportOpenDetailEvent();
                     }
                 } else {

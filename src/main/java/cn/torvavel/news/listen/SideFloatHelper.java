@@ -7,7 +7,6 @@ import android.os.Bundle;
 
 import java.lang.reflect.Method;
 import java.util.LinkedList;
-import java.util.Queue;
 
 /**
  * Holds the single floating bar and keeps it attached to a resumed activity that allows it.
@@ -27,7 +26,7 @@ public class SideFloatHelper {
     /**
      * 处于 resumed 状态的 activity
      */
-    public static Queue<Activity> resumedActivities = new LinkedList<>();
+    public static LinkedList<Activity> resumedActivities = new LinkedList<>();
 
     public static void init(Context context) {
         // Only the first call registers the lifecycle callbacks. getInstance needs application set
@@ -52,7 +51,7 @@ public class SideFloatHelper {
 
             @Override
             public void onActivityResumed(Activity activity) {
-                resumedActivities.offer(activity);
+                resumedActivities.push(activity);
                 tryAttach(activity);
             }
 
