@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -354,5 +356,19 @@ public class Utils {
 
     public static void copyFile(File from, File to) throws java.io.IOException {
         Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    /**
+     * 取图片的主色（整图的平均色），回调在主线程
+     */
+    public static void getPaletteColor(Drawable drawable, PaletteAsyncListener listener) {
+        Bitmap bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, 1, 1);
+        drawable.draw(new Canvas(bitmap));
+        listener.onColorGenerated(bitmap.getPixel(0, 0) | 0xFF000000);
+    }
+
+    public interface PaletteAsyncListener {
+        void onColorGenerated(int color);
     }
 }

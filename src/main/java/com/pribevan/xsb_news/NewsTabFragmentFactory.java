@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.ITabFragment;
+import com.pribevan.xsb_news.fragment.NewsQuKanTabFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
@@ -11,9 +12,19 @@ import com.pribevan.xsb_news.response.NewsListResponse;
  * 按频道创建频道页
  */
 public class NewsTabFragmentFactory {
+    /**
+     * 趣看频道（电视、电台）的显示样式；频道id即趣看频道id
+     */
+    public static final String NAV_TYPE_QUKAN_TV = "qukan_tv";
+    public static final String NAV_TYPE_QUKAN_RADIO = "qukan_radio";
+
     public static NewsTabFragment createFragment(NewsTab tab) {
         NewsTabFragment fragment = new NewsTabFragment();
         Bundle bundle = new Bundle();
+        if (NAV_TYPE_QUKAN_TV.equals(tab.nav_type) || NAV_TYPE_QUKAN_RADIO.equals(tab.nav_type)) {
+            fragment = NewsQuKanTabFragment.getInstance(tab.id, NAV_TYPE_QUKAN_TV.equals(tab.nav_type) ? 1 : 2, false);
+            bundle = fragment.getArguments();
+        }
         bundle.putParcelable(ITabFragment.TAB_CLASS_NAME, tab);
         fragment.setArguments(bundle);
         return fragment;

@@ -91,6 +91,10 @@ public class GlideRequest<T> {
         return this;
     }
 
+    public GlideRequest<T> n1(RequestListener<T> listener) {
+        return listener(listener);
+    }
+
     public ViewTarget<ImageView, T> into(ImageView imageView) {
         return builder.into(imageView);
     }

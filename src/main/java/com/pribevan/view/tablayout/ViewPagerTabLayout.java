@@ -22,6 +22,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private TabAdapter tabAdapter;
     private OnTabClickListener tabClickListener;
+    private OnTabClickInterceptListener tabClickInterceptListener;
     private int currentPos;
     private final ViewPager.SimpleOnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
@@ -69,6 +70,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
             tab.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (tabClickInterceptListener != null && tabClickInterceptListener.interceptTabClick()) return;
                     viewPager.setCurrentItem(position);
                 }
             });
@@ -124,6 +126,10 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
         this.tabClickListener = tabClickListener;
     }
 
+    public void setOnTabClickInterceptListener(OnTabClickInterceptListener tabClickInterceptListener) {
+        this.tabClickInterceptListener = tabClickInterceptListener;
+    }
+
     public void setCurrentTab(int position) {
         selectTab(position);
     }
@@ -134,6 +140,13 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
 
     public interface OnTabClickListener {
         void onTabClick(int oldPosition, int currentPosition);
+    }
+
+    /**
+     * 返回true时忽略这次标签点击
+     */
+    public interface OnTabClickInterceptListener {
+        boolean interceptTabClick();
     }
 
     public abstract static class TabAdapter {

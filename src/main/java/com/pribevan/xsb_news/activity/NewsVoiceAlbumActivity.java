@@ -250,7 +250,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
 
     @MvpNetResult(isSuccess = false)
     public void getNewsVoiceAlbumFail(String msg, int code) {
-        Utils.showLoadError(lv_loading, msg, code);
+        Utils.showLoadingError(lv_loading, msg, code);
     }
 
     /**
