@@ -62,6 +62,7 @@ public class StandInServer {
             new DetailRoutes(),
             new QuKanRoutes(),
             new VipRoutes(),
+            new AudioRoutes(),
     };
 
     private static StandInServer running;

@@ -71,6 +71,14 @@ public class GlideRequest<T> {
     }
 
     /**
+     * 不做过渡动画
+     */
+    public GlideRequest<T> m() {
+        builder = builder.dontAnimate();
+        return this;
+    }
+
+    /**
      * 居中裁剪
      */
     public GlideRequest<T> n0() {
@@ -81,6 +89,10 @@ public class GlideRequest<T> {
     public GlideRequest<T> listener(RequestListener<T> listener) {
         builder = builder.listener(listener);
         return this;
+    }
+
+    public GlideRequest<T> n1(RequestListener<T> listener) {
+        return listener(listener);
     }
 
     public ViewTarget<ImageView, T> into(ImageView imageView) {
