@@ -72,10 +72,9 @@ public class NewsCommonUtils {
     }
 
     /**
-     * 时长（毫秒）转mm:ss，超过一小时为HH:mm:ss
+     * 时长（秒）转mm:ss，超过一小时为HH:mm:ss
      */
-    public static String getStringForTime(long ms) {
-        long seconds = ms / 1000;
+    public static String getStringForTime(long seconds) {
         long hours = seconds / 3600;
         return hours > 0 ? String.format(Locale.CHINESE, "%02d:%02d:%02d", hours, seconds % 3600 / 60, seconds % 60)
                 : String.format(Locale.CHINESE, "%02d:%02d", seconds / 60, seconds % 60);
