@@ -14,6 +14,8 @@ public class MineRoutes implements StandInServer.Routes {
 
     @Override
     public void register(StandInServer server) {
+        // Each server start begins again from the data file.
+        accounts.clear();
         JSONObject mine = server.data("mine");
         // The login account (without its password) with the mine details over it (MineFragmentResponse.rst).
         server.route("GET", "user_mumber/account_detail", request -> {
@@ -95,11 +97,13 @@ public class MineRoutes implements StandInServer.Routes {
                 if (((JSONObject) tag).getString("id").equals(request.params.get("tag_id"))) tags.add(tag);
             news.put("tagList", tags);
             JSONArray appendix = new JSONArray();
-            String files = request.params.get("files");
-            if (files != null && !files.isEmpty()) {
+            // Images (fileType 0) from "files", then videos (fileType 1) from "videos".
+            for (int type = 0; type < 2; type++) {
+                String files = request.params.get(type == 0 ? "files" : "videos");
+                if (files == null || files.isEmpty()) continue;
                 for (String url : files.split(",")) {
                     JSONObject file = new JSONObject();
-                    file.put("fileType", 0);
+                    file.put("fileType", type);
                     file.put("filePath", url);
                     file.put("url", url);
                     appendix.add(file);

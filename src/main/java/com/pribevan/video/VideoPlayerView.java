@@ -151,6 +151,22 @@ public class VideoPlayerView extends FrameLayout {
         if (!hideCoverOnFirstFrame) civ_cover.setVisibility(View.GONE);
     }
 
+    /**
+     * 只准备播放器，点击播放按钮后再播放；没有地址（图片）时不显示播放按钮
+     */
+    public void initializePlayerNoPlay(String path) {
+        this.path = path;
+        civ_play.setVisibility(path == null || path.isEmpty() ? View.GONE : View.VISIBLE);
+        if (civ_play.getVisibility() == View.GONE) return;
+        if (player == null) {
+            player = new ExoPlayer.Builder(getContext()).build();
+            player.addListener(playerListener);
+            playerView.setPlayer(player);
+        }
+        player.setMediaItem(MediaItem.fromUri(path));
+        player.prepare();
+    }
+
     public void pause() {
         if (player != null) player.pause();
     }

@@ -26,6 +26,10 @@ public class GlideRequests {
         return new GlideRequest<>(manager.asBitmap());
     }
 
+    public GlideRequest<Drawable> asDrawable() {
+        return new GlideRequest<>(manager.asDrawable());
+    }
+
     public GlideRequest<Drawable> j(String url) {
         return load(url);
     }

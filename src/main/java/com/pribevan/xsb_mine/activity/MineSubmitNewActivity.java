@@ -2,6 +2,7 @@ package com.pribevan.xsb_mine.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -23,6 +25,8 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.adapter.MediaGridAdapter;
+import com.pribevan.xsb_mine.bean.MediaBean;
+import com.pribevan.xsb_mine.bean.MineBrokeAppendixMsgBean;
 import com.pribevan.xsb_mine.bean.MineBrokeNewsBean;
 import com.pribevan.xsb_mine.fragment.MineFragment;
 import com.pribevan.xsb_mine.request.ReportMcnNewsRequest;
@@ -30,16 +34,25 @@ import com.pribevan.xsb_mine.request.SubmitRequest;
 import com.pribevan.xsb_mine.response.TagsAndChannelsResponse;
 import com.pribevan.xsb_mine.utils.MineApiFactory;
 import com.pribevan.xsb_mine.utils.MineUtils;
+import com.pribevan.xsb_uploader_media.IMediaUploadListener;
+import com.pribevan.xsb_uploader_media.MediaUploader;
+import com.pribevan.xsb_uploader_video.bean.UploadedVideo;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 新闻爆料；type为2时是意见反馈（不选栏目与地点，显示反馈电话）。标题右侧提交
+ * 新闻爆料；type为2时是意见反馈（不选栏目与地点，显示反馈电话）。标题右侧提交。
+ * 九宫格：点添加按钮选图片或视频，点已选的预览，长按移除；提交时先上传附件
  */
 public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
     private static final int MAX_WORDS = 500;
     private static final int MAX_PHOTOS = 9;
+    private static final int PICK_MEDIA = 1;
 
     EditText mEtContent;
     TextView mTvWordsTotal;
@@ -61,6 +74,7 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
     boolean isFeedback;
     List<MineBrokeNewsBean.TagBean> tags;
     MineBrokeNewsBean.TagBean selectedTag;
+    MediaGridAdapter mediaAdapter;
 
     @Override
     public void initView(IBasePresenter presenter) {
@@ -72,11 +86,15 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
         MineUtils.setVisibility(mDeleteBtn, View.GONE);
 
         int size = (DensityUtil.getScreenWidth(this) - DensityUtil.dip2px(this, 30)) / 4;
-        MediaGridAdapter adapter = new MediaGridAdapter(this, R.layout.xsb_mine_item_media_grid, size, MAX_PHOTOS, null, null);
-        adapter.setData(new ArrayList<>());
-        adapter.reset();
+        OnItemClickListener<MediaBean> itemClick = (view, item, position) -> {
+            if (item == null) pickMedia();
+            else MineBrokeNewsPreviewActivity.start(this, appendix(), position);
+        };
+        mediaAdapter = new MediaGridAdapter(this, R.layout.xsb_mine_item_media_grid, size, MAX_PHOTOS, itemClick, position -> mediaAdapter.removeItem(position));
+        mediaAdapter.setData(new ArrayList<>());
+        mediaAdapter.reset();
         mRvPhotos.setLayoutManager(new GridLayoutManager(this, 4));
-        mRvPhotos.setAdapter(adapter);
+        mRvPhotos.setAdapter(mediaAdapter);
 
         String feedbackPhone = JumpUtils.getString(MineFragment.feedback_phoneNumKey, getIntent());
         MineUtils.setVisibility(ll_feedBackNum, isFeedback && !TextUtils.isEmpty(feedbackPhone) ? View.VISIBLE : View.GONE);
@@ -134,7 +152,78 @@ public class MineSubmitNewActivity extends BaseActivity<IBasePresenter> {
         request.phone = phone;
         request.location = et_location.getText().toString().trim();
         request.tag_id = selectedTag == null ? null : selectedTag.id;
-        getHttpData(MineApiFactory.getInstance().getApi().addMcnRevelation(request), 1);
+        // 先上传附件，地址随爆料提交
+        new MediaUploader().upload(paths(0), paths(1), new IMediaUploadListener() {
+            @Override
+            public void onSuccess(List<String> imgUrls, List<UploadedVideo> videos) {
+                List<String> videoUrls = new ArrayList<>();
+                for (UploadedVideo video : videos) videoUrls.add(video.url);
+                request.files = TextUtils.join(",", imgUrls);
+                request.videos = TextUtils.join(",", videoUrls);
+                getHttpData(MineApiFactory.getInstance().getApi().addMcnRevelation(request), 1);
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(int errcode, String errmsg) {
+                ToastUtils.show(MineSubmitNewActivity.this, errmsg);
+            }
+        }, 0);
+    }
+
+    private void pickMedia() {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"}), PICK_MEDIA);
+    }
+
+    /**
+     * 选中的图片或视频复制到缓存目录，加在添加按钮前
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != PICK_MEDIA || resultCode != RESULT_OK) return;
+        String type = String.valueOf(getContentResolver().getType(data.getData()));
+        boolean video = type.startsWith("video/");
+        File file = new File(getCacheDir(), System.currentTimeMillis() + "." + type.substring(type.indexOf('/') + 1));
+        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+            Files.copy(in, file.toPath());
+        } catch (IOException e) {
+            ToastUtils.show(this, e.getMessage());
+            return;
+        }
+        long duration = 0;
+        if (video) {
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(file.getPath());
+            String ms = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            duration = ms == null ? 0 : Long.parseLong(ms);
+        }
+        mediaAdapter.insertItem(mediaAdapter.getItemCount() - 1, new MediaBean(file, video ? MediaBean.Type.Video : MediaBean.Type.Image, duration));
+    }
+
+    /**
+     * 选中的图片、视频（添加按钮除外），fileType 0图片 1视频
+     */
+    private List<MineBrokeAppendixMsgBean> appendix() {
+        List<MineBrokeAppendixMsgBean> list = new ArrayList<>();
+        for (MediaBean media : mediaAdapter.getData()) {
+            if (media == null) continue;
+            MineBrokeAppendixMsgBean bean = new MineBrokeAppendixMsgBean();
+            bean.fileType = media.getType() == MediaBean.Type.Video ? 1 : 0;
+            bean.filePath = media.getFile().getPath();
+            bean.url = bean.fileType == 1 ? bean.filePath : null;
+            list.add(bean);
+        }
+        return list;
+    }
+
+    private List<String> paths(int fileType) {
+        List<String> paths = new ArrayList<>();
+        for (MineBrokeAppendixMsgBean bean : appendix()) if (bean.fileType == fileType) paths.add(bean.filePath);
+        return paths;
     }
 
     private void chooseCategory() {

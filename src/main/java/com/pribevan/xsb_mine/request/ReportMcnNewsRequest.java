@@ -1,7 +1,7 @@
 package com.pribevan.xsb_mine.request;
 
 /**
- * 新闻爆料：内容、栏目标签、地点、联系人、电话、附件地址（逗号分隔）
+ * 新闻爆料：内容、栏目标签、地点、联系人、电话、图片与视频附件地址（各自逗号分隔）
  */
 public class ReportMcnNewsRequest {
     public String content;
@@ -10,4 +10,5 @@ public class ReportMcnNewsRequest {
     public String contact;
     public String phone;
     public String files;
+    public String videos;
 }

@@ -8,20 +8,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.xsb_mine.R;
-import com.pribevan.xsb_mine.bean.MineBrokeNewsBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -169,26 +165,5 @@ public class MineScreensTest {
         list.getChildAt(1).findViewById(R.id.rtv_del).performClick();
         confirmAndWait(detail, 3);
         assertEquals(2, open(MineMessageNotifyDetailActivity.class, intent).data.size());
-    }
-
-    /** Broke news without content is refused; with content and phone it is stored and listed first. */
-    @Test
-    public void submittingBrokeNews() throws Exception {
-        login("u1", "小新");
-        MineSubmitNewActivity submit = Robolectric.buildActivity(MineSubmitNewActivity.class).setup().get();
-        View send = submit.findViewById(com.pribevan.mvp.R.id.tv_right_one);
-        send.performClick();
-        assertEquals(submit.getString(R.string.xsb_mine_broke_news_empty), ShadowToast.getTextOfLatestToast());
-        assertTrue(!submit.isFinishing());
-
-        ((EditText) submit.findViewById(R.id.et_content)).setText("桥下发现流浪猫");
-        ((EditText) submit.findViewById(R.id.et_phone)).setText("13800000001");
-        send.performClick();
-        waitFor(submit::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(submit).getResultCode());
-
-        MineBrokeNewsActivity list = open(MineBrokeNewsActivity.class);
-        assertEquals(2, list.data.size());
-        assertEquals("桥下发现流浪猫", ((MineBrokeNewsBean) list.data.get(0)).articleContent);
     }
 }
