@@ -1,14 +1,17 @@
 package com.pribevan.xsb_main;
 
 import static com.pribevan.xsb_mine.MineTestSupport.login;
+import static com.pribevan.xsb_mine.MineTestSupport.logout;
 import static com.pribevan.xsb_mine.MineTestSupport.resetClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -20,11 +23,22 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_mine.activity.MineAssociateActivity;
 import com.pribevan.xsb_mine.activity.MineBrokeNewsActivity;
 import com.pribevan.xsb_mine.activity.MineBrokeNewsPreviewActivity;
+import com.pribevan.xsb_mine.activity.MineCommentActivity;
 import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
+import com.pribevan.xsb_mine.activity.MineFavouriteActivity;
 import com.pribevan.xsb_mine.activity.MineInfoActivity;
+import com.pribevan.xsb_mine.activity.MineInvitationActivity;
+import com.pribevan.xsb_mine.activity.MineMessageActivity;
+import com.pribevan.xsb_mine.activity.MineMessageNotifyActivity;
+import com.pribevan.xsb_mine.activity.MineMyCoursesActivity;
+import com.pribevan.xsb_mine.activity.MineMyStudyActivity;
+import com.pribevan.xsb_mine.activity.MinePushNotifiesActivity;
+import com.pribevan.xsb_mine.activity.MineReadHistoryActivity;
 import com.pribevan.xsb_mine.activity.MineSubmitNewActivity;
 import com.pribevan.xsb_mine.adapter.MineBrokeNewsAdapter;
 import com.pribevan.xsb_mine.bean.MineBrokeNewsBean;
@@ -34,6 +48,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +58,7 @@ import java.util.function.BooleanSupplier;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
+@SuppressWarnings("unchecked")
 public class MineTabTest {
     final AppDriver driver = new AppDriver();
 
@@ -51,26 +67,136 @@ public class MineTabTest {
         StandInServer.stop();
     }
 
-    /** The mine tab shows the logged-in account's name and points, and the unread count on its badge and on the tab. */
+    /** The mine tab shows the logged-in account's name and points, its menu and mall, and the unread count on its badge and on the tab. */
     @Test
     public void mineTabShowsAccountAndUnreadCount() {
-        login("u1", "小新");
-        driver.launch(null);
-        driver.run(300);
-        driver.agree();
-        MainActivity main = (MainActivity) driver.top();
-        main.tab_container.findViewById(R.id.main_tab_mine).performClick();
-        for (int i = 0; i < 100 && !"3".contentEquals(textOf(main, R.id.tv_notify_point)); i++) driver.run(100);
+        MainActivity main = openMineTab("u1");
+        runUntil(() -> "3".contentEquals(textOf(main, R.id.tv_notify_point)));
         assertTrue(main.currentShowFragment instanceof MineFragment);
         assertEquals("小新", textOf(main, R.id.rtv_nickName));
         assertEquals("Lv3 | 积分 120", textOf(main, R.id.rtv_msg));
-        assertEquals("3", textOf(main, R.id.tv_notify_point));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.v_message_unread).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mvMv_mall).getVisibility());
+        assertEquals(6, ((LinearLayout) main.findViewById(R.id.ll_layoutContent)).getChildCount());
         assertEquals(View.VISIBLE, main.tab_container.findViewById(R.id.main_tab_mine).findViewById(R.id.v_tabPoint).getVisibility());
     }
 
-    /** The logged-in account's mine tab, its menu rows loaded. */
-    private MainActivity openMineTab() {
+    /** Logged out, the header asks for login and opens it; a tap on a row behind login opens login and, once logged in, the tap is replayed. */
+    @Test
+    public void loggedOutHeaderOpensLoginThenReplaysTheTap() {
+        MainActivity main = openMineTab(null);
+        assertEquals("点击登录", textOf(main, R.id.rtv_nickName));
+        assertEquals(View.GONE, main.findViewById(R.id.fl_notify_point).getVisibility());
+        tapTo(main.findViewById(R.id.rtv_nickName), LoginPasswordActivity.class).finish();
+        Activity loginScreen = tapTo(main.findViewById(R.id.rtv_comment), LoginPasswordActivity.class);
+
         login("u1", "小新");
+        loginScreen.finish();
+        resetClickGuard();
+        main.currentShowFragment.onActivityResult(MineFragment.TO_LOGIN_REQUEST_COMMENT, Activity.RESULT_OK, new Intent());
+        runUntil(() -> driver.top() instanceof MineCommentActivity);
+    }
+
+    /** Each entry of the mine tab opens its screen, and each list shows the account's items; logged out, a row behind login opens login and feedback does not ask for it. */
+    @Test
+    public void functionRowsOpenTheirScreensWithTheAccountsItems() {
+        MainActivity main = openMineTab("u1");
+        for (Object[] entry : entries(main)) {
+            Activity screen = tapTo((View) entry[0], (Class<? extends Activity>) entry[1]);
+            if (screen instanceof MineSubmitNewActivity) assertEquals(2, screen.getIntent().getIntExtra("type", 0));
+            else assertEquals(screen.getLocalClassName(), View.GONE, listShown(screen).getVisibility());
+            screen.finish();
+        }
+        assertEquals(View.GONE, listShown(openLink(R.string.xsb_mine_activity_MineMyCoursesActivity, MineMyCoursesActivity.class)).getVisibility());
+
+        logout();
+        tapTo(((LinearLayout) main.findViewById(R.id.ll_layoutContent)).getChildAt(0), LoginPasswordActivity.class).finish();
+        tapTo(((LinearLayout) main.findViewById(R.id.ll_layoutContent)).getChildAt(5), MineSubmitNewActivity.class);
+    }
+
+    /** An account without items sees each list's empty view. */
+    @Test
+    public void listScreensShowEmptyViewWithoutItems() {
+        MainActivity main = openMineTab("u2");
+        for (Object[] entry : entries(main)) {
+            Activity screen = tapTo((View) entry[0], (Class<? extends Activity>) entry[1]);
+            if (!(screen instanceof MineSubmitNewActivity)) assertEquals(screen.getLocalClassName(), View.VISIBLE, listShown(screen).getVisibility());
+            screen.finish();
+        }
+        assertEquals(View.VISIBLE, listShown(openLink(R.string.xsb_mine_activity_MineMyCoursesActivity, MineMyCoursesActivity.class)).getVisibility());
+    }
+
+    /** Deleting a message (long press) or a comment (tap on it) removes it from the list and from the server. */
+    @Test
+    public void deletingMessageOrCommentRemovesIt() {
+        MainActivity main = openMineTab("u1");
+        Activity messages = tapTo(main.findViewById(R.id.fl_message), MineMessageActivity.class);
+        listShown(messages);
+        ((RecyclerView) messages.findViewById(R.id.recyclerView)).getChildAt(0).performLongClick();
+        assertEquals(1, confirmDelete(messages));
+        messages.finish();
+        assertEquals(1, listSize(tapTo(main.findViewById(R.id.fl_message), MineMessageActivity.class)));
+
+        Activity comments = tapTo(main.findViewById(R.id.rtv_comment), MineCommentActivity.class);
+        listShown(comments);
+        ((RecyclerView) comments.findViewById(R.id.recyclerView)).getChildAt(0).findViewById(R.id.rtv_content).performClick();
+        assertEquals(1, confirmDelete(comments));
+        comments.finish();
+        assertEquals(1, listSize(tapTo(main.findViewById(R.id.rtv_comment), MineCommentActivity.class)));
+    }
+
+    /** The mine tab's entries in order with the screens they open. */
+    private static Object[][] entries(MainActivity main) {
+        LinearLayout menu = main.findViewById(R.id.ll_layoutContent);
+        return new Object[][]{
+                {main.findViewById(R.id.rtv_comment), MineCommentActivity.class},
+                {main.findViewById(R.id.rtv_collection), MineFavouriteActivity.class},
+                {main.findViewById(R.id.fl_message), MineMessageActivity.class},
+                {main.findViewById(R.id.rtv_study), MineMyStudyActivity.class},
+                {main.findViewById(R.id.fl_tongZhi), MineMessageNotifyActivity.class},
+                {menu.getChildAt(0), MineBrokeNewsActivity.class},
+                {menu.getChildAt(1), MineReadHistoryActivity.class},
+                {menu.getChildAt(2), MineInvitationActivity.class},
+                {menu.getChildAt(3), MineAssociateActivity.class},
+                {menu.getChildAt(4), MinePushNotifiesActivity.class},
+                {menu.getChildAt(5), MineSubmitNewActivity.class},
+        };
+    }
+
+    /** Waits for a list screen's answer: its empty view, shown only when the list has no items. */
+    private View listShown(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        View empty = screen.findViewById(R.id.tv_empty);
+        runUntil(() -> list.getAdapter().getItemCount() > 0 || empty.getVisibility() == View.VISIBLE);
+        assertEquals(list.getAdapter().getItemCount() == 0, empty.getVisibility() == View.VISIBLE);
+        return empty;
+    }
+
+    private int listSize(Activity screen) {
+        listShown(screen);
+        return ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
+    }
+
+    /** Confirms the delete dialog and answers the list's size once the server has removed the item. */
+    private int confirmDelete(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        int before = list.getAdapter().getItemCount();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> list.getAdapter().getItemCount() < before);
+        return list.getAdapter().getItemCount();
+    }
+
+    /** Opens a route of the app as a link from outside would. */
+    private <T extends Activity> T openLink(int path, Class<T> screen) {
+        driver.launch(driver.app.getString(R.string.default_scheme) + "://" + driver.app.getString(R.string.default_host) + driver.app.getString(path));
+        runUntil(() -> screen.isInstance(driver.top()));
+        return screen.cast(driver.top());
+    }
+
+    /** The mine tab of the account (null: logged out), its menu rows loaded. */
+    private MainActivity openMineTab(String account) {
+        if (account == null) logout();
+        else login(account, "u1".equals(account) ? "小新" : "读者");
         driver.launch(null);
         driver.run(300);
         driver.agree();
@@ -96,7 +222,7 @@ public class MineTabTest {
     /** Broke news from the mine menu: empty content is refused; a report with a picked photo and video is uploaded, stored, listed and previewed. */
     @Test
     public void brokeNewsWithAttachmentsIsStoredAndListed() {
-        MainActivity main = openMineTab();
+        MainActivity main = openMineTab("u1");
         View brokeNewsRow = ((LinearLayout) main.findViewById(R.id.ll_layoutContent)).getChildAt(0);
         MineBrokeNewsActivity list = tapTo(brokeNewsRow, MineBrokeNewsActivity.class);
         MineSubmitNewActivity submit = tapTo(list.findViewById(R.id.tv_right_one), MineSubmitNewActivity.class);
@@ -149,7 +275,7 @@ public class MineTabTest {
     /** From the header: a chosen avatar and a new nickname are stored by the server and shown when the mine tab is opened again. */
     @Test
     public void avatarAndNicknameChangesAreStored() {
-        MainActivity main = openMineTab();
+        MainActivity main = openMineTab("u1");
         MineInfoActivity info = tapTo(main.findViewById(R.id.rtv_nickName), MineInfoActivity.class);
         MineEditAvatarActivity avatars = tapTo(info.findViewById(R.id.iv_avatar), MineEditAvatarActivity.class);
         RecyclerView grid = avatars.findViewById(R.id.recyclerView);
