@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.view.webview.IBaseWebView;
+import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.web.BaseWebPresenter;
 import com.pribevan.web.bean.Zjrb_Save_cp_subscribe_event;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
@@ -33,6 +34,10 @@ public abstract class HomeNewsTabFragment<P extends IBasePresenter> extends Base
             newsFragment = (NewsFragment) fragment;
         } else if (fragment != null && fragment.getParentFragment() instanceof NewsFragment) {
             newsFragment = (NewsFragment) fragment.getParentFragment();
+        }
+        // 首页底部的栏目不在NewsFragment中，没有人调用loadData：显示时自己加载
+        if (newsFragment == null) {
+            loadData(LoadType.LOAD);
         }
     }
 
