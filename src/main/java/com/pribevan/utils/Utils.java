@@ -120,7 +120,7 @@ public class Utils {
             return;
         }
         if (TextUtils.isEmpty(msg)) {
-            msg = code == 506 ? "该频道已停用" : code == 404 ? "内容不存在" : code == 1004 ? "暂无数据" : "加载失败，请稍后重试";
+            msg = code == 506 ? "该频道已停用" : code == 404 ? "内容不存在" : code == 804 ? "地址无效" : code == 1004 ? "暂无数据" : "加载失败，请稍后重试";
         }
         loadingView.stopLoadingError(0, msg, code != 506);
     }

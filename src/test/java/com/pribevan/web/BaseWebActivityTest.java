@@ -1,17 +1,32 @@
 package com.pribevan.web;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pribevan.dialog.ShareDialog;
 import com.pribevan.mvp.utils.JumpUtils;
-import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
+import com.pribevan.umeng_tools.UMengTools;
+import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
+import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.R;
 
 import org.junit.After;
@@ -20,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -71,19 +89,131 @@ public class BaseWebActivityTest {
         assertEquals("网页互动", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
     }
 
-    @Test
-    public void bridgeCallRepliesToThePage() throws Exception {
-        Intent link = JumpUtils.getIntent(Robolectric.buildActivity(Activity.class).get(), LINK);
-        link.setClassName("com.pribevan.xsb_main", BaseWebActivity.class.getName());
-        BaseWebActivity screen = Robolectric.buildActivity(BaseWebActivity.class, link).setup().get();
-        ShadowWebView web = shadowOf((WebView) screen.bwv_news_tab.getView());
-        NewsJavaScriptObjectInterface xsb = (NewsJavaScriptObjectInterface) web.getJavascriptInterface("xsb");
+    private static BaseWebActivity open(String link) {
+        Intent intent = JumpUtils.getIntent(Robolectric.buildActivity(Activity.class).get(), link);
+        intent.setClassName("com.pribevan.xsb_main", BaseWebActivity.class.getName());
+        return Robolectric.buildActivity(BaseWebActivity.class, intent).setup().get();
+    }
 
-        // The page calls on the bridge's own thread; the reply is loaded on the main thread.
-        Thread bridge = new Thread(xsb::zbccpaper_js_isUserLogin);
+    private static ShadowWebView web(BaseWebActivity screen) {
+        return shadowOf((WebView) screen.bwv_news_tab.getView());
+    }
+
+    /** The page calls on the bridge's own thread; replies are loaded on the main thread. */
+    private static void fromPage(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
         bridge.start();
         bridge.join();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("javascript:callback_zbccpaper_js_isUserLogin('false')", web.getLastLoadedUrl());
+    }
+
+    @Test
+    public void bridgeCallRepliesToThePage() throws Exception {
+        BaseWebActivity screen = open(LINK);
+        fromPage(screen.getJavaScriptObjectInterface()::zbccpaper_js_isUserLogin);
+        assertEquals("javascript:callback_zbccpaper_js_isUserLogin('false')", web(screen).getLastLoadedUrl());
+    }
+
+    @Test
+    public void invalidLinkShowsError804() {
+        BaseWebActivity screen = open("http://127.0.0.1:18080/pages/no page.html");
+        assertNull(web(screen).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, screen.lv_loading.getVisibility());
+        assertEquals("地址无效", ((TextView) screen.findViewById(R.id.tv_loadingMsg)).getText().toString());
+    }
+
+    @Test
+    public void backWalksThePageHistory() {
+        BaseWebActivity screen = open(LINK);
+        web(screen).pushEntryToHistory(LINK);
+        web(screen).pushEntryToHistory(LINK + "?page=2");
+        screen.onBackPressed();
+        assertEquals(1, web(screen).getGoBackInvocations());
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Picks the sheet's first platform (WeChat) and answers what was shared. */
+    private static String[] shareOnWeChat() {
+        ShareDialog sheet = (ShareDialog) ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        int shares = UMengTools.getShares().size();
+        RecyclerView platforms = sheet.getTopRecyclerView();
+        platforms.measure(0, 0);
+        platforms.layout(0, 0, 1080, 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        platforms.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return UMengTools.getShares().get(shares);
+    }
+
+    /** The page's share is shared in (title, link, image, summary) order; a share with a callback is answered. */
+    @Test
+    public void shareFromThePageSharesThePagesInfo() throws Exception {
+        BaseWebActivity screen = open(LINK);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(screen.getPackageManager()).installPackage(weChat);
+        String img = "http://127.0.0.1:18080/img/p1.png";
+        fromPage(() -> screen.getJavaScriptObjectInterface().zbccpaper_js_reweet("网页互动", img, "互动摘要", LINK, "", ""));
+        assertArrayEquals(new String[]{"微信", "网页互动", LINK, img, "互动摘要"}, shareOnWeChat());
+
+        fromPage(() -> screen.getJavaScriptObjectInterface().zjrb_cp_show_share("{\"title\":\"网页互动\",\"shareSummary\":\"互动摘要\",\"link\":\"" + LINK + "\",\"imgUrl\":\"" + img + "\"}"));
+        assertArrayEquals(new String[]{"微信", "网页互动", LINK, img, "互动摘要"}, shareOnWeChat());
+        String reply = web(screen).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("trigger('get_share_result'") && reply.contains("\"result\":\"success\"") && reply.contains("\"shareTo\":\"AppMessage\""));
+    }
+
+    @Test
+    public void closeFromThePageClosesTheScreen() throws Exception {
+        BaseWebActivity screen = open(LINK);
+        fromPage(screen.getJavaScriptObjectInterface()::zjrb_cp_close);
+        assertTrue(web(screen).getLastLoadedUrl().contains("trigger('close', '{\"close\":\"1\"}'"));
+        assertTrue(screen.isFinishing());
+
+        BaseWebActivity other = open(LINK);
+        fromPage(other.getJavaScriptObjectInterface()::zbccpaper_js_close);
+        assertTrue(other.isFinishing());
+    }
+
+    /** Login from a page opens the login route; its result is answered on the page's callback. */
+    @Test
+    public void loginFromThePageOpensTheLoginRouteAndAnswersItsResult() throws Exception {
+        BaseWebActivity screen = open(LINK);
+        fromPage(screen.getJavaScriptObjectInterface()::zbccpaper_js_login);
+        ShadowActivity.IntentForResult login = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(LoginPasswordActivity.class.getName(), screen.getPackageManager().resolveActivity(login.intent, 0).activityInfo.name);
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals("javascript:callback_zbccpaper_js_login('SUCCESS')", web(screen).getLastLoadedUrl());
+    }
+
+    @Test
+    public void locationFromThePageIsAnsweredWithTheFix() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(30.25);
+        fix.setLongitude(120.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix);
+        BaseWebActivity screen = open(LINK);
+        fromPage(screen.getJavaScriptObjectInterface()::zjrb_cp_get_location_info);
+        String reply = web(screen).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("trigger('address_change'") && reply.contains("\"lat\":30.25") && reply.contains("\"lon\":120.5"));
+    }
+
+    /** The mall asks the server's mall login for its address and loads the page it answers. */
+    @Test
+    public void mallOpensTheUrlTheServerAnswers() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.activityJump(from, R.string.xsb_mine_activity_ShoppingActivity);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(ShoppingActivity.class.getName(), from.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        ShoppingActivity mall = Robolectric.buildActivity(ShoppingActivity.class, started).setup().get();
+        MineTestSupport.waitFor(() -> web(mall).getLastLoadedUrl() != null);
+        assertEquals("http://127.0.0.1:18080/pages/mall.html?uid=not_login", web(mall).getLastLoadedUrl());
     }
 }

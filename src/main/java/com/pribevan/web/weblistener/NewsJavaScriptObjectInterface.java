@@ -413,7 +413,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
     public void zbccpaper_js_reweet(String title, String imgUrl, String message, String link, String shareTo, String replace) {
         LogUtils.log("--------------zbccpaper_js_reweet-------------->");
         UMengToolsInit.ShareBean shareBean = new UMengToolsInit.ShareBean(title, link, imgUrl, message);
-        ShareUtils.share((Activity) wrf.get().getMyContext(), shareBean, null);
+        Activity activity = (Activity) wrf.get().getMyContext();
+        activity.runOnUiThread(() -> ShareUtils.share(activity, shareBean, null));
     }
 
     @JavascriptInterface
@@ -1264,7 +1265,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
                 ToastUtils.show(wrf.get().getMyContext(), "参数错误");
                 return;
             }
-            ShareUtils.shareWithCallback((Activity) wrf.get().getMyContext(), show_share.getShareBean(), null, new ShareUtils.OnShareListener() {
+            Activity activity = (Activity) wrf.get().getMyContext();
+            activity.runOnUiThread(() -> ShareUtils.shareWithCallback(activity, show_share.getShareBean(), null, new ShareUtils.OnShareListener() {
 
                 @Override
                 public void onCancel(PlatformType share_media) {
@@ -1296,7 +1298,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
                                         .toJson());
                 }
 
-            });
+            }));
         } catch (Exception e) {
         }
     }
