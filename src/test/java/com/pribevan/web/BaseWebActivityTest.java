@@ -10,11 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -203,6 +208,29 @@ public class BaseWebActivityTest {
         fromPage(screen.getJavaScriptObjectInterface()::zjrb_cp_get_location_info);
         String reply = web(screen).getLastLoadedUrl();
         assertTrue(reply, reply.contains("trigger('address_change'") && reply.contains("\"lat\":30.25") && reply.contains("\"lon\":120.5"));
+    }
+
+    /** Media picked in the system picker are answered to the page with their address, type and scaled image. */
+    @Test
+    public void pickedMediaAreAnsweredToThePage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File picked = new File(app.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        BaseWebActivity screen = open(LINK);
+        fromPage(() -> screen.getJavaScriptObjectInterface().zjrb_cp_select_media("{}"));
+        ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+
+        Intent result = new Intent();
+        result.setClipData(ClipData.newRawUri(null, Uri.fromFile(picked)));
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        MineTestSupport.waitFor(() -> web(screen).getLastLoadedUrl().contains("select_media"));
+        String reply = web(screen).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("\"code\":\"1\"") && reply.contains("\"address\":\"" + picked.getPath() + "\"")
+                && reply.contains("\"mediaType\":\"png\"") && reply.contains("data:image/png;base64,"));
     }
 
     /** The mall asks the server's mall login for its address and loads the page it answers. */

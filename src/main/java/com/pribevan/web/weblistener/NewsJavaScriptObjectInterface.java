@@ -204,7 +204,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
 
         if (requestCode == zjrb_cp_select_mediaJumpCode) {
             if (resultCode == Activity.RESULT_OK && data != null) {
-                List<Uri> uris = data.getParcelableArrayListExtra("extra_result_selection");
+                List<Uri> uris = Utils.getSelectedMedia(data);
                 int targetWidth = webView.getResources().getInteger(R.integer.jssSdk_scaleWidth);
                 List<Zjrb_cp_select_mediaType> medias = new ArrayList<>();
                 for (Uri uri : uris) {
