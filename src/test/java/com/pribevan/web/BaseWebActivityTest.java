@@ -48,6 +48,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -208,6 +209,18 @@ public class BaseWebActivityTest {
         fromPage(screen.getJavaScriptObjectInterface()::zjrb_cp_get_location_info);
         String reply = web(screen).getLastLoadedUrl();
         assertTrue(reply, reply.contains("trigger('address_change'") && reply.contains("\"lat\":30.25") && reply.contains("\"lon\":120.5"));
+    }
+
+    /** A file the page uploads is stored by the server, and its address is answered on the page's callback. */
+    @Test
+    public void fileUploadFromThePageIsAnsweredWithTheStoredAddress() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        Files.write(file.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        BaseWebActivity screen = open(LINK);
+        fromPage(() -> screen.getJavaScriptObjectInterface().zbccpaper_js_fileUpload(null, file.getPath(), null, null));
+        MineTestSupport.waitFor(() -> web(screen).getLastLoadedUrl().contains("fileUpload"));
+        Matcher stored = Pattern.compile("callback_zbccpaper_js_fileUpload\\('SUCCESS', '(http://127.0.0.1:18080/uploads/[^']+_note.txt)'\\)").matcher(web(screen).getLastLoadedUrl());
+        assertTrue(web(screen).getLastLoadedUrl(), stored.find());
     }
 
     /** Media picked in the system picker are answered to the page with their address, type and scaled image. */
