@@ -23,12 +23,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.dialog.ShareDialog;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.umeng_tools.UMengTools;
 import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
+import com.pribevan.xsb.loginregister.presenter.LoginBasePresenter;
 import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.R;
 
@@ -246,7 +248,7 @@ public class BaseWebActivityTest {
                 && reply.contains("\"mediaType\":\"png\"") && reply.contains("data:image/png;base64,"));
     }
 
-    /** The mall asks the server's mall login for its address and loads the page it answers. */
+    /** The mall asks the server's mall login for its address and loads the page it answers, again after a login. */
     @Test
     public void mallOpensTheUrlTheServerAnswers() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
@@ -256,5 +258,11 @@ public class BaseWebActivityTest {
         ShoppingActivity mall = Robolectric.buildActivity(ShoppingActivity.class, started).setup().get();
         MineTestSupport.waitFor(() -> web(mall).getLastLoadedUrl() != null);
         assertEquals("http://127.0.0.1:18080/pages/mall.html?uid=not_login", web(mall).getLastLoadedUrl());
+
+        // A login asks again, and the page is loaded for the account.
+        MineTestSupport.login("u1", "小新");
+        LocalBroadcastManager.getInstance(mall).sendBroadcast(new Intent(LoginBasePresenter.LOGIN_ACTION));
+        MineTestSupport.waitFor(() -> web(mall).getLastLoadedUrl().contains("uid=u1"));
+        assertTrue(web(mall).getLastLoadedUrl(), web(mall).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/pages/mall.html?uid=u1&redirect="));
     }
 }
