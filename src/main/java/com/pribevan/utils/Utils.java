@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.ClipData;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -47,6 +48,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -122,7 +124,7 @@ public class Utils {
             return;
         }
         if (TextUtils.isEmpty(msg)) {
-            msg = code == 506 ? "该频道已停用" : code == 404 ? "内容不存在" : code == 1004 ? "暂无数据" : "加载失败，请稍后重试";
+            msg = code == 506 ? "该频道已停用" : code == 404 ? "内容不存在" : code == 804 ? "地址无效" : code == 1004 ? "暂无数据" : "加载失败，请稍后重试";
         }
         loadingView.stopLoadingError(0, msg, code != 506);
     }
@@ -301,6 +303,21 @@ public class Utils {
                 .putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"})
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * selectMedia的选择结果：系统选择器多选时在ClipData中，单选时在data中
+     */
+    public static List<Uri> getSelectedMedia(Intent data) {
+        List<Uri> uris = new ArrayList<>();
+        ClipData clip = data.getClipData();
+        for (int i = 0; clip != null && i < clip.getItemCount(); i++) {
+            uris.add(clip.getItemAt(i).getUri());
+        }
+        if (clip == null && data.getData() != null) {
+            uris.add(data.getData());
+        }
+        return uris;
     }
 
     public static String getImagePath(Context context, Uri uri) {
