@@ -71,6 +71,10 @@ public class Utils {
         return isEmpty(list);
     }
 
+    public static boolean isNotEmpty(List list) {
+        return !isEmpty(list);
+    }
+
     public static int count(List list) {
         return size(list);
     }
