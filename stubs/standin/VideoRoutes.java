@@ -1,10 +1,19 @@
-// Stand-in server endpoints of video: the vertical video pages (data under "video").
+// Stand-in server endpoints of video: the vertical video pages and the lives with their information, comments and notices (data under "video").
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
 public class VideoRoutes implements StandInServer.Routes {
+    private static final int PAGE_SIZE = 10;
+    /** Comments posted on lives since the server started, after the ones in data.json. */
+    private final List<JSONObject> posted = new CopyOnWriteArrayList<>();
+    private final AtomicInteger commentIds = new AtomicInteger();
+
     @Override
     public void register(StandInServer server) {
         // NewsListResponse: the channel's vertical videos after the one named by id (from the first
@@ -26,5 +35,125 @@ public class VideoRoutes implements StandInServer.Routes {
             answer.put("article_list", new JSONArray(videos.subList(start, Math.min(videos.size(), start + video.getIntValue("page_size")))));
             return answer;
         });
+        // Each live's about page, from its about text.
+        JSONObject lives = server.data("video").getJSONObject("lives");
+        for (String id : lives.keySet())
+            server.page("live_" + id + "_about.html", "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"></head><body>" + lives.getJSONObject(id).getString("about") + "</body></html>");
+        // NewsDetailLiveResponse: the live's title, stream, albums, menus and about page.
+        server.route("GET", "live/original/home", request -> {
+            JSONObject live = (JSONObject) live(server, request.params.get("live_id")).clone();
+            live.remove("information");
+            live.remove("comments");
+            live.remove("about");
+            return live;
+        });
+        // NewsDetailLiveInformationResponse: the live's information, a page at a time.
+        server.route("GET", "live/original/information/list", request ->
+                page(live(server, request.params.get("live_id")).getJSONArray("information"), request, "article_list"));
+        // NewsDetailLiveCommentResponse: the live's comments, the latest first, a page at a time.
+        server.route("GET", "live/original/comment/list", request -> {
+            String liveId = request.params.get("live_id");
+            JSONArray comments = new JSONArray();
+            for (int i = posted.size() - 1; i >= 0; i--)
+                if (posted.get(i).getString("live_id").equals(liveId))
+                    comments.add(posted.get(i));
+            comments.addAll(live(server, liveId).getJSONArray("comments"));
+            return page(comments, request, "comment_list");
+        });
+        // A comment on a live (a reply when parent_comment_id names one of its comments), by the
+        // logged-in account; other comments on this path are handed on (the article replies).
+        StandInServer.Endpoint otherComment = server.endpoint("POST", "live/original/comment");
+        server.route("POST", "live/original/comment", request -> {
+            String liveId = request.params.get("live_id");
+            if (otherComment != null && server.data("video").getJSONObject("lives").getJSONObject(liveId == null ? "" : liveId) == null)
+                return otherComment.answer(request);
+            live(server, liveId);
+            String account = request.session().accountId;
+            if (account == null)
+                throw new StandInServer.ApiError(DetailRoutes.NOT_LOGGED_IN, "请先登录");
+            String content = request.params.get("content");
+            if (content == null || content.trim().isEmpty())
+                throw new StandInServer.ApiError(400, "评论内容不能为空");
+            JSONObject comment = new JSONObject();
+            comment.put("id", "lp" + commentIds.incrementAndGet());
+            comment.put("live_id", liveId);
+            comment.put("account_id", account);
+            comment.put("nick_name", "1".equals(request.params.get("anonymous")) ? "匿名用户" : nickName(server, account));
+            comment.put("content", content);
+            comment.put("parent_id", request.params.get("parent_comment_id"));
+            comment.put("created_at", System.currentTimeMillis());
+            posted.add(comment);
+            return new JSONObject();
+        });
+        // NewsDetailLiveNoticeResponse of a live: replies others made to the account's comments on
+        // it, the latest first; notices of articles are handed on.
+        StandInServer.Endpoint otherNotices = server.endpoint("GET", "live/original/notice/list");
+        server.route("GET", "live/original/notice/list", request -> {
+            String liveId = request.params.get("live_id");
+            if (otherNotices != null && server.data("video").getJSONObject("lives").getJSONObject(liveId == null ? "" : liveId) == null)
+                return otherNotices.answer(request);
+            String account = request.session().accountId;
+            JSONArray comments = new JSONArray();
+            for (int i = posted.size() - 1; i >= 0; i--)
+                if (posted.get(i).getString("live_id").equals(liveId))
+                    comments.add(posted.get(i));
+            comments.addAll(live(server, liveId).getJSONArray("comments"));
+            JSONArray list = new JSONArray();
+            for (int i = 0; i < comments.size(); i++) {
+                JSONObject reply = comments.getJSONObject(i);
+                JSONObject parent = byId(comments, reply.getString("parent_id"));
+                if (account == null || parent == null || !account.equals(parent.getString("account_id")) || account.equals(reply.getString("account_id")))
+                    continue;
+                JSONObject notice = new JSONObject();
+                notice.put("comment_id", reply.getString("id"));
+                notice.put("content", parent.getString("content"));
+                notice.put("reply", reply.getString("content"));
+                notice.put("reply_nickname", reply.getString("nick_name"));
+                notice.put("ctime", reply.getLongValue("created_at") / 1000);
+                list.add(notice);
+            }
+            JSONArray groups = new JSONArray();
+            if (!list.isEmpty()) {
+                JSONObject group = new JSONObject();
+                group.put("list", list);
+                groups.add(group);
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("result_list", groups);
+            return answer;
+        });
+    }
+
+    private static JSONObject live(StandInServer server, String id) {
+        JSONObject live = id == null ? null : server.data("video").getJSONObject("lives").getJSONObject(id);
+        if (live == null)
+            throw new StandInServer.ApiError(404, "直播不存在");
+        return live;
+    }
+
+    private static JSONObject byId(JSONArray list, String id) {
+        for (int i = 0; id != null && i < list.size(); i++)
+            if (id.equals(list.getJSONObject(i).getString("id")))
+                return list.getJSONObject(i);
+        return null;
+    }
+
+    /** The request's page (from 1) of list, under key, with has_more. */
+    private static JSONObject page(JSONArray list, StandInServer.Request request, String key) {
+        int page = Math.max(1, Integer.parseInt(request.params.getOrDefault("page", "1")));
+        int from = Math.min(list.size(), (page - 1) * PAGE_SIZE);
+        JSONObject answer = new JSONObject();
+        answer.put(key, new JSONArray(list.subList(from, Math.min(list.size(), from + PAGE_SIZE))));
+        answer.put("has_more", from + PAGE_SIZE < list.size());
+        return answer;
+    }
+
+    /** The account's nick name from the login area's accounts. */
+    private static String nickName(StandInServer server, String account) {
+        JSONArray accounts = server.data("login").getJSONArray("accounts");
+        for (int i = 0; i < accounts.size(); i++)
+            if (account.equals(accounts.getJSONObject(i).getString("id")))
+                return accounts.getJSONObject(i).getString("nick_name");
+        return account;
     }
 }

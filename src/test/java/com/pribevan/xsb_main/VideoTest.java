@@ -3,11 +3,19 @@ package com.pribevan.xsb_main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.tabs.TabLayout;
 import com.pribevan.view.MultipleViewPager;
+import com.pribevan.xsb_mine.MineTestSupport;
+import com.pribevan.xsb_news.activity.NewsDetailLiveActivity;
 import com.pribevan.xsb_news.activity.NewsDetailVerticalVideoActivity;
 import com.pribevan.xsb_news.activity.NewsDetailVerticalVideoFragment;
 import com.pribevan.xsb_news.adapter.NewsDetailVerticalVideoViewPagerAdapter;
@@ -17,7 +25,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -34,6 +45,7 @@ public class VideoTest {
     @After
     public void stopServer() {
         StandInServer.stop();
+        MineTestSupport.resetClickGuard();
     }
 
     private void until(BooleanSupplier condition) {
@@ -77,5 +89,55 @@ public class VideoTest {
 
         screen.findViewById(R.id.img_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    private static List<String> rowTexts(RecyclerView list, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /**
+     * A live opens on its comments with its menus as tabs; the account's notices show the host's
+     * reply to its comment; a posted comment comes first in the comments.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void liveDetailShowsNoticesAndCommentsAndPostsAComment() {
+        driver.launch("xsb://app.xsb/news/live_detail?id=L1");
+        driver.run(300);
+        driver.agree();
+        FragmentActivity screen = (FragmentActivity) driver.top();
+        assertTrue(screen instanceof NewsDetailLiveActivity);
+        TabLayout tabs = screen.findViewById(R.id.tl_live);
+        until(() -> tabs.getTabCount() == 3);
+        assertEquals("城市马拉松直播", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("评论", tabs.getTabAt(0).getText().toString());
+        assertEquals("资讯", tabs.getTabAt(1).getText().toString());
+        RecyclerView comments = ((ViewPager) screen.findViewById(R.id.vp_live)).getChildAt(0).findViewById(R.id.xrv_list);
+        until(() -> rowTexts(comments, R.id.tv_content).size() == 3);
+        assertEquals(List.of("谢谢支持，比赛马上开始", "天气不错", "加油！"), rowTexts(comments, R.id.tv_content));
+
+        MineTestSupport.login("u1", "小新");
+        screen.findViewById(R.id.tv_notice).performClick();
+        Dialog notices = AppDriver.dialog();
+        RecyclerView noticeRows = notices.findViewById(R.id.rcv_noticeContent);
+        until(() -> rowTexts(noticeRows, R.id.rtv_content).size() == 1);
+        assertEquals("谢谢支持，比赛马上开始", rowTexts(noticeRows, R.id.rtv_content).get(0));
+        assertEquals("加油！", rowTexts(noticeRows, R.id.rtv_original).get(0));
+        assertEquals("主持人", rowTexts(noticeRows, R.id.rtv_userName).get(0));
+        notices.findViewById(R.id.img_close).performClick();
+
+        MineTestSupport.resetClickGuard();
+        screen.findViewById(R.id.tv_comment).performClick();
+        Dialog input = AppDriver.dialog();
+        ((EditText) input.findViewById(R.id.edt_content)).setText("最后一公里冲刺");
+        input.findViewById(R.id.img_send).performClick();
+        until(() -> !input.isShowing() && rowTexts(comments, R.id.tv_content).size() == 4);
+        assertEquals("最后一公里冲刺", rowTexts(comments, R.id.tv_content).get(0));
+        assertEquals("小新", rowTexts(comments, R.id.tv_name).get(0));
     }
 }

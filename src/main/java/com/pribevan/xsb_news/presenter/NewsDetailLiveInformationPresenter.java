@@ -12,9 +12,9 @@ public class NewsDetailLiveInformationPresenter extends IBasePresenter<NewsDetai
         if(loadType == LoadType.LOAD){
             v.showProgressDialog("正在加载");
         }
-        // The view is cast to the fragment type, which builds the task from the request; position
-        // is passed on as the task's tag.
+        // The view is cast to the fragment type, which builds the task from the request; the load
+        // type is passed on as the task's tag.
         CreateTaskFactory.createTask((NewsDetailLiveInformationFragment)v,loadType,
-                ((NewsDetailLiveInformationFragment)v).getTask(request),position);
+                ((NewsDetailLiveInformationFragment)v).getTask(request),0);
     }
 }

@@ -1,4 +1,10 @@
 package com.pribevan.xsb_news.response;
 
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+import java.util.List;
+
 public class NewsDetailLiveInformationResponse {
+    public List<NewsBean> article_list;
+    public boolean has_more;
 }
