@@ -63,6 +63,7 @@ public class StandInServer {
             new QuKanRoutes(),
             new VipRoutes(),
             new AudioRoutes(),
+            new VideoRoutes(),
     };
 
     private static StandInServer running;
