@@ -24,6 +24,12 @@ public class MainRoutes implements StandInServer.Routes {
             answer.put("tabs", tabs);
             return answer;
         });
+        // The home pop-up ad, when one is configured (MainHomeAdResponse).
+        server.route("GET", "app/home_ad", request -> {
+            JSONObject answer = new JSONObject();
+            answer.put("detail", server.data("main").getJSONObject("home_ad"));
+            return answer;
+        });
         // Title-bar icons, and flag 1 when the session has unread messages (MainFunctionSwitcherResponse).
         server.route("GET", "app/feature_switch", request -> {
             StandInServer.SessionState session = request.session();

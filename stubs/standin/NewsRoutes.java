@@ -1,4 +1,4 @@
-// Stand-in server endpoints of the news area: home channels and channel news pages (data under "news").
+// Stand-in server endpoints of the news area: home channels, channel news pages and topic groups (data under "news").
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -43,8 +43,17 @@ public class NewsRoutes implements StandInServer.Routes {
             answer.put("channel", navTab(news, channelId));
             if (from == 0 && channel.containsKey("focus_list"))
                 answer.put("focus_list", channel.getJSONArray("focus_list"));
-            answer.put("article_list", new JSONArray(articles.subList(from, to)));
+            answer.put("article_list", PlaceRoutes.mark(server, request, new JSONArray(articles.subList(from, to))));
             answer.put("has_more", to < articles.size());
+            return answer;
+        });
+        // The news of one topic group (NewsListResponse).
+        server.route("GET", "article/subject_group_list", request -> {
+            JSONObject group = server.data("news").getJSONObject("topic_groups").getJSONObject(request.params.get("group_id"));
+            if (group == null)
+                throw new StandInServer.ApiError(404, "专题分组不存在");
+            JSONObject answer = new JSONObject();
+            answer.put("article_list", group.getJSONArray("articles"));
             return answer;
         });
     }

@@ -60,6 +60,7 @@ public class StandInServer {
             new MineRoutes(),
             new DetailRoutes(),
             new QuKanRoutes(),
+            new PlaceRoutes(),
     };
 
     private static StandInServer running;

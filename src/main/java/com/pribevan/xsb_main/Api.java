@@ -4,6 +4,7 @@ import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
+import com.pribevan.xsb_main.bean.MainHomeAdResponse;
 import com.pribevan.xsb_main.bean.MainHomeConfigResponse;
 import com.pribevan.xsb_main.bean.SignStatusResponse;
 
@@ -25,4 +26,10 @@ public interface Api {
      */
     @GET("member/sign_status")
     BaseTask<RT<SignStatusResponse>> getSignStatus();
+
+    /**
+     * 首页弹窗广告
+     */
+    @GET("app/home_ad")
+    BaseTask<RT<MainHomeAdResponse>> getHomeAd();
 }

@@ -89,6 +89,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         }
         //天气广播：首页logo
         broadcastReceiver = presenter.getWeatherLogoBroadcast(this, (localBroadcastManager = LocalBroadcastManager.getInstance(this)));
+        presenter.getHomeAd();
         Utils.initActivity(this);
         XSBCoreApplication.getInstance().doSomething(1005);
         //设备启动统计

@@ -3,29 +3,25 @@ package com.pribevan.xsb_news.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.pribevan.xsb_news_common.bean.NewsBean;
-
-import java.util.List;
-
 /**
- * 专题分组：组名及组内新闻
+ * 专题分组
  */
 public class NewsTopicGroup implements Parcelable {
+    public String id;
     public String group_name;
-    public List<NewsBean> article_list;
 
     public NewsTopicGroup() {
     }
 
     protected NewsTopicGroup(Parcel in) {
+        id = in.readString();
         group_name = in.readString();
-        article_list = in.createTypedArrayList(NewsBean.CREATOR);
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(id);
         dest.writeString(group_name);
-        dest.writeTypedList(article_list);
     }
 
     @Override

@@ -1,4 +1,9 @@
 package com.pribevan.xsb_news.request;
 
 public class NewsDetailTopicListRequest {
+    public String group_id;
+
+    public NewsDetailTopicListRequest(String group_id) {
+        this.group_id = group_id;
+    }
 }

@@ -110,6 +110,7 @@ public class NewsRecommendLocalNumberItemViewHolder extends NewsBeanViewHolder {
         localNumberContainer.setTag(item.place_number);
         GlideAppUtils.disCirclePlay(item.place_number.url, localNumberImageView, R.mipmap.news_item_news_localnumber_img_default);
         localNumberNameView.setText(item.place_number.name);
+        attentionView.setText(item.place_number.attention ? "已关注" : "+关注");
         newsAdapter.setData(item.column_news_list);
 
         updateSubscribeCount(item.place_number);

@@ -1,0 +1,72 @@
+// Stand-in server endpoints of local numbers and live reminders: each account's follows and reminders, marked on the news pages it reads (data under "news").
+package standin;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class PlaceRoutes implements StandInServer.Routes {
+    /** Per server: account id to the local numbers it follows, and to the lives it asked to be reminded of. */
+    private static final Map<StandInServer, Map<String, Set<String>>> follows = new ConcurrentHashMap<>();
+    private static final Map<StandInServer, Map<String, Set<String>>> reminders = new ConcurrentHashMap<>();
+
+    @Override
+    public void register(StandInServer server) {
+        follows.put(server, new ConcurrentHashMap<>());
+        reminders.put(server, new ConcurrentHashMap<>());
+        // Follow (attention=true) or unfollow a local number; needs a logged-in account.
+        server.route("POST", "place/attention", request -> {
+            Set<String> followed = of(follows, server, request);
+            String id = request.params.get("id");
+            if (Boolean.parseBoolean(request.params.get("attention")))
+                followed.add(id);
+            else
+                followed.remove(id);
+            return null;
+        });
+        // Remind of a live before it starts (type 1).
+        server.route("POST", "live/reminder", request -> {
+            if ("1".equals(request.params.get("type")))
+                of(reminders, server, request).add(request.params.get("id"));
+            return null;
+        });
+    }
+
+    private static Set<String> of(Map<StandInServer, Map<String, Set<String>>> state, StandInServer server, StandInServer.Request request) {
+        String account = request.session().accountId;
+        if (account == null)
+            throw new StandInServer.ApiError(StandInServer.SESSION_INVALID, "请先登录");
+        return state.get(server).computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** Copies of a page's articles with the reader's follows (place_number.attention) and reminders (live_reminder_set 2) marked. */
+    static JSONArray mark(StandInServer server, StandInServer.Request request, JSONArray articles) {
+        String account;
+        try {
+            account = request.session().accountId;
+        } catch (StandInServer.ApiError e) {
+            account = null;
+        }
+        Set<String> followed = account == null ? Set.of() : follows.get(server).getOrDefault(account, Set.of());
+        Set<String> reminded = account == null ? Set.of() : reminders.get(server).getOrDefault(account, Set.of());
+        JSONArray marked = new JSONArray();
+        for (int i = 0; i < articles.size(); i++) {
+            JSONObject article = (JSONObject) articles.getJSONObject(i).clone();
+            JSONObject place = article.getJSONObject("place_number");
+            if (place != null) {
+                place = (JSONObject) place.clone();
+                boolean follows = followed.contains(place.getString("id"));
+                place.put("attention", follows);
+                place.put("attention_count", String.valueOf(place.getIntValue("attention_count") + (follows ? 1 : 0)));
+                article.put("place_number", place);
+            }
+            if (article.containsKey("live_reminder_set"))
+                article.put("live_reminder_set", reminded.contains(article.getString("id")) ? "2" : "1");
+            marked.add(article);
+        }
+        return marked;
+    }
+}
