@@ -64,6 +64,7 @@ public class StandInServer {
             new VipRoutes(),
             new AudioRoutes(),
             new VideoRoutes(),
+            new PlaceRoutes(),
     };
 
     private static StandInServer running;

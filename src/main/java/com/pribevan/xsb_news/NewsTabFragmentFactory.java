@@ -2,10 +2,13 @@ package com.pribevan.xsb_news;
 
 import android.os.Bundle;
 
+import com.pribevan.application.NewsApplication;
+import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.ITabFragment;
 import com.pribevan.xsb_news.fragment.NewsQuKanTabFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
+import com.pribevan.xsb_news.newsOtherSdkFragment.NewsOtherSdkTabFragment;
 import com.pribevan.xsb_news.response.NewsListResponse;
 
 /**
@@ -19,13 +22,16 @@ public class NewsTabFragmentFactory {
     public static final String NAV_TYPE_QUKAN_RADIO = "qukan_radio";
 
     public static NewsTabFragment createFragment(NewsTab tab) {
-        NewsTabFragment fragment = new NewsTabFragment();
+        //地址由宿主拦截的频道：交给其他SDK显示
+        boolean otherSdk = NewsApplication.getAppListener() != null && NewsApplication.getAppListener().isUrlIntercepted(NewsJumpUtils.getTabUrl(tab));
+        NewsTabFragment fragment = otherSdk ? new NewsOtherSdkTabFragment() : new NewsTabFragment();
         Bundle bundle = new Bundle();
         if (NAV_TYPE_QUKAN_TV.equals(tab.nav_type) || NAV_TYPE_QUKAN_RADIO.equals(tab.nav_type)) {
             fragment = NewsQuKanTabFragment.getInstance(tab.id, NAV_TYPE_QUKAN_TV.equals(tab.nav_type) ? 1 : 2, false);
             bundle = fragment.getArguments();
         }
         bundle.putParcelable(ITabFragment.TAB_CLASS_NAME, tab);
+        bundle.putString(ITabFragment.ARG_TAB_PATH, NewsJumpUtils.getTabUrl(tab));
         fragment.setArguments(bundle);
         return fragment;
     }
