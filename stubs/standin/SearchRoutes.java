@@ -105,7 +105,8 @@ public class SearchRoutes implements StandInServer.Routes {
     private static List<JSONObject> matching(StandInServer server, String keyword) {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject article : articles(server)) {
-            if (!empty(keyword) && article.getString("list_title").contains(keyword))
+            // Rows without a title (a local-number row) match no keyword.
+            if (!empty(keyword) && article.getString("list_title") != null && article.getString("list_title").contains(keyword))
                 list.add(article);
         }
         return list;

@@ -32,7 +32,7 @@ public class OtherSdkTabTest {
     @Test
     public void sdkChannelShowsTheSdkPage() {
         JSONObject news = StandInServer.start().data("news");
-        JSONObject channel = news.getJSONArray("other_nav").getJSONObject(1);
+        JSONObject channel = (JSONObject) news.getJSONArray("other_nav").stream().filter(c -> "c6".equals(((JSONObject) c).getString("id"))).findFirst().get();
         news.getJSONArray("nav").add(channel);
         driver.launch(null);
         driver.run(300);
