@@ -25,6 +25,8 @@ public class MineRoutes implements StandInServer.Routes {
             rst.remove("password_sha256");
             for (Map.Entry<String, Object> e : state.entrySet())
                 if (!(e.getValue() instanceof JSONArray)) rst.put(e.getKey(), e.getValue());
+            if (VipRoutes.points(request.session().accountId) != null)
+                rst.put("total_integral", VipRoutes.points(request.session().accountId));
             JSONObject answer = new JSONObject();
             answer.put("rst", rst);
             answer.put("feedback_phoneNum", mine.getString("feedback_phoneNum"));

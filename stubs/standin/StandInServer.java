@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
@@ -23,6 +24,7 @@ import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -180,6 +182,12 @@ public class StandInServer {
             send(exchange, 200, "text/html; charset=utf-8", page);
             return;
         }
+        // Files stored by an upload are served back at the address the upload answered.
+        File upload = new File(WebRoutes.UPLOADS, new File(exchange.getRequestURI().getPath()).getName());
+        if (exchange.getRequestURI().getPath().startsWith("/uploads/") && upload.isFile()) {
+            send(exchange, 200, Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(upload.getName()), "application/octet-stream"), Files.readAllBytes(upload.toPath()));
+            return;
+        }
         int status = 200;
         JSONObject envelope = new JSONObject();
         try {
@@ -204,7 +212,10 @@ public class StandInServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

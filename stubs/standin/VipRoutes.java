@@ -15,10 +15,12 @@ import java.util.concurrent.ConcurrentHashMap;
 public class VipRoutes implements StandInServer.Routes {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM.dd");
     /** Each account's sign days and point records, copied from "vip.accounts" on first use; sign-in adds to them. */
-    private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) {
+        // Each server start begins again from the data file.
+        accounts.clear();
         JSONObject vip = server.data("vip");
         JSONObject sign = vip.getJSONObject("sign");
         // The head (the grade from the mine area, points as the sum of the records, this week's
@@ -113,6 +115,12 @@ public class VipRoutes implements StandInServer.Routes {
             state.put("sign_days", days);
             return state;
         });
+    }
+
+    /** The account's points once the member centre has its records, else null (the mine area's figure stands). */
+    static Integer points(String accountId) {
+        JSONObject state = accounts.get(accountId);
+        return state == null ? null : points(state);
     }
 
     private static int points(JSONObject state) {
