@@ -1,10 +1,13 @@
-// Stand-in server endpoints of video: the vertical video pages and the lives with their information, comments and notices (data under "video").
+// Stand-in server endpoints of video: the vertical video pages, the community videos with their likes, and the lives with their information, comments and notices (data under "video").
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -13,9 +16,38 @@ public class VideoRoutes implements StandInServer.Routes {
     /** Comments posted on lives since the server started, after the ones in data.json. */
     private final List<JSONObject> posted = new CopyOnWriteArrayList<>();
     private final AtomicInteger commentIds = new AtomicInteger();
+    /** Community video id to the sessions' likers (account, else session) since the server started. */
+    private final Map<String, Set<String>> communityLikes = new ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) {
+        communityLikes.clear();
+        // CommunityVideoListResponse: the community videos with the caller's like and the like counts.
+        server.route("GET", "forum/video/list", request -> {
+            JSONArray list = new JSONArray();
+            for (Object item : server.data("video").getJSONArray("community")) {
+                JSONObject video = (JSONObject) ((JSONObject) item).clone();
+                Set<String> likers = communityLikes.getOrDefault(video.getString("id"), Set.of());
+                video.put("is_like", likers.contains(liker(request)));
+                video.put("like_count", video.getLongValue("like_count") + likers.size());
+                list.add(video);
+            }
+            JSONObject answer = new JSONObject();
+            answer.put("list", list);
+            return answer;
+        });
+        // Likes (action 1) or unlikes a community video.
+        server.route("POST", "forum/like", request -> {
+            String id = request.params.get("id");
+            if (byId(server.data("video").getJSONArray("community"), id) == null)
+                throw new StandInServer.ApiError(404, "视频不存在");
+            Set<String> likers = communityLikes.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet());
+            if ("1".equals(request.params.get("action")))
+                likers.add(liker(request));
+            else
+                likers.remove(liker(request));
+            return new JSONObject();
+        });
         // NewsListResponse: the channel's vertical videos after the one named by id (from the first
         // when id is empty or unknown), page_size at a time.
         server.route("GET", "article/video_list_more", request -> {
@@ -129,6 +161,11 @@ public class VideoRoutes implements StandInServer.Routes {
         if (live == null)
             throw new StandInServer.ApiError(404, "直播不存在");
         return live;
+    }
+
+    private static String liker(StandInServer.Request request) {
+        StandInServer.SessionState session = request.session();
+        return session.accountId != null ? session.accountId : session.id;
     }
 
     private static JSONObject byId(JSONArray list, String id) {

@@ -59,6 +59,13 @@ public class ShareUtils {
      * 显示分享面板，分享结果交给listener
      */
     public static ShareDialog shareWithCallback(final Activity activity, final UMengToolsInit.ShareBean shareBean, final NewsDetailBean article, final OnShareListener listener) {
+        return p(activity, shareBean, null, article, listener, null, null);
+    }
+
+    /**
+     * 显示分享面板，下排在复制链接后加上otherItems，点击时交给clickListener（otherItems中的序号）
+     */
+    public static ShareDialog p(final Activity activity, final UMengToolsInit.ShareBean shareBean, Object options, final NewsDetailBean article, final OnShareListener listener, final OnClickListener clickListener, XSBBottomGridDialog.GridItem[] otherItems) {
         if (shareBean == null)
             return null;
         ShareDialog dialog = new ShareDialog(activity);
@@ -84,10 +91,17 @@ public class ShareUtils {
         });
         List<XSBBottomGridDialog.GridItem> others = new ArrayList<>();
         others.add(XSBBottomGridDialog.createItem(R.mipmap.app_share_link_icon, "复制链接"));
+        if (otherItems != null)
+            others.addAll(java.util.Arrays.asList(otherItems));
         dialog.setBottomData(others);
         dialog.setBottomOnItemClickListener(new XSBBottomDialog.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
             public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position, XSBBottomDialog d) {
+                if (position > 0) {
+                    d.dismiss();
+                    clickListener.a(position - 1);
+                    return;
+                }
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText(shareBean.title, shareBean.link));
                 ToastUtils.showToast(activity, "链接已复制");
@@ -128,18 +142,41 @@ public class ShareUtils {
         return type == null ? null : type.getName();
     }
 
-    public interface OnShareListener {
-        default void onShareSuccess(PlatformType type) {
+    public static String h(PlatformType type) {
+        return getPlatformName(type);
+    }
+
+    public interface OnClickListener {
+        void a(int pos);
+    }
+
+    /**
+     * 分享结果；c：分享成功，d：取消，e：分享成功及状态码
+     */
+    public static class OnShareListener {
+        public void onShareSuccess(PlatformType type) {
             onSuccess(type);
         }
 
-        default void onSuccess(PlatformType type) {
+        public void onSuccess(PlatformType type) {
+            c(type);
+            e(type, 0);
         }
 
-        default void onCancel(PlatformType type) {
+        public void onCancel(PlatformType type) {
+            d(type);
         }
 
-        default void onError(PlatformType type, String msg) {
+        public void onError(PlatformType type, String msg) {
+        }
+
+        public void c(PlatformType type) {
+        }
+
+        public void d(PlatformType type) {
+        }
+
+        public void e(PlatformType type, int stCode) {
         }
     }
 }

@@ -155,6 +155,10 @@ public class VideoPlayerView extends FrameLayout {
         if (player != null) player.pause();
     }
 
+    public void resume() {
+        if (player != null) player.play();
+    }
+
     public boolean isPlaying() {
         return player != null && player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_ENDED;
     }

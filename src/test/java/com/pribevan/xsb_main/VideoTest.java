@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.tabs.TabLayout;
+import com.pribevan.community.activity.CommunityVideoHorizontalListActivity;
+import com.pribevan.community.adapter.VerticalViewPagerAdapter;
+import com.pribevan.video.VideoPlayerView;
+import com.pribevan.view.item.ImgTextLayout;
 import com.pribevan.view.MultipleViewPager;
 import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.activity.NewsDetailLiveActivity;
@@ -26,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,6 +95,45 @@ public class VideoTest {
 
         screen.findViewById(R.id.img_back).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    /**
+     * The community videos page vertically; off Wi-Fi a page plays once continuing is confirmed and
+     * a tap pauses it; a like is counted once, a second tap only says it was given.
+     */
+    @Test
+    public void communityVideosPageAndLikeOne() {
+        driver.launch("xsb://app.xsb/community/video_horizontal_list");
+        driver.run(300);
+        driver.agree();
+        FragmentActivity screen = (FragmentActivity) driver.top();
+        assertTrue(screen instanceof CommunityVideoHorizontalListActivity);
+        ViewPager pager = screen.findViewById(R.id.vvp_video);
+        until(() -> pager.getAdapter() != null);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals("清晨的西湖", ((TextView) pager.findViewWithTag(0).findViewById(R.id.rtv_title)).getText().toString());
+
+        pager.setCurrentItem(1);
+        driver.run(300);
+        View page = pager.findViewWithTag(1);
+        assertEquals("巷口阿婆", ((TextView) page.findViewById(R.id.rtv_name)).getText().toString());
+        assertEquals(View.GONE, page.findViewById(R.id.rtv_content).getVisibility());
+        assertEquals(1f, page.findViewById(R.id.ll_videoExtra).getAlpha(), 0);
+        page.findViewById(R.id.rtv_VideoContinue).performClick();
+        driver.run(300);
+        assertTrue(((android.view.ViewGroup) page).getChildAt(1) instanceof VideoPlayerView);
+        assertEquals(0f, page.findViewById(R.id.img_play).getAlpha(), 0);
+        page.findViewById(R.id.view_click).performClick();
+        driver.run(300);
+        assertEquals(1f, page.findViewById(R.id.img_play).getAlpha(), 0);
+
+        ImgTextLayout zan = page.findViewById(R.id.itl_zan);
+        assertEquals("点赞", zan.getRtv_text().getText().toString());
+        zan.performClick();
+        until(() -> zan.getRtv_text().getText().toString().equals("1"));
+        assertTrue(((VerticalViewPagerAdapter) pager.getAdapter()).data.get(1).is_like);
+        zan.performClick();
+        assertEquals("你已经点过赞了", ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> rowTexts(RecyclerView list, int id) {

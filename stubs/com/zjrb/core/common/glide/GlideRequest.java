@@ -57,6 +57,17 @@ public class GlideRequest<T> {
         return this;
     }
 
+    public GlideRequest<T> s(DiskCacheStrategy strategy) {
+        return diskCacheStrategy(strategy);
+    }
+
+    /**
+     * 只下载到缓存，不显示
+     */
+    public Target<T> z1() {
+        return builder.preload();
+    }
+
     public GlideRequest<T> override(int size) {
         builder = builder.override(size);
         return this;

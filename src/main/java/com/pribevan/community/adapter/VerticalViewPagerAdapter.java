@@ -74,7 +74,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                 .j(communityVideoBean.cover)
                 .x0(R.color.black)
                 .y(R.color.black)
-                .s(DiskCacheStrategy.c)
+                .s(DiskCacheStrategy.DATA)
                 .l1(img_thumb);
 
         //封面头像作者
@@ -409,7 +409,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                 GlideApp.l(fragment).j(itemBean.cover)
                         .x0(R.color.black)
                         .y(R.color.black)
-                        .s(DiskCacheStrategy.c).z1();
+                        .s(DiskCacheStrategy.DATA).z1();
             }
             if (!TextUtils.isEmpty(itemBean.video_url)) {
                 // 1L << 19 is 524288 bytes (512 KiB). A fetch is queued only when the cache

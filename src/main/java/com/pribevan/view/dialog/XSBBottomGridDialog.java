@@ -5,6 +5,10 @@ package com.pribevan.view.dialog;
  */
 public class XSBBottomGridDialog {
 
+    public static GridItem b(int icon, String title) {
+        return createItem(icon, title);
+    }
+
     public static GridItem createItem(int icon, String title) {
         GridItem item = new GridItem();
         item.icon = icon;
