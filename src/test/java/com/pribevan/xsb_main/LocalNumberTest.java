@@ -7,7 +7,10 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
+import com.pribevan.xsb_news.activity.NewsLocalNumberListActivity;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
@@ -27,8 +30,8 @@ public class LocalNumberTest {
         StandInServer.stop();
     }
 
-    /** Opens the local channel and waits for its local-number row. */
-    private View localNumberRow(MainActivity main) {
+    /** Opens the local channel and waits for the view with this id in its list. */
+    private View localView(MainActivity main, int id) {
         NewsFragment news = (NewsFragment) main.currentShowFragment;
         ViewPagerTabLayout tabs = news.getView().findViewById(R.id.vtl_newsTab);
         for (int i = 0; i < 100 && tabs.getTabAt(1) == null; i++) driver.run(100);
@@ -37,9 +40,13 @@ public class LocalNumberTest {
         for (int i = 0; i < 100 && row == null; i++) {
             driver.run(100);
             View list = news.pagerAdapter.getFragment(1).getView();
-            row = list == null ? null : list.findViewById(R.id.ll_localNumber);
+            row = list == null ? null : list.findViewById(id);
         }
-        return (View) row.getParent();
+        return row;
+    }
+
+    private View localNumberRow(MainActivity main) {
+        return (View) localView(main, R.id.ll_localNumber).getParent();
     }
 
     private static String text(View row, int id) {
@@ -71,5 +78,57 @@ public class LocalNumberTest {
         row = localNumberRow(main);
         assertEquals("已关注", text(row, R.id.rtv_attention));
         assertEquals("订阅数：13", text(row, R.id.rtv_dingYue));
+    }
+
+    /** "More" on the local numbers row opens the list of the channel's local numbers, titled with its name. */
+    @Test
+    public void moreOpensTheLocalNumberList() {
+        StandInServer.start();
+        resetClickGuard();
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        localView((MainActivity) driver.top(), R.id.ll_more).performClick();
+        driver.run(300);
+        NewsLocalNumberListActivity list = (NewsLocalNumberListActivity) driver.top();
+        assertEquals("本地号", text(list.titleView, R.id.tv_title));
+        RecyclerView rows = list.findViewById(R.id.rv_localNumber);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("城东发布", text(rows.getChildAt(1), R.id.rtv_Name));
+        assertEquals("城东街道的新鲜事", text(rows.getChildAt(1), R.id.rtv_synopsis));
+    }
+
+    /** The live reminder shown on a coming live is set on the server: the button changes, and the reloaded list shows it set. */
+    @Test
+    public void liveReminderIsStoredAndShown() {
+        login("u1", "小新");
+        resetClickGuard();
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        MainActivity main = (MainActivity) driver.top();
+        localView(main, R.id.ll_localNumber);
+        TextView remind = reminder(main);
+        assertEquals("开播提醒", remind.getText().toString());
+        remind.performClick();
+        for (int i = 0; i < 50 && !"已设置提醒".equals(remind.getText().toString()); i++) driver.run(100);
+        assertEquals("已设置提醒", remind.getText().toString());
+
+        remind.setText("");
+        ((NewsFragment) main.currentShowFragment).pagerAdapter.getFragment(1).onFlash();
+        for (int i = 0; i < 100 && reminder(main).getText().length() == 0; i++) driver.run(100);
+        assertEquals("已设置提醒", reminder(main).getText().toString());
+    }
+
+    /** Scrolls the local channel to its last item, the coming live, and returns its reminder button. */
+    private TextView reminder(MainActivity main) {
+        RecyclerView list = ((NewsFragment) main.currentShowFragment).pagerAdapter.getFragment(1).getView().findViewById(R.id.xrv_news_tab);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        driver.run(200);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = list.getChildAt(i).findViewById(R.id.tv_liveAttention);
+            if (button != null && button.getVisibility() == View.VISIBLE) return (TextView) button;
+        }
+        return null;
     }
 }
