@@ -70,7 +70,7 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
         // Width comes from the row's view type, and height is width times the height/width ratio.
         // Example: width 300 and ratio 0.5 give height 150.
         ViewGroup.LayoutParams layoutParams = imgView.getLayoutParams();
-        int width = getPicWidth(getItemViewType());
+        int width = getPicWidth(getViewId(getItemViewType()));
         layoutParams.width = width;
         float rate = getPicRatio(item);
         // The cast truncates the height toward zero, so a fractional height loses its remainder.
@@ -167,9 +167,9 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
         }
         //高度/宽度读取固定比例数
         int fraction = 0;
-        // getItemType may be overridden so a subclass can map its view type onto one of the
+        // getLayoutId may be overridden so a subclass can map its view type onto one of the
         // adapter's layout constants.
-        int typeLayout = getItemType(getItemViewType());
+        int typeLayout = getLayoutId(getItemViewType());
 
         if (typeLayout == NewsBeanListAdapter.singleActivityLayout) {
             fraction = R.fraction.news_list_one_Activity_ratio;
@@ -276,8 +276,12 @@ public abstract class NewsBeanViewHolder extends BaseRecycleViewHolder {
         return width;
     }
 
-    public int getItemType(int type) {
+    public int getLayoutId(int type) {
         return type;
+    }
+
+    protected int getViewId(int viewType) {
+        return viewType;
     }
 
     public void setAdapter(BaseRecyclerAdapter adapter) {

@@ -65,7 +65,7 @@ public class NewsVoiceAlbumSinglePicViewHolder extends NewsSinglePicViewHolder {
     }
 
     @Override
-    public int getItemType(int layoutType) {
+    public int getLayoutId(int layoutType) {
         // This always reports 1, whatever layoutType is passed in.
         return 1;
     }
