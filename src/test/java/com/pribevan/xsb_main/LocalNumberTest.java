@@ -4,12 +4,12 @@ import static com.pribevan.xsb_mine.MineTestSupport.login;
 import static com.pribevan.xsb_mine.MineTestSupport.resetClickGuard;
 import static org.junit.Assert.assertEquals;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_news.fragment.NewsFragment;
-import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,7 +46,7 @@ public class LocalNumberTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Following a local number is kept by the server: the button and the count change, and the reloaded list shows it followed. */
+    /** Following a local number is kept by the server: the button and the count change, and after a restart the list shows it followed. */
     @Test
     public void followingALocalNumberIsStoredAndShown() {
         login("u1", "小新");
@@ -62,13 +62,13 @@ public class LocalNumberTest {
         assertEquals("已关注", text(row, R.id.rtv_attention));
         assertEquals("订阅数：13", text(row, R.id.rtv_dingYue));
 
-        // Blanked, the row can only show what the reloaded list brings.
-        ((TextView) row.findViewById(R.id.rtv_attention)).setText("");
-        ((TextView) row.findViewById(R.id.rtv_dingYue)).setText("");
-        NewsTabFragment local = ((NewsFragment) main.currentShowFragment).pagerAdapter.getFragment(1);
-        local.onFlash();
-        for (int i = 0; i < 100 && text(localNumberRow(main), R.id.rtv_dingYue).isEmpty(); i++) driver.run(100);
-        row = localNumberRow(main);
+        // Back twice and a restart: the new main screen's list comes from the server again.
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.run(200);
+        driver.launch(null);
+        driver.run(500);
+        row = localNumberRow((MainActivity) driver.top());
         assertEquals("已关注", text(row, R.id.rtv_attention));
         assertEquals("订阅数：13", text(row, R.id.rtv_dingYue));
     }

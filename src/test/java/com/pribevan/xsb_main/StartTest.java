@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.NewsOpenMiniProgramActivity;
 import com.pribevan.mvp.BaseFragment;
+import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_main.maintab.MainTabView;
 
 import org.junit.After;
@@ -94,6 +95,13 @@ public class StartTest {
         assertTrue(second instanceof MainActivity);
         assertFalse(second == first);
         assertEquals(tabTexts(first), tabTexts((MainActivity) second));
+
+        // The tab container outlives the exit: the same news page shows again, with the server's channels.
+        ViewPagerTabLayout channels = ((MainActivity) second).currentShowFragment.getView().findViewById(R.id.vtl_newsTab);
+        JSONArray nav = StandInServer.start().data("news").getJSONArray("nav");
+        for (int i = 0; i < 50 && channels.getTabCount() == 0; i++) driver.run(100);
+        assertEquals(nav.size(), channels.getTabCount());
+        assertEquals(nav.getJSONObject(0).getString("name"), channels.getTabAt(0).getText().toString());
     }
 
     @Test

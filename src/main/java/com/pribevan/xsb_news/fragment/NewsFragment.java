@@ -69,6 +69,8 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
     @Override
     public void initView(View view, NewsFragmentPresenter presenter) {
         vtl_newsTab = view.findViewById(R.id.vtl_newsTab);
+        // 底部tab随应用保留，重启的首页再次显示本页：旧频道页属于旧的子FragmentManager，随新视图重建
+        pagerAdapter = null;
         imgHeaderHeight = getResources().getDimensionPixelSize(R.dimen.news_fragment_header_height);
         lv_loading.setListener(new LoadingView.ReloadListener() {
             @Override
