@@ -16,6 +16,8 @@ import com.pribevan.NewsOpenMiniProgramActivity;
 import com.pribevan.mvp.BaseFragment;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_main.maintab.MainTabView;
+import com.pribevan.xsb_mine.MineTestSupport;
+import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +104,11 @@ public class StartTest {
         for (int i = 0; i < 50 && channels.getTabCount() == 0; i++) driver.run(100);
         assertEquals(nav.size(), channels.getTabCount());
         assertEquals(nav.getJSONObject(0).getString("name"), channels.getTabAt(0).getText().toString());
+        // The web tab loads its page into its new view.
+        MineTestSupport.resetClickGuard();
+        ((MainActivity) second).tab_container.getChildView(1).performClick();
+        driver.run(300);
+        assertNotNull(((HomeNewsWebTabFragment) ((MainActivity) second).currentShowFragment).getWebView().getUrl());
     }
 
     @Test

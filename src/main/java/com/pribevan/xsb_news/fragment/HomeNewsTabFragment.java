@@ -35,6 +35,8 @@ public abstract class HomeNewsTabFragment<P extends IBasePresenter> extends Base
         } else if (fragment != null && fragment.getParentFragment() instanceof NewsFragment) {
             newsFragment = (NewsFragment) fragment.getParentFragment();
         }
+        // 新视图(底部tab随应用保留，重启的首页再次显示本页)要重新加载
+        hasLoad = false;
         // 首页底部的栏目不在NewsFragment中，没有人调用loadData：显示时自己加载
         if (newsFragment == null) {
             loadData(LoadType.LOAD);
