@@ -14,7 +14,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.NewsOpenMiniProgramActivity;
 import com.pribevan.mvp.BaseFragment;
+import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_main.maintab.MainTabView;
+import com.pribevan.xsb_mine.MineTestSupport;
+import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,6 +97,18 @@ public class StartTest {
         assertTrue(second instanceof MainActivity);
         assertFalse(second == first);
         assertEquals(tabTexts(first), tabTexts((MainActivity) second));
+
+        // The tab container outlives the exit: the same news page shows again, with the server's channels.
+        ViewPagerTabLayout channels = ((MainActivity) second).currentShowFragment.getView().findViewById(R.id.vtl_newsTab);
+        JSONArray nav = StandInServer.start().data("news").getJSONArray("nav");
+        for (int i = 0; i < 50 && channels.getTabCount() == 0; i++) driver.run(100);
+        assertEquals(nav.size(), channels.getTabCount());
+        assertEquals(nav.getJSONObject(0).getString("name"), channels.getTabAt(0).getText().toString());
+        // The web tab loads its page into its new view.
+        MineTestSupport.resetClickGuard();
+        ((MainActivity) second).tab_container.getChildView(1).performClick();
+        driver.run(300);
+        assertNotNull(((HomeNewsWebTabFragment) ((MainActivity) second).currentShowFragment).getWebView().getUrl());
     }
 
     @Test
