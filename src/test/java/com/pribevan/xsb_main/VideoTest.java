@@ -1,9 +1,20 @@
 package com.pribevan.xsb_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,13 +23,17 @@ import androidx.viewpager.widget.ViewPager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
+import com.pribevan.video.VideoPlayerView;
 import com.pribevan.view.MultipleViewPager;
 import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.activity.NewsDetailLiveActivity;
 import com.pribevan.xsb_news.activity.NewsDetailVerticalVideoActivity;
 import com.pribevan.xsb_news.activity.NewsDetailVerticalVideoFragment;
 import com.pribevan.xsb_news.adapter.NewsDetailVerticalVideoViewPagerAdapter;
+import com.pribevan.xsb_news.fragment.NewsFragment;
+import com.pribevan.xsb_news_common.VideoPlayerViewManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,5 +155,54 @@ public class VideoTest {
         until(() -> !input.isShowing() && rowTexts(comments, R.id.tv_content).size() == 4);
         assertEquals("最后一公里冲刺", rowTexts(comments, R.id.tv_content).get(0));
         assertEquals("小新", rowTexts(comments, R.id.tv_name).get(0));
+    }
+
+    private static VideoPlayerView player(View view) {
+        if (view instanceof VideoPlayerView) return (VideoPlayerView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            VideoPlayerView found = player(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /**
+     * On Wi-Fi a video row scrolled into the news list plays over its cover; full screen moves the
+     * player to the window in landscape, back brings it to the row; scrolling the row away stops it.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp-xhdpi")
+    public void listVideoPlaysInTheRowGoesFullScreenAndStopsWhenScrolledAway() {
+        ConnectivityManager network = (ConnectivityManager) driver.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        MainActivity main = (MainActivity) driver.top();
+        NewsFragment news = (NewsFragment) main.currentShowFragment;
+        until(() -> news.pagerAdapter != null && news.pagerAdapter.getFragment(0).getView() != null);
+        RecyclerView list = news.pagerAdapter.getFragment(0).getView().findViewById(R.id.xrv_news_tab);
+        for (int i = 0; i < 30 && player(list) == null; i++) {
+            list.smoothScrollBy(0, 300);
+            driver.run(600);
+        }
+        VideoPlayerView player = player(list);
+        View cover = ((ViewGroup) player.getParent()).findViewById(R.id.civ_pic_with_tag);
+        assertEquals("http://127.0.0.1:18080/v/9.mp4", ((PlayerView) player.findViewById(R.id.exo_player_view)).getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(cover.getWidth(), player.getLayoutParams().width);
+        assertEquals(cover.getHeight(), player.getLayoutParams().height);
+
+        player.getImg_full().performClick();
+        assertSame(main.getWindow().getDecorView(), player.getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertSame(cover.getParent(), player.getParent());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        assertTrue(VideoPlayerViewManager.isPlaying(main));
+
+        list.smoothScrollBy(0, -2000);
+        driver.run(1000);
+        assertNull(player.getParent());
+        assertFalse(VideoPlayerViewManager.isPlaying(main));
     }
 }
