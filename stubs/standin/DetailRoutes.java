@@ -233,7 +233,7 @@ public class DetailRoutes implements StandInServer.Routes {
     }
 
     /** The account's nick name from the login area's accounts. */
-    private static String nickName(StandInServer server, String account) {
+    static String nickName(StandInServer server, String account) {
         JSONObject login = server.data("login");
         JSONArray accounts = login == null ? null : login.getJSONArray("accounts");
         for (int i = 0; accounts != null && i < accounts.size(); i++)

@@ -25,8 +25,8 @@ public class MineRoutes implements StandInServer.Routes {
             rst.remove("password_sha256");
             for (Map.Entry<String, Object> e : state.entrySet())
                 if (!(e.getValue() instanceof JSONArray)) rst.put(e.getKey(), e.getValue());
-            if (VipRoutes.points(request.session().accountId) != null)
-                rst.put("total_integral", VipRoutes.points(request.session().accountId));
+            Integer points = VipRoutes.points(request.session().accountId);
+            if (points != null) rst.put("total_integral", points);
             JSONObject answer = new JSONObject();
             answer.put("rst", rst);
             answer.put("feedback_phoneNum", mine.getString("feedback_phoneNum"));
@@ -142,7 +142,8 @@ public class MineRoutes implements StandInServer.Routes {
         });
     }
 
-    private static JSONObject login(StandInServer server, String accountId) {
+    /** The login area's account with that id (empty when there is none). */
+    static JSONObject login(StandInServer server, String accountId) {
         JSONArray accounts = server.data("login").getJSONArray("accounts");
         for (int i = 0; i < accounts.size(); i++)
             if (accountId.equals(accounts.getJSONObject(i).getString("id"))) return accounts.getJSONObject(i);

@@ -45,7 +45,7 @@ public class NewsRoutes implements StandInServer.Routes {
                 answer.put("focus_list", channel.getJSONArray("focus_list"));
             if (from == 0 && channel.containsKey("channel_children"))
                 answer.put("channel_children", channel.getJSONArray("channel_children"));
-            answer.put("article_list", PlaceRoutes.mark(server, request, new JSONArray(articles.subList(from, to))));
+            answer.put("article_list", PlaceRoutes.mark(request, new JSONArray(articles.subList(from, to))));
             answer.put("has_more", to < articles.size());
             return answer;
         });

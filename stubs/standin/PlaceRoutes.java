@@ -9,17 +9,18 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class PlaceRoutes implements StandInServer.Routes {
-    /** Per server: account id to the local numbers it follows, and to the lives it asked to be reminded of. */
-    private static final Map<StandInServer, Map<String, Set<String>>> follows = new ConcurrentHashMap<>();
-    private static final Map<StandInServer, Map<String, Set<String>>> reminders = new ConcurrentHashMap<>();
+    /** Account id to the local numbers it follows, and to the lives it asked to be reminded of. */
+    private static final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    private static final Map<String, Set<String>> reminders = new ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) {
-        follows.put(server, new ConcurrentHashMap<>());
-        reminders.put(server, new ConcurrentHashMap<>());
+        // Each server start begins again from the data file.
+        follows.clear();
+        reminders.clear();
         // Follow (attention=true) or unfollow a local number; needs a logged-in account.
         server.route("POST", "place/attention", request -> {
-            Set<String> followed = of(follows, server, request);
+            Set<String> followed = of(follows, request);
             String id = request.params.get("id");
             if (Boolean.parseBoolean(request.params.get("attention")))
                 followed.add(id);
@@ -30,28 +31,28 @@ public class PlaceRoutes implements StandInServer.Routes {
         // Remind of a live before it starts (type 1).
         server.route("POST", "live/reminder", request -> {
             if ("1".equals(request.params.get("type")))
-                of(reminders, server, request).add(request.params.get("id"));
+                of(reminders, request).add(request.params.get("id"));
             return null;
         });
     }
 
-    private static Set<String> of(Map<StandInServer, Map<String, Set<String>>> state, StandInServer server, StandInServer.Request request) {
+    private static Set<String> of(Map<String, Set<String>> state, StandInServer.Request request) {
         String account = request.session().accountId;
         if (account == null)
             throw new StandInServer.ApiError(StandInServer.SESSION_INVALID, "请先登录");
-        return state.get(server).computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
+        return state.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
     }
 
     /** Copies of a page's articles with the reader's follows (place_number.attention) and reminders (live_reminder_set 2) marked. */
-    static JSONArray mark(StandInServer server, StandInServer.Request request, JSONArray articles) {
+    static JSONArray mark(StandInServer.Request request, JSONArray articles) {
         String account;
         try {
             account = request.session().accountId;
         } catch (StandInServer.ApiError e) {
             account = null;
         }
-        Set<String> followed = account == null ? Set.of() : follows.get(server).getOrDefault(account, Set.of());
-        Set<String> reminded = account == null ? Set.of() : reminders.get(server).getOrDefault(account, Set.of());
+        Set<String> followed = account == null ? Set.of() : follows.getOrDefault(account, Set.of());
+        Set<String> reminded = account == null ? Set.of() : reminders.getOrDefault(account, Set.of());
         JSONArray marked = new JSONArray();
         for (int i = 0; i < articles.size(); i++) {
             JSONObject article = (JSONObject) articles.getJSONObject(i).clone();

@@ -110,7 +110,7 @@ public class VideoRoutes implements StandInServer.Routes {
             comment.put("id", "lp" + commentIds.incrementAndGet());
             comment.put("live_id", liveId);
             comment.put("account_id", account);
-            comment.put("nick_name", "1".equals(request.params.get("anonymous")) ? "匿名用户" : nickName(server, account));
+            comment.put("nick_name", "1".equals(request.params.get("anonymous")) ? "匿名用户" : DetailRoutes.nickName(server, account));
             comment.put("content", content);
             comment.put("parent_id", request.params.get("parent_comment_id"));
             comment.put("created_at", System.currentTimeMillis());
@@ -183,14 +183,5 @@ public class VideoRoutes implements StandInServer.Routes {
         answer.put(key, new JSONArray(list.subList(from, Math.min(list.size(), from + PAGE_SIZE))));
         answer.put("has_more", from + PAGE_SIZE < list.size());
         return answer;
-    }
-
-    /** The account's nick name from the login area's accounts. */
-    private static String nickName(StandInServer server, String account) {
-        JSONArray accounts = server.data("login").getJSONArray("accounts");
-        for (int i = 0; i < accounts.size(); i++)
-            if (account.equals(accounts.getJSONObject(i).getString("id")))
-                return accounts.getJSONObject(i).getString("nick_name");
-        return account;
     }
 }

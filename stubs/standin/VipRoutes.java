@@ -46,7 +46,7 @@ public class VipRoutes implements StandInServer.Routes {
             info.put("endTime", monday.plusDays(6).format(DAY));
             info.put("reward_acquisition", sign.getIntValue("reward_acquisition"));
             info.put("serialdays", serialDays(state, today));
-            JSONObject login = login(server, id);
+            JSONObject login = MineRoutes.login(server, id);
             JSONObject head = new JSONObject();
             head.put("image_url", login.getString("image_url"));
             head.put("nick_name", login.getString("nick_name"));
@@ -137,12 +137,5 @@ public class VipRoutes implements StandInServer.Routes {
         int count = 0;
         for (; days.contains(day.toString()); day = day.minusDays(1)) count++;
         return count;
-    }
-
-    private static JSONObject login(StandInServer server, String accountId) {
-        JSONArray accounts = server.data("login").getJSONArray("accounts");
-        for (int i = 0; i < accounts.size(); i++)
-            if (accountId.equals(accounts.getJSONObject(i).getString("id"))) return accounts.getJSONObject(i);
-        return new JSONObject();
     }
 }
