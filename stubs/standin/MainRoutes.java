@@ -1,4 +1,4 @@
-// Stand-in server endpoints of the main area: home tab configuration, feature switches, sign-in status (data under "main").
+// Stand-in server endpoints of the main area: home tab configuration, feature switches, sign-in status (data under "main"; the one-click login switch under "mine").
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -30,7 +30,8 @@ public class MainRoutes implements StandInServer.Routes {
             answer.put("detail", server.data("main").getJSONObject("home_ad"));
             return answer;
         });
-        // Title-bar icons, and flag 1 when the session has unread messages (MainFunctionSwitcherResponse).
+        // Title-bar icons, flag 1 when the session has unread messages, and the one-click login switch
+        // and app id of the mine area's switches (MainFunctionSwitcherResponse).
         server.route("GET", "app/feature_switch", request -> {
             StandInServer.SessionState session = request.session();
             Set<String> read = (Set<String>) session.values.getOrDefault("read_messages", Collections.emptySet());
@@ -45,6 +46,9 @@ public class MainRoutes implements StandInServer.Routes {
             JSONObject answer = new JSONObject();
             answer.put("icons", server.data("main").getJSONArray("icons"));
             answer.put("dynamic_new_message_flag", flag);
+            JSONObject switches = server.data("mine").getJSONObject("feature_switch");
+            answer.put("one_click_login", switches.get("one_click_login"));
+            answer.put("ucloudappid_android", switches.get("ucloudappid_android"));
             return answer;
         });
         // Whether the session signed in today, and for how many days in a row up to today

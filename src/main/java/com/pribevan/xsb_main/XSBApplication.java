@@ -107,6 +107,9 @@ public class XSBApplication extends XSBCoreApplication {
     @MvpNetResult(netRequestCode = 1)
     public void getFunctionSwitcherSuccess(MainFunctionSwitcherResponse response) {
         dynamic_new_message_flag = response.dynamic_new_message_flag;
+        //ucloud 一键登录配置：登录入口按开关打开一键登录页
+        setTag(R.id.one_click_login, response.one_click_login);
+        setTag(R.id.one_click_login_ucloud_android, response.ucloudappid_android);
         View mine = tab_container == null ? null : tab_container.findViewById(R.id.main_tab_mine);
         if (mine instanceof MainTabView) {
             ((MainTabView) mine).showPoint(dynamic_new_message_flag);

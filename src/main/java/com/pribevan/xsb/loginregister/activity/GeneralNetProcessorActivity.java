@@ -1,10 +1,13 @@
 package com.pribevan.xsb.loginregister.activity;
 
+import android.content.Intent;
+
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.umeng_tools.common.PlatformType;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.dialog.XSBDialog;
+import com.pribevan.xsb.loginregister.utils.LoginModuleRouter;
 import com.pribevan.xsb_statistics.SWBuilder;
 import com.pribevan.xsb_statistics.SWUtil;
 
@@ -33,6 +36,18 @@ public class GeneralNetProcessorActivity<P extends IBasePresenter> extends BaseA
         if (showToast) ToastUtils.show(this, msg);
         if (showDialog) XSBDialog.createAndShow(this, msg);
         if (finish) finish();
+    }
+
+    /**
+     * 由本页打开的OA、短信登录页登录成功：本页也带RESULT_OK关闭，结果交给打开登录的页面
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LoginModuleRouter.LOGIN_REQUEST && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
+            finish();
+        }
     }
 
     /**

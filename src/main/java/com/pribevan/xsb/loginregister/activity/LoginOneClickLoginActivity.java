@@ -90,7 +90,7 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
         int id = view.getId();
         if (id == R.id.tv_loginOther){
             //其它登录方式
-            startActivity(new Intent(this, LoginMainActivity.class));
+            startActivity(new Intent(this, LoginMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
             finish();
         }else if (id == R.id.rtv_login) {
             // Three states are handled in order: preloaded, so open the window; not registered, so

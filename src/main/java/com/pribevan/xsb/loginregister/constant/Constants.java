@@ -12,4 +12,8 @@ public class Constants {
      * 注册页带入的手机号
      */
     public static final String REGISTER_PHONE = "register_phone";
+    /**
+     * 服务端：手机号未注册的错误码
+     */
+    public static final int UNREGISTERED_CODE = 40002;
 }

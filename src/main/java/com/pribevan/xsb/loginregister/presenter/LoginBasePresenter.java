@@ -5,9 +5,16 @@ import android.content.Intent;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.pribevan.mvp.netcallback.NetCallBack;
 import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.utils.ToastUtils;
+import com.pribevan.xsb.loginregister.application.LoginRegisterApplication;
+import com.pribevan.xsb.loginregister.request.LoginRequest;
 import com.pribevan.xsb.loginregister.response.LoginResponse;
+import com.pribevan.xsb.loginregister.response.SmsSendResponse;
+import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 
 /**
  * 登录页Presenter基类：登录成功后的处理
@@ -29,6 +36,26 @@ public class LoginBasePresenter<V> extends IBasePresenter<V> {
 
     public void setOnSmsSendListener(OnSmsSendListener onSmsSendListener) {
         this.onSmsSendListener = onSmsSendListener;
+    }
+
+    /**
+     * 发送验证码：发出后提示并告知监听手机号是否已注册，失败时提示原因
+     */
+    public void sendSms(final String phone) {
+        LoginRequest request = new LoginRequest();
+        request.phone_number = phone;
+        CreateTaskFactory.createTask(new NetCallBack() {
+            @MvpNetResult
+            public void onSmsSendSuccess(SmsSendResponse response) {
+                ToastUtils.show(XSBCoreApplication.getInstance(), "验证码已发送");
+                if (onSmsSendListener != null) onSmsSendListener.onSmsSend(phone, response.registered);
+            }
+
+            @MvpNetResult(isSuccess = false)
+            public void onSmsSendFail(String msg, int code) {
+                ToastUtils.show(XSBCoreApplication.getInstance(), msg);
+            }
+        }, LoginRegisterApplication.getApi().sendSms(request), 0);
     }
 
     /**

@@ -10,6 +10,10 @@ import com.pribevan.xsb.loginregister.R;
  */
 public class LoginModuleRouter {
     private static final LoginModuleRouter instance = new LoginModuleRouter();
+    /**
+     * 打开OA、短信登录页的请求码：登录后打开它们的登录页也带RESULT_OK关闭
+     */
+    public static final int LOGIN_REQUEST = 3001;
 
     public static LoginModuleRouter getInstance() {
         return instance;
@@ -19,14 +23,14 @@ public class LoginModuleRouter {
      * OA账号登录
      */
     public void openOALogin(Activity activity) {
-        JumpUtils.activityJump(activity, R.string.loginregister_login_oa_path);
+        JumpUtils.activityJump(activity, R.string.loginregister_login_oa_path, LOGIN_REQUEST);
     }
 
     /**
      * 短信验证码登录
      */
     public void openSmsLogin(Activity activity) {
-        JumpUtils.activityJump(activity, R.string.loginregister_login_sms_path);
+        JumpUtils.activityJump(activity, R.string.loginregister_login_sms_path, LOGIN_REQUEST);
     }
 
     /**
