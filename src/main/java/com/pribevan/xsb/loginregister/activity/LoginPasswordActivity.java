@@ -32,6 +32,7 @@ import com.pribevan.xsb.loginregister.view.LoginView;
 import com.pribevan.xsb.loginregister.widget.EasyEditText;
 import com.pribevan.xsb.loginregister.widget.PhoneEditText;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_statistics.SWBuilder;
 import com.pribevan.xsb_statistics.SWUtil;
@@ -90,6 +91,18 @@ public class LoginPasswordActivity extends GeneralNetProcessorActivity<LoginPass
     @OnClick({R2.id.ll_oa})
     public void click() {
         LoginModuleRouter.getInstance().openOALogin(this);
+    }
+
+    /**
+     * 登录入口：由登录路由打开且一键登录开关(R.id.one_click_login)为1时转到一键登录页，登录结果交给打开登录的页面
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getIntent().getData() != null && Integer.valueOf(1).equals(XSBCoreApplication.getInstance().getTag(R.id.one_click_login, false))) {
+            startActivity(JumpUtils.getIntent(this, getString(R.string.loginregister_one_click_login_path)).addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+            finish();
+        }
     }
 
     @Override
@@ -204,6 +217,16 @@ public class LoginPasswordActivity extends GeneralNetProcessorActivity<LoginPass
         disMissProgress();
         ToastUtils.show(this, msg);
         fourPowerAnalysisEvent(false, null, null);
+    }
+
+    /**
+     * 未注册的手机号：发送验证码，短信监听转去注册
+     */
+    @MvpNetResult(isSuccess = false)
+    public void onUnregistered(String msg, int apiErrorCode) {
+        if (apiErrorCode == Constants.UNREGISTERED_CODE) {
+            presenter.sendSms(et_name.getNoSpaceText());
+        }
     }
 
     /**
