@@ -1,4 +1,4 @@
-// Stand-in server endpoints of the article detail area: articles, likes, favourites, reading time, comments and comment notices (data under "detail").
+// Stand-in server endpoints of the article detail area: articles, likes, favourites, reading time, comments (the community videos' too) and comment notices (data under "detail").
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -37,6 +37,11 @@ public class DetailRoutes implements StandInServer.Routes {
         favourites.clear();
         readTimes.clear();
         JSONObject detail = server.data("detail");
+        JSONArray community = server.data("video").getJSONArray("community");
+        // The community videos' comments of data.json, kept with the articles' comments.
+        for (int i = 0; i < community.size(); i++)
+            for (Object c : community.getJSONObject(i).getJSONArray("comments"))
+                comments.add(newComment(server, ((JSONObject) c).getString("account_id"), community.getJSONObject(i).getString("id"), null, ((JSONObject) c).getString("content")));
         // NewsDetailResponse: the article with the caller's like and favourite state and its hot comments.
         server.route("GET", "article/detail", request -> {
             JSONObject article = article(detail, request.params.get("id"));
@@ -95,6 +100,16 @@ public class DetailRoutes implements StandInServer.Routes {
             answer.put("comment_list", new JSONArray(new ArrayList<>(list)));
             answer.put("has_more", false);
             return answer;
+        });
+        // NewsCommentResponse of a community video (channel_article_id), the latest first.
+        server.route("GET", "forum/video/comment_list", server.endpoint("GET", "comment/list"));
+        // A comment on a community video (thread_id), or a reply when reply_comment_id names one of its comments.
+        server.route("POST", "forum/post_comment", request -> {
+            String video = request.params.get("thread_id");
+            if (community.stream().noneMatch(v -> ((JSONObject) v).getString("id").equals(video)))
+                throw new StandInServer.ApiError(404, "视频不存在");
+            comments.add(newComment(server, account(request), video, request.params.get("reply_comment_id"), request.params.get("content")));
+            return new JSONObject();
         });
         // NewsCommentResponse: an article's comments, the most liked first.
         server.route("GET", "comment/hot_list", request -> {

@@ -1,4 +1,4 @@
-// Stand-in server endpoints of video: the vertical video pages, the community videos with their likes, and the lives with their information, comments and notices (data under "video").
+// Stand-in server endpoints of video: the vertical video pages, the community videos with their likes, reports and authors left out, and the lives with their information, comments and notices (data under "video").
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,18 +18,32 @@ public class VideoRoutes implements StandInServer.Routes {
     private final AtomicInteger commentIds = new AtomicInteger();
     /** Community video id to the sessions' likers (account, else session) since the server started. */
     private final Map<String, Set<String>> communityLikes = new ConcurrentHashMap<>();
+    /** Account (else session) to the authors whose videos it is not interested in, since the server started. */
+    private final Map<String, Set<String>> blacked = new ConcurrentHashMap<>();
+    /** Reports of community videos since the server started: the video, the reporter and the reason. */
+    private final List<JSONObject> reports = new CopyOnWriteArrayList<>();
 
     @Override
     public void register(StandInServer server) {
         communityLikes.clear();
-        // CommunityVideoListResponse: the community videos with the caller's like and the like counts.
+        blacked.clear();
+        reports.clear();
+        // The videos' comments are kept by the detail area.
+        StandInServer.Endpoint videoComments = server.endpoint("GET", "forum/video/comment_list");
+        // CommunityVideoListResponse: the community videos, but those of authors the caller is not
+        // interested in, with the caller's like, the like and the comment counts.
         server.route("GET", "forum/video/list", request -> {
             JSONArray list = new JSONArray();
             for (Object item : server.data("video").getJSONArray("community")) {
                 JSONObject video = (JSONObject) ((JSONObject) item).clone();
+                if (blacked.getOrDefault(liker(request), Set.of()).contains(video.getString("account_id")))
+                    continue;
                 Set<String> likers = communityLikes.getOrDefault(video.getString("id"), Set.of());
                 video.put("is_like", likers.contains(liker(request)));
                 video.put("like_count", video.getLongValue("like_count") + likers.size());
+                request.params.put("channel_article_id", video.getString("id"));
+                video.put("comment_count", ((JSONObject) videoComments.answer(request)).getJSONArray("comment_list").size());
+                video.remove("comments");
                 list.add(video);
             }
             JSONObject answer = new JSONObject();
@@ -46,6 +60,25 @@ public class VideoRoutes implements StandInServer.Routes {
                 likers.add(liker(request));
             else
                 likers.remove(liker(request));
+            return new JSONObject();
+        });
+        // Not interested in the author (account_id): the caller's later lists leave the author's videos out.
+        server.route("POST", "forum/pull_black", request -> {
+            blacked.computeIfAbsent(liker(request), k -> ConcurrentHashMap.newKeySet()).add(request.params.get("account_id"));
+            return new JSONObject();
+        });
+        // A report of a community video (thread_id) with its reason (content).
+        server.route("POST", "forum/report", request -> {
+            if (byId(server.data("video").getJSONArray("community"), request.params.get("thread_id")) == null)
+                throw new StandInServer.ApiError(404, "视频不存在");
+            String reason = request.params.get("content");
+            if (reason == null || reason.trim().isEmpty())
+                throw new StandInServer.ApiError(400, "请填写举报理由");
+            JSONObject report = new JSONObject();
+            report.put("thread_id", request.params.get("thread_id"));
+            report.put("reporter", liker(request));
+            report.put("content", reason);
+            reports.add(report);
             return new JSONObject();
         });
         // NewsListResponse: the channel's vertical videos after the one named by id (from the first

@@ -1,15 +1,18 @@
 package com.pribevan.utils;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news_common.bean.NewsBean;
+import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 
 /**
  * 频道与新闻的打开方式
@@ -35,11 +38,12 @@ public class NewsJumpUtils {
     }
 
     /**
-     * 打开新闻：按其url的路由或链接，标记为已读
+     * 打开新闻：按其url的路由或链接，带上新闻（news_bean），标记为已读
      */
     public static void jump(NewsBean bean, Fragment fragment, View view) {
         bean.mark_read = 1;
-        JumpUtils.activityJump(fragment, bean.url, null, -1);
+        Pair<Bundle, String> jump = NewsCommonUtils.getNewsJump(bean);
+        JumpUtils.activityJump(fragment, jump.second, jump.first, -1);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribevan.community.activity.CommunityVideoHorizontalListActivity;
 import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
 import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
 
@@ -104,6 +105,21 @@ public class MemberCentreTest {
         MemberActivity member = openFromMineTab();
         status(member, "完善头像").performClick();
         waitUntil(() -> driver.top() instanceof MineEditAvatarActivity);
+    }
+
+    /** The community tasks open the community home: the post tasks by the member-centre route, the forum tasks by the forum route. */
+    @Test
+    public void communityTasksOpenTheCommunityHome() {
+        MemberActivity member = openFromMineTab();
+        status(member, "帖子点赞").performClick();
+        waitUntil(() -> driver.top() instanceof CommunityVideoHorizontalListActivity);
+        assertEquals("15", driver.top().getIntent().getData().getQueryParameter("task_type"));
+        driver.top().finish();
+        driver.run(300);
+        resetClickGuard();
+        status(member, "浏览社区").performClick();
+        waitUntil(() -> driver.top() instanceof CommunityVideoHorizontalListActivity);
+        assertEquals("/forum/home", driver.top().getIntent().getData().getPath());
     }
 
     /** The points detail lists the account's records newest first, page after page. */

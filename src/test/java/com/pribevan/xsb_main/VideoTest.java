@@ -26,17 +26,22 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.tabs.TabLayout;
 import com.pribevan.community.activity.CommunityVideoHorizontalListActivity;
+import com.pribevan.community.activity.CommunityReportVideoActivity;
 import com.pribevan.community.adapter.VerticalViewPagerAdapter;
+import com.pribevan.dialog.ShareDialog;
 import com.pribevan.video.VideoPlayerView;
 import com.pribevan.view.item.ImgTextLayout;
 import com.pribevan.view.MultipleViewPager;
+import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_mine.MineTestSupport;
+import com.pribevan.xsb_news.activity.NewsDetailCommentActivity;
 import com.pribevan.xsb_news.activity.NewsDetailLiveActivity;
 import com.pribevan.xsb_news.activity.NewsDetailVerticalVideoActivity;
 import com.pribevan.xsb_news.activity.NewsDetailVerticalVideoFragment;
 import com.pribevan.xsb_news.adapter.NewsDetailVerticalVideoViewPagerAdapter;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 import com.pribevan.xsb_news_common.VideoPlayerViewManager;
+import com.pribevan.xsb_news_common.bean.NewsBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +49,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +68,8 @@ public class VideoTest {
     @Before
     public void startServer() {
         StandInServer.start();
+        // ButterKnife's click guard is enabled again by a post that the end of an earlier test drops.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @After
@@ -74,6 +84,15 @@ public class VideoTest {
         }
     }
 
+    /** Opens a link as a browser or a push would and answers the screen it shows. */
+    private FragmentActivity openLink(String link, Class<? extends FragmentActivity> screen) {
+        driver.launch(link);
+        driver.run(300);
+        driver.agree();
+        assertTrue(screen.isInstance(driver.top()));
+        return (FragmentActivity) driver.top();
+    }
+
     private String shownTitle(NewsDetailVerticalVideoViewPagerAdapter adapter) {
         NewsDetailVerticalVideoFragment page = adapter.getCurrentFragment();
         return ((TextView) page.getView().findViewById(R.id.tv_title)).getText().toString();
@@ -85,11 +104,7 @@ public class VideoTest {
      */
     @Test
     public void verticalVideoPagerPagesThroughVideos() {
-        driver.launch("xsb://app.xsb/news/vertical_video?channel_id=c3");
-        driver.run(300);
-        driver.agree();
-        FragmentActivity screen = (FragmentActivity) driver.top();
-        assertTrue(screen instanceof NewsDetailVerticalVideoActivity);
+        FragmentActivity screen = openLink("xsb://app.xsb/news/vertical_video?channel_id=c3", NewsDetailVerticalVideoActivity.class);
         MultipleViewPager pager = screen.findViewById(R.id.vvp_video);
         until(() -> pager.getAdapter() != null);
         NewsDetailVerticalVideoViewPagerAdapter adapter = (NewsDetailVerticalVideoViewPagerAdapter) pager.getAdapter();
@@ -117,13 +132,7 @@ public class VideoTest {
      */
     @Test
     public void communityVideosPageAndLikeOne() {
-        driver.launch("xsb://app.xsb/community/video_horizontal_list");
-        driver.run(300);
-        driver.agree();
-        FragmentActivity screen = (FragmentActivity) driver.top();
-        assertTrue(screen instanceof CommunityVideoHorizontalListActivity);
-        ViewPager pager = screen.findViewById(R.id.vvp_video);
-        until(() -> pager.getAdapter() != null);
+        ViewPager pager = openCommunityVideos();
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("清晨的西湖", ((TextView) pager.findViewWithTag(0).findViewById(R.id.rtv_title)).getText().toString());
 
@@ -150,6 +159,119 @@ public class VideoTest {
         assertEquals("你已经点过赞了", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Opens the community videos by their link and answers the pager once it has its videos. */
+    private ViewPager openCommunityVideos() {
+        FragmentActivity screen = openLink("xsb://app.xsb/community/video_horizontal_list", CommunityVideoHorizontalListActivity.class);
+        ViewPager pager = screen.findViewById(R.id.vvp_video);
+        until(() -> pager.getAdapter() != null);
+        return pager;
+    }
+
+    /** The share sheet of the pager's first video, with its lower row (copy link, report, not interested) laid out. */
+    private RecyclerView shareSheetOthers(ViewPager pager) {
+        pager.findViewWithTag(0).findViewById(R.id.itl_share).performClick();
+        RecyclerView others = ((ShareDialog) ShadowDialog.getLatestDialog()).getBottomRecyclerView();
+        others.measure(0, 0);
+        others.layout(0, 0, 1080, 400);
+        driver.run(100);
+        return others;
+    }
+
+    /**
+     * A video's comment button lists its comments, the latest first; a comment written from there
+     * is posted on the video and listed first.
+     */
+    @Test
+    public void communityVideoCommentsAreListedAndOneIsPosted() {
+        MineTestSupport.login("u1", "小新");
+        ViewPager pager = openCommunityVideos();
+        assertEquals("2", ((ImgTextLayout) pager.findViewWithTag(0).findViewById(R.id.itl_pingLun)).getRtv_text().getText().toString());
+        pager.findViewWithTag(0).findViewById(R.id.itl_pingLun).performClick();
+        driver.run(300);
+        NewsDetailCommentActivity screen = (NewsDetailCommentActivity) driver.top();
+        RecyclerView comments = screen.findViewById(R.id.xrv_comment);
+        until(() -> rowTexts(comments, R.id.rtv_content).size() == 2);
+        assertEquals(List.of("清晨去过一次，确实安静", "雾里的断桥真美"), rowTexts(comments, R.id.rtv_content));
+        assertEquals(View.GONE, ((View) screen.findViewById(R.id.rtv_hot).getParent()).getVisibility());
+
+        screen.findViewById(R.id.rtv_bottom_comment).performClick();
+        driver.run(300);
+        FragmentActivity composer = (FragmentActivity) driver.top();
+        ((EditText) composer.findViewById(R.id.et_content)).setText("下次带上相机");
+        composer.findViewById(R.id.rtv_submit).performClick();
+        until(composer::isFinishing);
+        screen.loadComments();
+        List<String> listed = List.of("下次带上相机", "清晨去过一次，确实安静", "雾里的断桥真美");
+        until(() -> rowTexts(comments, R.id.rtv_content).equals(listed));
+        assertEquals(listed, rowTexts(comments, R.id.rtv_content));
+    }
+
+    /** The share sheet's report opens the report screen for the video; a report needs a reason and is then sent. */
+    @Test
+    public void reportFromTheShareSheetIsSentWithItsReason() {
+        MineTestSupport.login("u1", "小新");
+        ViewPager pager = openCommunityVideos();
+        shareSheetOthers(pager).findViewHolderForAdapterPosition(1).itemView.performClick();
+        driver.run(300);
+        FragmentActivity report = (FragmentActivity) driver.top();
+        assertTrue(report instanceof CommunityReportVideoActivity);
+        report.findViewById(R.id.rtv_submit).performClick();
+        until(() -> "请填写举报理由".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(report.isFinishing());
+        ((EditText) report.findViewById(R.id.et_content)).setText("标题与内容不符");
+        report.findViewById(R.id.rtv_submit).performClick();
+        until(report::isFinishing);
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Not interested drops the author's videos from the pager, and the server leaves them out of a later list. */
+    @Test
+    public void notInterestedLeavesTheAuthorsVideosOut() {
+        MineTestSupport.login("u1", "小新");
+        ViewPager pager = openCommunityVideos();
+        shareSheetOthers(pager).findViewHolderForAdapterPosition(2).itemView.performClick();
+        until(() -> pager.getAdapter().getCount() == 2);
+        assertEquals("巷口阿婆", ((TextView) pager.findViewWithTag(0).findViewById(R.id.rtv_name)).getText().toString());
+
+        ViewPager later = openCommunityVideos();
+        assertEquals(2, later.getAdapter().getCount());
+        assertEquals("巷口阿婆", ((VerticalViewPagerAdapter) later.getAdapter()).data.get(0).account_name);
+    }
+
+    /** A vertical video tapped in the video channel opens on that video, the channel's later videos after it. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void tappedVerticalVideoOpensFirst() {
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        NewsFragment news = (NewsFragment) ((MainActivity) driver.top()).currentShowFragment;
+        ViewPagerTabLayout tabs = news.getView().findViewById(R.id.vtl_newsTab);
+        until(() -> tabs.getTabAt(2) != null);
+        tabs.getTabAt(2).performClick();
+        until(() -> news.pagerAdapter.getFragment(2).getView() != null && rowTexts(news.pagerAdapter.getFragment(2).getView().findViewById(R.id.xrv_news_tab), R.id.tv_title).contains("老街早市"));
+        RecyclerView list = news.pagerAdapter.getFragment(2).getView().findViewById(R.id.xrv_news_tab);
+        MineTestSupport.resetClickGuard();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && title.getText().toString().equals("老街早市")) list.getChildAt(i).performClick();
+        }
+        driver.run(300);
+        FragmentActivity screen = (FragmentActivity) driver.top();
+        assertTrue(screen instanceof NewsDetailVerticalVideoActivity);
+        MultipleViewPager pager = screen.findViewById(R.id.vvp_video);
+        until(() -> pager.getAdapter() != null);
+        NewsDetailVerticalVideoViewPagerAdapter adapter = (NewsDetailVerticalVideoViewPagerAdapter) pager.getAdapter();
+        assertEquals("老街早市", shownTitle(adapter));
+        assertEquals(List.of("v2", "v3", "v4", "v5"), ids(adapter.data));
+    }
+
+    private static List<String> ids(List<NewsBean> beans) {
+        List<String> ids = new ArrayList<>();
+        for (NewsBean bean : beans) ids.add(bean.id);
+        return ids;
+    }
+
     private static List<String> rowTexts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -166,11 +288,7 @@ public class VideoTest {
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void liveDetailShowsNoticesAndCommentsAndPostsAComment() {
-        driver.launch("xsb://app.xsb/news/live_detail?id=L1");
-        driver.run(300);
-        driver.agree();
-        FragmentActivity screen = (FragmentActivity) driver.top();
-        assertTrue(screen instanceof NewsDetailLiveActivity);
+        FragmentActivity screen = openLink("xsb://app.xsb/news/live_detail?id=L1", NewsDetailLiveActivity.class);
         TabLayout tabs = screen.findViewById(R.id.tl_live);
         until(() -> tabs.getTabCount() == 3);
         assertEquals("城市马拉松直播", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());

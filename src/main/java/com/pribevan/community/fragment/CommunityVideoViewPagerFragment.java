@@ -15,10 +15,13 @@ import com.pribevan.community.VideoManager;
 import com.pribevan.community.adapter.VerticalViewPagerAdapter;
 import com.pribevan.community.presenter.CommunityVideoFragmentPresenter;
 import com.pribevan.community.request.CommunityVideoListRequest;
+import com.pribevan.community.request.PullBlackRequest;
 import com.pribevan.community.response.CommunityVideoListResponse;
+import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.Utils;
 import com.pribevan.view.MultipleViewPager;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news_common.bean.CommunityVideoBean;
@@ -80,15 +83,25 @@ public class CommunityVideoViewPagerFragment extends Fragment {
     }
 
     /**
-     * 不感兴趣：不再显示此作者的视频
+     * 不感兴趣：告诉服务器，成功后不再显示此作者的视频
      */
     public void pull_black(CommunityVideoBean bean) {
+        CreateTaskFactory.createTask(this, bean, NewsApplication.getApi().pullBlackUser(new PullBlackRequest(bean.account_id)), 1);
+    }
+
+    @MvpNetResult(netRequestCode = 1)
+    public void onPullBlack(BaseResponse response, CommunityVideoBean bean) {
         List<CommunityVideoBean> data = adapter.getData();
         for (int i = data.size() - 1; i >= 0; i--) {
             if (bean.account_id != null && bean.account_id.equals(data.get(i).account_id)) data.remove(i);
         }
         adapter.notifyDataSetChanged();
         vvp_video.post(() -> play(vvp_video.getCurrentItem()));
+    }
+
+    @MvpNetResult(isSuccess = false, netRequestCode = 1)
+    public void onPullBlackFail(String msg, int code, CommunityVideoBean bean) {
+        ToastUtils.show(getContext(), msg);
     }
 
     @Override

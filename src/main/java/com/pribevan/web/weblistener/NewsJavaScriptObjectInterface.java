@@ -420,8 +420,10 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
     @JavascriptInterface
     public void zbccpaper_js_close() {
         LogUtils.log("--------------zbccpaper_js_close-------------->");
-        if (wrf.get().getMyContext() instanceof Activity)
-            ((Activity) wrf.get().getMyContext()).onBackPressed();
+        if (wrf.get().getMyContext() instanceof Activity) {
+            Activity activity = (Activity) wrf.get().getMyContext();
+            activity.runOnUiThread(activity::onBackPressed);
+        }
     }
 
     @JavascriptInterface

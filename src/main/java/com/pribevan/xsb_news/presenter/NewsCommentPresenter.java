@@ -83,6 +83,12 @@ public class NewsCommentPresenter extends IBasePresenter<IBaseView> {
                 , 1);
     }
 
+    /** 社区视频的评论列表 **/
+    public void getCommunityCommentList(GetNewsCommentRequest request) {
+        v.showProgressDialog("正在加载");
+        getHttpData(NewsApplication.getApi().getCommunityVideoComments(request), 1);
+    }
+
     /** 长按删除评论 **/
     public static void onLongClick(Activity activity, final IBaseView view, final NewsCommentBean bean) {
         // Only comments the user owns can be deleted; for others a long press does nothing.

@@ -145,8 +145,9 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
         bundle.putString("STRING_KEY", article.doc_title);
         bundle.putString("url", article.url);
         bundle.putString("video_rel_id", video_rel_id);
+        bundle.putInt("TYPE_KEY", JumpUtils.getInt("TYPE_KEY", activity.getIntent()));
         if (viewId == R.id.itl_comment || viewId == R.id.rtv_more) {
-            JumpUtils.activityJump(activity, R.string.news_comment_path, bundle);
+            JumpUtils.activityJump(activity, R.string.NewsDetailCommentActivity, bundle);
         } else {
             bundle.putInt("IS_COMMENT_TO_REPLAY", 0);
             JumpUtils.activityJump(activity, R.string.news_reply_news_detail_path, bundle);
@@ -161,6 +162,7 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
         bundle.putString("id", articleId);
         bundle.putString("parent_id", bean.id);
         bundle.putString("userName", bean.nick_name);
+        bundle.putInt("TYPE_KEY", JumpUtils.getInt("TYPE_KEY", activity.getIntent()));
         JumpUtils.activityJump(activity, R.string.news_reply_comment_path, bundle, COMMENT_REPLY_REQUEST);
     }
 

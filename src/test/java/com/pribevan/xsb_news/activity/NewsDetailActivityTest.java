@@ -104,7 +104,7 @@ public class NewsDetailActivityTest {
     }
 
     /** The row of a comment in the list. */
-    static View commentRow(NewsCommentActivity list, int index) {
+    static View commentRow(NewsDetailCommentActivity list, int index) {
         layout(list.xrv_comment);
         for (int i = 0; i < list.xrv_comment.getChildCount(); i++) {
             View child = list.xrv_comment.getChildAt(i);
@@ -195,8 +195,8 @@ public class NewsDetailActivityTest {
         return composer;
     }
 
-    NewsCommentActivity openComments(NewsDetailActivity screen) throws InterruptedException {
-        NewsCommentActivity list = open(startedBy(screen, screen.itl_comment));
+    NewsDetailCommentActivity openComments(NewsDetailActivity screen) throws InterruptedException {
+        NewsDetailCommentActivity list = open(startedBy(screen, screen.itl_comment));
         await(() -> !list.comments.isEmpty());
         return list;
     }
@@ -211,7 +211,7 @@ public class NewsDetailActivityTest {
         assertEquals("/200", tooShort.rtv_textCount.getText().toString());
         write(composerIntent, "这篇报道很有用");
 
-        NewsCommentActivity list = openComments(screen);
+        NewsDetailCommentActivity list = openComments(screen);
         assertEquals("这篇报道很有用", list.comments.get(0).content);
 
         write(startedBy(list, commentRow(list, 0)), "谢谢大家的关注");
@@ -227,7 +227,7 @@ public class NewsDetailActivityTest {
         logIn("u1");
         NewsDetailActivity screen = openArticle();
         write(startedBy(screen, screen.rtv_bottom_comment), "这篇报道很有用");
-        NewsCommentActivity list = openComments(screen);
+        NewsDetailCommentActivity list = openComments(screen);
 
         commentRow(list, 0).findViewById(R.id.itl_zan).performClick();
         assertEquals("1", ((com.pribevan.view.item.ImgTextLayout) commentRow(list, 0).findViewById(R.id.itl_zan)).getRtv_text().getText().toString());
@@ -248,7 +248,7 @@ public class NewsDetailActivityTest {
         logIn("u1");
         NewsDetailActivity screen = openArticle();
         write(startedBy(screen, screen.rtv_bottom_comment), "这篇报道很有用");
-        NewsCommentActivity list = openComments(screen);
+        NewsDetailCommentActivity list = openComments(screen);
         logIn("u2");
         write(startedBy(list, commentRow(list, 0)), "我也这么认为");
 

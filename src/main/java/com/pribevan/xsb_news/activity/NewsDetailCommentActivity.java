@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 评论列表：最热/最新，点赞、长按删除自己的评论、点击回复、写评论
+ * 评论列表：最热/最新，点赞、长按删除自己的评论、点击回复、写评论；TYPE_KEY为1时是社区视频的评论
  */
-public class NewsCommentActivity extends BaseActivity<NewsCommentPresenter> implements NewsCommentHeaderViewHolder.OnSaySomethingClickListener, OnItemClickListener<Object>, View.OnClickListener {
+public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter> implements NewsCommentHeaderViewHolder.OnSaySomethingClickListener, OnItemClickListener<Object>, View.OnClickListener {
     public static final int SORT_HOT = 1;
     public static final int SORT_LATEST = 2;
     XRecyclerView xrv_comment;
@@ -41,12 +41,14 @@ public class NewsCommentActivity extends BaseActivity<NewsCommentPresenter> impl
     NewsDetailBean article;
     List<NewsCommentBean> comments = new ArrayList<>();
     int sortMode = SORT_LATEST;
+    int type;//1代表社区视频
     NewsCommentBean item;
 
     @Override
     public void initView(NewsCommentPresenter presenter) {
         titleView.setTitle(getString(R.string.news_detail_comment));
         article = presenter.getNewsDetailBean(getIntent());
+        type = JumpUtils.getInt("TYPE_KEY", getIntent());
         xrv_comment = findViewById(R.id.xrv_comment);
         xrv_comment.setFlashEnable(false).setLoadMoreEnable(false).setIsHuiTan(false);
         Utils.setupRecyclerView(xrv_comment);
@@ -57,6 +59,8 @@ public class NewsCommentActivity extends BaseActivity<NewsCommentPresenter> impl
         rtv_latest = findViewById(R.id.rtv_latest);
         rtv_hot.setOnClickListener(this);
         rtv_latest.setOnClickListener(this);
+        // 社区视频的评论只有一个列表
+        Utils.setVisibility((View) rtv_hot.getParent(), type == 1 ? View.GONE : View.VISIBLE);
         findViewById(R.id.rtv_bottom_comment).setOnClickListener(this);
         loadComments();
     }
@@ -64,7 +68,10 @@ public class NewsCommentActivity extends BaseActivity<NewsCommentPresenter> impl
     public void loadComments() {
         rtv_hot.setSelected(sortMode == SORT_HOT);
         rtv_latest.setSelected(sortMode == SORT_LATEST);
-        presenter.getCommentList(new GetNewsCommentRequest(article.id), LoadType.LOAD, sortMode);
+        if (type == 1)
+            presenter.getCommunityCommentList(new GetNewsCommentRequest(article.id));
+        else
+            presenter.getCommentList(new GetNewsCommentRequest(article.id), LoadType.LOAD, sortMode);
     }
 
     @MvpNetResult(netRequestCode = 1)
