@@ -1,10 +1,12 @@
-// Stand-in server endpoints of family education: categories, courses, classes, lessons, learning progress and reviews (data under "familyeducation").
+// Stand-in server endpoints of family education: categories, followed categories, courses, classes, lessons, learning progress, teachers and reviews (data under "familyeducation").
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class FamilyEducationRoutes implements StandInServer.Routes {
@@ -22,6 +24,16 @@ public class FamilyEducationRoutes implements StandInServer.Routes {
             for (Object b : data.getJSONArray("discovery")) {
                 JSONObject block = (JSONObject) ((JSONObject) b).clone();
                 String source = "course_list".equals(block.getString("type")) ? "courses" : "classroom_list".equals(block.getString("type")) ? "classrooms" : null;
+                if ("complete_data".equals(block.getString("type"))) {
+                    // Courses of the categories that the session follows (and of their children).
+                    JSONObject grid = (JSONObject) block.getJSONObject("data").clone();
+                    JSONArray items = new JSONArray();
+                    Set<String> followed = followed(data, request);
+                    for (Object c : data.getJSONArray("courses"))
+                        if (followed.contains(((JSONObject) c).getString("categoryId"))) items.add(c);
+                    grid.put("items", items);
+                    block.put("data", grid);
+                }
                 if (source != null) {
                     JSONObject grid = (JSONObject) block.getJSONObject("data").clone();
                     String categoryId = grid.getString("categoryId");
@@ -34,6 +46,25 @@ public class FamilyEducationRoutes implements StandInServer.Routes {
         });
         server.route("GET", BASE + "categories/course", request -> categories(data, "course_categories"));
         server.route("GET", BASE + "categories/classroom", request -> categories(data, "classroom_categories"));
+        // The categories that the session follows (CourseCategoriesResponse); PATCH replaces them with
+        // the comma-separated categoryIds.
+        server.route("GET", BASE + "me", request -> {
+            JSONArray categories = new JSONArray();
+            for (Object c : data.getJSONArray("course_categories"))
+                if (attention(request.session()).contains(((JSONObject) c).getString("id"))) categories.add(c);
+            return new JSONObject().fluentPut("categories", categories);
+        });
+        server.route("PATCH", BASE + "me", request -> {
+            Set<String> attention = attention(request.session());
+            attention.clear();
+            for (String id : request.params.getOrDefault("categoryIds", "").split(","))
+                if (!id.isEmpty()) attention.add(id);
+            return new JSONObject().fluentPut("code", 0);
+        });
+        // A teacher, as the courses list it (TeachersBean).
+        for (Object c : data.getJSONArray("courses"))
+            for (Object t : ((JSONObject) c).getJSONArray("teachers"))
+                server.route("GET", BASE + "users/" + ((JSONObject) t).getString("id"), request -> t);
         server.route("GET", BASE + "courses", request -> page(data.getJSONArray("courses"), request.params));
         server.route("GET", BASE + "classrooms", request -> page(data.getJSONArray("classrooms"), request.params));
         for (Object c : data.getJSONArray("classrooms")) {
@@ -139,6 +170,28 @@ public class FamilyEducationRoutes implements StandInServer.Routes {
     @SuppressWarnings("unchecked")
     private static Map<String, String> results(StandInServer.SessionState session) {
         return (Map<String, String>) session.values.computeIfAbsent("familyeducation_results", k -> new ConcurrentHashMap<String, String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Set<String> attention(StandInServer.SessionState session) {
+        return (Set<String>) session.values.computeIfAbsent("familyeducation_attention", k -> ConcurrentHashMap.newKeySet());
+    }
+
+    /** The followed category ids with their children's; none without a session. */
+    private static Set<String> followed(JSONObject data, StandInServer.Request request) {
+        Set<String> ids = new HashSet<>();
+        try {
+            ids.addAll(attention(request.session()));
+        } catch (StandInServer.ApiError e) {
+            return ids;
+        }
+        for (Object c : data.getJSONArray("course_categories")) {
+            JSONObject category = (JSONObject) c;
+            JSONArray children = category.getJSONArray("children");
+            if (ids.contains(category.getString("id")) && children != null)
+                for (Object child : children) ids.add(((JSONObject) child).getString("id"));
+        }
+        return ids;
     }
 
     private static JSONObject categories(JSONObject data, String key) {

@@ -91,7 +91,8 @@ class AppDriver {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             opened.add(cls);
-            activities.add(Robolectric.buildActivity(cls, intent).setup());
+            // A copy: the started intent stays as started, so a result can be delivered for it.
+            activities.add(Robolectric.buildActivity(cls, new Intent(intent)).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity for " + intent, e);
         }
@@ -156,6 +157,18 @@ class AppDriver {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The first TextView under view that shows text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Draws the top activity, with the dialog centred over it, into a PNG file. */

@@ -1,5 +1,7 @@
 package com.torsadex.familyeducation.activity;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.mvp.BaseActivity;
@@ -27,7 +29,18 @@ public class FamilyEducationActivity extends BaseActivity<IBasePresenter> {
         adapter = new TorsaDexBaseAdapter();
         RecyclerView recyclerView = findViewById(R.id.rlv_discovery);
         recyclerView.setAdapter(adapter);
+        loadPages();
+    }
+
+    private void loadPages() {
         getHttpData(FamilyEducationApplication.getApi().getDiscoveryPages(new GetStudyListRequest()), 1);
+    }
+
+    /** 完善资料（请求码10，NormalRecyclerViewViewHolder）保存后重新加载，推荐按关注的分类 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10 && resultCode == RESULT_OK) loadPages();
     }
 
     @MvpNetResult(netRequestCode = 1)
