@@ -91,8 +91,7 @@ class AppDriver {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
             opened.add(cls);
-            // A copy: the started intent stays as started, so a result can be delivered for it.
-            activities.add(Robolectric.buildActivity(cls, new Intent(intent)).setup());
+            activities.add(Robolectric.buildActivity(cls, intent).setup());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException("no activity for " + intent, e);
         }

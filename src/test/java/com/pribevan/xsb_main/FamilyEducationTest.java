@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -59,8 +58,8 @@ public class FamilyEducationTest {
         completeData.findViewById(R.id.tv_save).performClick();
         until(completeData::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(completeData).getResultCode());
-        // The result reaches the page that asked, as the system would deliver it.
-        shadowOf(page).receiveResult(new Intent(completeData.getIntent()).setComponent(null), Activity.RESULT_OK, null);
+        // The driver hands no results back: the result goes to the page that asked, as the system would.
+        shadowOf(page).callOnActivityResult(10, shadowOf(completeData).getResultCode(), null);
         until(() -> find((View) page.findViewById(R.id.tv_completeData).getParent(), "如何与孩子有效沟通") != null);
 
         // Opened again, the followed category is checked and the other is not.
