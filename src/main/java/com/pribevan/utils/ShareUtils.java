@@ -27,11 +27,13 @@ public class ShareUtils {
     static final int[] PLATFORM_ICONS = {R.mipmap.app_share_wechat_icon, R.mipmap.app_share_moments_icon, R.mipmap.app_share_qq_icon, R.mipmap.app_share_dingding_icon};
 
     /**
-     * 标题栏右侧文字按钮显示分享图标
+     * 标题栏右侧文字按钮显示分享图标和“分享”
      */
     public static void setShareTitleIcon(TitleView titleView, int icon) {
-        if (titleView != null)
+        if (titleView != null) {
             titleView.getTv_right_one().setCompoundDrawablesWithIntrinsicBounds(icon, 0, 0, 0);
+            titleView.getTv_right_one().setText(R.string.news_title_share);
+        }
     }
 
     public static void setRightIcon(TitleView titleView, int icon) {

@@ -83,8 +83,11 @@ public class MemberCentreTest {
     public void signInAddsPointsOnceADay() {
         MemberActivity member = openFromMineTab();
         int today = LocalDate.now().getDayOfWeek().getValue() - 1;
+        assertEquals("签到", member.findViewById(R.id.img_signBtn).getContentDescription().toString());
         member.findViewById(R.id.img_signBtn).performClick();
         waitUntil(() -> member.findViewById(R.id.signLayout).isShown());
+        // The signed button's art carries its own word.
+        assertEquals("已签到", member.findViewById(R.id.img_signBtn).getContentDescription().toString());
         assertEquals("125", text(member, R.id.tv_score));
         assertEquals("3天", text(member, R.id.tv_signDay));
         assertEquals("3", text(member, R.id.day));
