@@ -158,6 +158,18 @@ class AppDriver {
         }
     }
 
+    /** The first TextView under view that shows text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Draws the top activity, with the dialog centred over it, into a PNG file. */
     void screenshot(File file) throws IOException {
         View decor = top().getWindow().getDecorView();
