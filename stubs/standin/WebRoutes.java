@@ -17,8 +17,8 @@ public class WebRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         JSONObject web = server.data("web");
-        // The pages the app opens: a page that calls the "xsb" bridge, and the points mall.
-        for (String name : new String[]{"bridge.html", "mall.html"})
+        // The pages the app opens: a page that calls the "xsb" bridge, the points mall, an article's appendix.
+        for (String name : new String[]{"bridge.html", "mall.html", "n1_list.html"})
             server.page(name, read(new File("stubs/standin/pages", name)));
         // AgreementResponse: both texts in one answer.
         server.route("GET", "account/agreement", request -> {

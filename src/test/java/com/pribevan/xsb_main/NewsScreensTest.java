@@ -7,11 +7,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.xsb_news.activity.NewsPicBrowseActivity;
+import com.pribevan.xsb_news.activity.NewsPreviewFileActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -84,5 +86,19 @@ public class NewsScreensTest {
         picture.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
         driver.run(200);
         assertEquals(detail, driver.top());
+    }
+
+    /** An article's appendix opens its file in the preview, titled with its name. */
+    @Test
+    public void appendixOpensItsFile() {
+        NewsDetailActivity detail = openArticle("n1");
+        until(() -> detail.findViewById(R.id.rcv_appendix) != null && ((RecyclerView) detail.findViewById(R.id.rcv_appendix)).getChildCount() == 1);
+        RecyclerView appendices = detail.findViewById(R.id.rcv_appendix);
+        assertEquals("改造清单", text(appendices.getChildAt(0), R.id.rtv_title));
+        appendices.getChildAt(0).findViewById(R.id.ll_appendix).performClick();
+        driver.run(300);
+        NewsPreviewFileActivity preview = (NewsPreviewFileActivity) driver.top();
+        assertEquals("改造清单", text(preview.titleView, R.id.tv_title));
+        assertEquals("http://127.0.0.1:18080/pages/n1_list.html", preview.bwv_news_tab.getUrl());
     }
 }

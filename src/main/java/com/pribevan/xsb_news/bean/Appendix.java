@@ -10,6 +10,7 @@ public class Appendix implements Parcelable {
     public String name;
     public String file_type;//doc, pdf, xls...
     public long size;//字节
+    public String url;//文件地址
 
     public Appendix() {
     }
@@ -18,6 +19,7 @@ public class Appendix implements Parcelable {
         name = in.readString();
         file_type = in.readString();
         size = in.readLong();
+        url = in.readString();
     }
 
     @Override
@@ -25,6 +27,7 @@ public class Appendix implements Parcelable {
         dest.writeString(name);
         dest.writeString(file_type);
         dest.writeLong(size);
+        dest.writeString(url);
     }
 
     @Override
