@@ -43,8 +43,10 @@ public class NewsRoutes implements StandInServer.Routes {
             answer.put("channel", navTab(news, channelId));
             if (from == 0 && channel.containsKey("focus_list"))
                 answer.put("focus_list", channel.getJSONArray("focus_list"));
+            if (from == 0 && channel.containsKey("app_nav"))
+                answer.put("app_nav", channel.getJSONArray("app_nav"));
             if (from == 0 && channel.containsKey("channel_children"))
-                answer.put("channel_children", channel.getJSONArray("channel_children"));
+                answer.put("channel_children", PlaceRoutes.markPlaces(request, channel.getJSONArray("channel_children")));
             answer.put("article_list", PlaceRoutes.mark(request, new JSONArray(articles.subList(from, to))));
             answer.put("has_more", to < articles.size());
             return answer;

@@ -43,31 +43,44 @@ public class PlaceRoutes implements StandInServer.Routes {
         return state.computeIfAbsent(account, k -> ConcurrentHashMap.newKeySet());
     }
 
+    /** The reader's account, or null. */
+    private static String account(StandInServer.Request request) {
+        try {
+            return request.session().accountId;
+        } catch (StandInServer.ApiError e) {
+            return null;
+        }
+    }
+
     /** Copies of a page's articles with the reader's follows (place_number.attention) and reminders (live_reminder_set 2) marked. */
     static JSONArray mark(StandInServer.Request request, JSONArray articles) {
-        String account;
-        try {
-            account = request.session().accountId;
-        } catch (StandInServer.ApiError e) {
-            account = null;
-        }
-        Set<String> followed = account == null ? Set.of() : follows.getOrDefault(account, Set.of());
+        String account = account(request);
         Set<String> reminded = account == null ? Set.of() : reminders.getOrDefault(account, Set.of());
         JSONArray marked = new JSONArray();
         for (int i = 0; i < articles.size(); i++) {
             JSONObject article = (JSONObject) articles.getJSONObject(i).clone();
-            JSONObject place = article.getJSONObject("place_number");
-            if (place != null) {
-                place = (JSONObject) place.clone();
-                boolean follows = followed.contains(place.getString("id"));
-                place.put("attention", follows);
-                place.put("attention_count", String.valueOf(place.getIntValue("attention_count") + (follows ? 1 : 0)));
-                article.put("place_number", place);
-            }
+            if (article.containsKey("place_number"))
+                article.put("place_number", markPlace(account, article.getJSONObject("place_number")));
             if (article.containsKey("live_reminder_set"))
                 article.put("live_reminder_set", reminded.contains(article.getString("id")) ? "2" : "1");
             marked.add(article);
         }
         return marked;
+    }
+
+    /** Copies of local numbers with the reader's follows marked. */
+    static JSONArray markPlaces(StandInServer.Request request, JSONArray places) {
+        JSONArray marked = new JSONArray();
+        for (int i = 0; i < places.size(); i++)
+            marked.add(markPlace(account(request), places.getJSONObject(i)));
+        return marked;
+    }
+
+    private static JSONObject markPlace(String account, JSONObject place) {
+        place = (JSONObject) place.clone();
+        boolean follows = account != null && PlaceRoutes.follows.getOrDefault(account, Set.of()).contains(place.getString("id"));
+        place.put("attention", follows);
+        place.put("attention_count", String.valueOf(place.getIntValue("attention_count") + (follows ? 1 : 0)));
+        return place;
     }
 }

@@ -3,16 +3,21 @@ package com.pribevan.xsb_main;
 import static com.pribevan.xsb_mine.MineTestSupport.login;
 import static com.pribevan.xsb_mine.MineTestSupport.resetClickGuard;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
+import com.pribevan.xsb_news.activity.NewsLocalNumberDetailActivity;
 import com.pribevan.xsb_news.activity.NewsLocalNumberListActivity;
+import com.pribevan.xsb_news.adapter.NewsLocalNumberDetailViewPagerAdapter;
 import com.pribevan.xsb_news.fragment.NewsFragment;
+import com.pribevan.xsb_news_common.bean.NewsLocalNumberBean;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +48,16 @@ public class LocalNumberTest {
             row = list == null ? null : list.findViewById(id);
         }
         return row;
+    }
+
+    /** Starts the app and taps the view with this id in the local channel's list. */
+    private void startAndTap(int id) {
+        resetClickGuard();
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        localView((MainActivity) driver.top(), id).performClick();
+        driver.run(300);
     }
 
     private View localNumberRow(MainActivity main) {
@@ -84,12 +99,7 @@ public class LocalNumberTest {
     @Test
     public void moreOpensTheLocalNumberList() {
         StandInServer.start();
-        resetClickGuard();
-        driver.launch(null);
-        driver.run(300);
-        driver.agree();
-        localView((MainActivity) driver.top(), R.id.ll_more).performClick();
-        driver.run(300);
+        startAndTap(R.id.ll_more);
         NewsLocalNumberListActivity list = (NewsLocalNumberListActivity) driver.top();
         assertEquals("本地号", text(list.titleView, R.id.tv_title));
         RecyclerView rows = list.findViewById(R.id.rv_localNumber);
@@ -130,5 +140,43 @@ public class LocalNumberTest {
             if (button != null && button.getVisibility() == View.VISIBLE) return (TextView) button;
         }
         return null;
+    }
+
+    /** A local number's name opens its detail: its name and synopsis, its tabs from the server, each listing its news. */
+    @Test
+    public void localNumberNameOpensItsDetail() {
+        StandInServer.start();
+        startAndTap(R.id.ll_localNumber);
+        NewsLocalNumberDetailActivity detail = (NewsLocalNumberDetailActivity) driver.top();
+        assertEquals("城区发布", text(detail.titleView, R.id.tv_title));
+        ViewPager pager = detail.findViewById(R.id.vp_localNumber);
+        for (int i = 0; i < 50 && pager.getAdapter() == null; i++) driver.run(100);
+        assertEquals("最新", pager.getAdapter().getPageTitle(0));
+        assertEquals("活动", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(1);
+        RecyclerView news = null;
+        for (int i = 0; i < 50 && (news == null || news.getChildCount() == 0); i++) {
+            driver.run(100);
+            news = (RecyclerView) ((NewsLocalNumberDetailViewPagerAdapter) pager.getAdapter()).getFragment(1).getView();
+        }
+        assertEquals("城区发布：周末市集报名", text(news.getChildAt(0), R.id.tv_title));
+    }
+
+    /** In the list of local numbers a row opens its detail, and the follow icon follows it once logged in. */
+    @Test
+    public void localNumberListOpensAndFollowsANumber() {
+        login("u1", "小新");
+        startAndTap(R.id.ll_more);
+        NewsLocalNumberListActivity list = (NewsLocalNumberListActivity) driver.top();
+        RecyclerView rows = list.findViewById(R.id.rv_localNumber);
+        NewsLocalNumberBean east = (NewsLocalNumberBean) rows.getChildAt(1).getTag(R.id.xsb_view_tag_item);
+        rows.getChildAt(1).findViewById(R.id.img_attention).performClick();
+        for (int i = 0; i < 50 && !east.attention; i++) driver.run(100);
+        assertTrue(east.attention);
+
+        rows.getChildAt(1).performClick();
+        driver.run(300);
+        assertEquals("城东发布", text(((NewsLocalNumberDetailActivity) driver.top()).titleView, R.id.tv_title));
+        assertEquals("城东街道的新鲜事", text(driver.top().getWindow().getDecorView(), R.id.rtv_synopsis));
     }
 }
