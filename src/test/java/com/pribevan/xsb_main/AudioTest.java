@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.xsb_mine.MineTestSupport;
+import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.xsb_news.activity.NewsVoiceAlbumActivity;
 
 import org.junit.After;
@@ -157,6 +159,31 @@ public class AudioTest {
         play.performClick();
         assertTrue(AudioPlayer.getInstance().isPlaying());
         assertEquals(View.VISIBLE, pause.getVisibility());
+    }
+
+    /** An article's audio played from its title bar: a tap on the notification opens the audio detail, the article at its audio route. */
+    @Test
+    public void notificationOpensTheAudioDetail() {
+        driver.launch("xsb://app.xsb/news/detail?id=n2");
+        driver.run(300);
+        driver.agree();
+        waitFor(() -> driver.top() instanceof NewsDetailActivity && ((NewsDetailActivity) driver.top()).article != null);
+        NewsDetailActivity article = (NewsDetailActivity) driver.top();
+        assertEquals(View.VISIBLE, article.titleView.getImb_right_one().getVisibility());
+        article.titleView.getImb_right_one().performClick();
+        waitFor(() -> AudioPlayer.getInstance().isPlaying() && service != null);
+
+        try {
+            shadowOf(service.get()).getLastForegroundNotification().contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        waitFor(() -> driver.top() != article);
+        NewsDetailActivity audio = (NewsDetailActivity) driver.top();
+        assertEquals("/news/voice_detail", audio.getIntent().getData().getPath());
+        waitFor(() -> audio.article != null);
+        assertEquals("n2", audio.article.id);
+        assertEquals("c1", audio.getIntent().getData().getQueryParameter("from_channel"));
     }
 
     private static View find(View view, String text) {
