@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -14,6 +16,9 @@ import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.xsb_news.activity.NewsPicBrowseActivity;
 import com.pribevan.xsb_news.activity.NewsPreviewFileActivity;
+import com.pribevan.xsb_news.activity.NewsTopicActivity;
+import com.pribevan.xsb_news.adapter.NewsTopicTabAdapter;
+import com.pribevan.xsb_news.fragment.NewsFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +65,38 @@ public class NewsScreensTest {
         return screen.cast(driver.top());
     }
 
+    /** The row of a news list that shows this text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (has(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean has(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Starts the app and taps the row of the first channel that shows this title, scrolling to it. */
+    private void tapNewsRow(String title) {
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        NewsFragment news = (NewsFragment) ((MainActivity) driver.top()).currentShowFragment;
+        until(() -> news.pagerAdapter != null && news.pagerAdapter.getFragment(0).getView() != null);
+        RecyclerView list = news.pagerAdapter.getFragment(0).getView().findViewById(R.id.xrv_news_tab);
+        for (int i = 0; i < 30 && row(list, title) == null; i++) {
+            list.smoothScrollBy(0, 300);
+            driver.run(300);
+        }
+        row(list, title).performClick();
+        driver.run(300);
+    }
+
     private NewsDetailActivity openArticle(String id) {
         NewsDetailActivity detail = open("xsb://app.xsb/news/detail?id=" + id, NewsDetailActivity.class);
         until(() -> detail.article != null);
@@ -100,5 +137,26 @@ public class NewsScreensTest {
         NewsPreviewFileActivity preview = (NewsPreviewFileActivity) driver.top();
         assertEquals("改造清单", text(preview.titleView, R.id.tv_title));
         assertEquals("http://127.0.0.1:18080/pages/n1_list.html", preview.bwv_news_tab.getUrl());
+    }
+
+    /** A topic row opens the topic: each of its groups from the server is a tab titled with its name, listing the group's news. */
+    @Test
+    public void topicRowOpensItsGroups() {
+        tapNewsRow("专题：乡村振兴进行时");
+        NewsTopicActivity topic = (NewsTopicActivity) driver.top();
+        ViewPager pager = topic.findViewById(R.id.vp_topic);
+        until(() -> pager.getAdapter() != null);
+        assertEquals("专题：乡村振兴进行时", text(topic.titleView, R.id.tv_title));
+        assertEquals("各地动态", pager.getAdapter().getPageTitle(1));
+        pager.setCurrentItem(1);
+        RecyclerView[] list = new RecyclerView[1];
+        until(() -> {
+            for (Fragment tab : topic.getSupportFragmentManager().getFragments()) {
+                if (tab.getArguments().getInt(NewsTopicTabAdapter.POSITION_KEY) == 1) list[0] = (RecyclerView) tab.getView();
+            }
+            return list[0] != null && list[0].getChildCount() > 0;
+        });
+        assertEquals(1, list[0].getAdapter().getItemCount());
+        assertEquals("各地动态：山区学校新校舍启用", text(list[0].getChildAt(0), R.id.tv_title));
     }
 }

@@ -23,6 +23,7 @@ public class NewsDetailBean extends NewsBean {
     public boolean support_share;
     public List<NewsBean> related_news;//相关新闻
     public List<NewsBean> related_subjects;//相关专题
+    public List<NewsTopicGroup> subject_groups;//专题的分组
     public List<Appendix> documents;//附件
     public List<IllustrationBean> head_illustration;//顶部插图
     public List<IllustrationBean> down_illustration;//底部插图
