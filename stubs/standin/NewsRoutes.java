@@ -1,8 +1,12 @@
-// Stand-in server endpoints of the news area: home channels, channel news pages and topic groups (data under "news").
+// Stand-in server endpoints of the news area: home channels, channel news pages, live channels and topic groups (data under "news").
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 public class NewsRoutes implements StandInServer.Routes {
     /** No data in a channel: the app shows it as an empty page. */
@@ -49,6 +53,18 @@ public class NewsRoutes implements StandInServer.Routes {
                 answer.put("channel_children", PlaceRoutes.markPlaces(request, channel.getJSONArray("channel_children")));
             answer.put("article_list", PlaceRoutes.mark(request, new JSONArray(articles.subList(from, to))));
             answer.put("has_more", to < articles.size());
+            return answer;
+        });
+        // A live channel's lives (NewsLiveTabFragmentResponse), grouped by status: live now, coming,
+        // replays, ended.
+        server.route("GET", "article/live_channel_list", request -> {
+            JSONObject channel = server.data("news").getJSONObject("channels").getJSONObject(request.params.get("channel_id"));
+            if (channel == null)
+                throw new StandInServer.ApiError(404, "频道不存在");
+            List<Object> lives = new ArrayList<>(channel.getJSONArray("articles"));
+            lives.sort(Comparator.comparingInt(live -> "1203".indexOf(((JSONObject) live).getString("live_status"))));
+            JSONObject answer = new JSONObject();
+            answer.put("article_list", PlaceRoutes.mark(request, new JSONArray(lives)));
             return answer;
         });
         // The news of one topic group (NewsListResponse).

@@ -6,6 +6,7 @@ import com.pribevan.application.NewsApplication;
 import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.ITabFragment;
+import com.pribevan.xsb_news.fragment.NewsLiveTabFragment;
 import com.pribevan.xsb_news.fragment.NewsQuKanTabFragment;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.newsOtherSdkFragment.NewsOtherSdkTabFragment;
@@ -20,11 +21,15 @@ public class NewsTabFragmentFactory {
      */
     public static final String NAV_TYPE_QUKAN_TV = "qukan_tv";
     public static final String NAV_TYPE_QUKAN_RADIO = "qukan_radio";
+    /**
+     * 直播频道的显示样式：频道的直播按状态分组
+     */
+    public static final String NAV_TYPE_LIVE = "live";
 
     public static NewsTabFragment createFragment(NewsTab tab) {
         //地址由宿主拦截的频道：交给其他SDK显示
         boolean otherSdk = NewsApplication.getAppListener() != null && NewsApplication.getAppListener().isUrlIntercepted(NewsJumpUtils.getTabUrl(tab));
-        NewsTabFragment fragment = otherSdk ? new NewsOtherSdkTabFragment() : new NewsTabFragment();
+        NewsTabFragment fragment = otherSdk ? new NewsOtherSdkTabFragment() : NAV_TYPE_LIVE.equals(tab.nav_type) ? new NewsLiveTabFragment() : new NewsTabFragment();
         Bundle bundle = new Bundle();
         if (NAV_TYPE_QUKAN_TV.equals(tab.nav_type) || NAV_TYPE_QUKAN_RADIO.equals(tab.nav_type)) {
             fragment = NewsQuKanTabFragment.getInstance(tab.id, NAV_TYPE_QUKAN_TV.equals(tab.nav_type) ? 1 : 2, false);

@@ -18,6 +18,7 @@ import com.pribevan.xsb_news.activity.NewsPicBrowseActivity;
 import com.pribevan.xsb_news.activity.NewsPreviewFileActivity;
 import com.pribevan.xsb_news.activity.NewsTopicActivity;
 import com.pribevan.xsb_news.adapter.NewsTopicTabAdapter;
+import com.pribevan.xsb_news.fragment.NewsLiveTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment;
 
 import org.junit.After;
@@ -68,25 +69,30 @@ public class NewsScreensTest {
     /** The row of a news list that shows this text, or null. */
     private static View row(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (has(list.getChildAt(i), text)) return list.getChildAt(i);
+            if (find(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
         return null;
     }
 
-    private static boolean has(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (has(((ViewGroup) view).getChildAt(i), text)) return true;
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
+    }
+
+    private MainActivity startMain() {
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        return (MainActivity) driver.top();
     }
 
     /** Starts the app and taps the row of the first channel that shows this title, scrolling to it. */
     private void tapNewsRow(String title) {
-        driver.launch(null);
-        driver.run(300);
-        driver.agree();
-        NewsFragment news = (NewsFragment) ((MainActivity) driver.top()).currentShowFragment;
+        NewsFragment news = (NewsFragment) startMain().currentShowFragment;
         until(() -> news.pagerAdapter != null && news.pagerAdapter.getFragment(0).getView() != null);
         RecyclerView list = news.pagerAdapter.getFragment(0).getView().findViewById(R.id.xrv_news_tab);
         for (int i = 0; i < 30 && row(list, title) == null; i++) {
@@ -158,5 +164,33 @@ public class NewsScreensTest {
         });
         assertEquals(1, list[0].getAdapter().getItemCount());
         assertEquals("各地动态：山区学校新校舍启用", text(list[0].getChildAt(0), R.id.tv_title));
+    }
+
+    /** A live channel, added in the channel editor, lists its lives grouped under their status, live ones first. */
+    @Test
+    public void liveChannelGroupsItsLivesByStatus() {
+        MainActivity main = startMain();
+        NewsFragment news = (NewsFragment) main.currentShowFragment;
+        until(() -> main.findViewById(R.id.imb_editTab) != null);
+        main.findViewById(R.id.imb_editTab).performClick();
+        driver.run(300);
+        find(AppDriver.dialog().getWindow().getDecorView(), "直播").performClick();
+        AppDriver.dialog().dismiss();
+        driver.run(300);
+        find(main.findViewById(R.id.vtl_newsTab), "直播").performClick();
+        until(() -> news.pagerAdapter.getPrimaryFragment() instanceof NewsLiveTabFragment && news.pagerAdapter.getPrimaryFragment().getView() != null
+                && row(news.pagerAdapter.getPrimaryFragment().getView().findViewById(R.id.xrv_news_tab), "直播：环湖马拉松") != null);
+        RecyclerView lives = news.pagerAdapter.getPrimaryFragment().getView().findViewById(R.id.xrv_news_tab);
+        // Tall enough for every row.
+        lives.measure(View.MeasureSpec.makeMeasureSpec(lives.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        lives.layout(0, 0, lives.getWidth(), 4000);
+        String[] titles = {"直播：环湖马拉松", "直播：江边龙舟赛", "直播预告：元宵灯会", "直播回顾：新年音乐会"};
+        String[] headers = {"正在直播", null, "直播预告", "直播回顾"};
+        for (int i = 0; i < titles.length; i++) {
+            View row = row(lives, titles[i]);
+            TextView header = row.findViewById(R.id.tv_Sticky);
+            assertEquals(titles[i], headers[i] == null ? View.GONE : View.VISIBLE, header.getVisibility());
+            if (headers[i] != null) assertEquals(headers[i], header.getText().toString());
+        }
     }
 }
