@@ -137,7 +137,7 @@ public class VideoPlayerViewManager {
     /**
      * 在封面上（封面的父布局中、同样大小）放播放器并播放；之前在播放的停止
      */
-    void play(View cover, String url, ViewGroup decorView) {
+    public void play(View cover, String url, ViewGroup decorView) {
         stopPlay();
         this.decorView = decorView;
         playingCover = cover;

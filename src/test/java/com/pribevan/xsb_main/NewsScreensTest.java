@@ -12,6 +12,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.pribevan.video.VideoPlayerView;
 import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.xsb_news.activity.NewsPicBrowseActivity;
@@ -192,5 +194,22 @@ public class NewsScreensTest {
             assertEquals(titles[i], headers[i] == null ? View.GONE : View.VISIBLE, header.getVisibility());
             if (headers[i] != null) assertEquals(headers[i], header.getText().toString());
         }
+    }
+
+    /** A video album's detail lists its videos; a tap on one plays it over the cover and marks it chosen. */
+    @Test
+    public void videoAlbumPlaysTheChosenVideo() {
+        tapNewsRow("视频集：一周要闻");
+        NewsDetailActivity detail = (NewsDetailActivity) driver.top();
+        until(() -> detail.findViewById(R.id.rcv_videoAlbum) != null && ((RecyclerView) detail.findViewById(R.id.rcv_videoAlbum)).getChildCount() == 2);
+        RecyclerView videos = detail.findViewById(R.id.rcv_videoAlbum);
+        TextView second = videos.getChildAt(1).findViewById(R.id.rtv_name);
+        assertEquals("第二集：跨海大桥", second.getText().toString());
+        second.performClick();
+        driver.run(300);
+        View cover = detail.findViewById(R.id.civ_cover);
+        VideoPlayerView player = (VideoPlayerView) ((ViewGroup) cover.getParent()).getChildAt(1);
+        assertEquals("http://127.0.0.1:18080/v/10-2.mp4", ((PlayerView) player.findViewById(R.id.exo_player_view)).getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals(detail.getColor(R.color.color_normal_theme), ((TextView) videos.getChildAt(1).findViewById(R.id.rtv_name)).getCurrentTextColor());
     }
 }

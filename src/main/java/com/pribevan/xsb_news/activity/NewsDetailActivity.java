@@ -448,7 +448,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
      * @param vs_video
      */
     public void initVideoView(ViewStub vs_video, NewsDetailResponse n) {
-
+        NewsDetailPresenter.initVideoAlbum(vs_video, n.article);
     }
 
     public View getHeaderView() {

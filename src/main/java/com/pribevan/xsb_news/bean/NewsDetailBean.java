@@ -28,6 +28,7 @@ public class NewsDetailBean extends NewsBean {
     public List<IllustrationBean> head_illustration;//顶部插图
     public List<IllustrationBean> down_illustration;//底部插图
     public List<NewsCommentBean> hot_comments;//热门评论
+    public List<NewsDetailBeanVideoAlbum> video_albums;//视频集的各集
 
     public static class IllustrationBean {
         public String image_url;
@@ -36,5 +37,6 @@ public class NewsDetailBean extends NewsBean {
 
     public static class NewsDetailBeanVideoAlbum {
         public String video_title;
+        public String video_url;
     }
 }

@@ -3,12 +3,16 @@ package com.pribevan.xsb_news.presenter;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.network.BaseTask;
+import com.pribevan.adapter.BaseRecycleViewHolder;
 import com.pribevan.adapter.BaseRecyclerAdapter;
 import com.pribevan.application.NewsApplication;
 import com.pribevan.mvp.presenter.IBasePresenter;
@@ -27,10 +31,13 @@ import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
+import com.pribevan.xsb_news.adapter.NewsDetailBeanVideoAlbumAdapter;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.NewsDetailZanOrCollectionRequest;
+import com.pribevan.xsb_news_common.VideoPlayerViewManager;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
+import com.pribevan.xsb_news_common.utils.GlideAppUtils;
 import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 import com.pribevan.xsb_statistics.SWBuilder;
 import com.pribevan.xsb_statistics.SWUtil;
@@ -91,6 +98,35 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
         if (itl_collection == null)
             return;
         itl_collection.setChoose(isKeep).setText(itl_collection.getContext().getString(isKeep ? R.string.news_detail_collected : R.string.news_detail_collection));
+    }
+
+    /**
+     * 视频集：封面与各集标题；点击一集在封面上播放并选中它，点击封面播放选中的一集
+     */
+    public static void initVideoAlbum(ViewStub vs_video, NewsDetailBean article) {
+        if (vs_video == null || Utils.isEmpty(article.video_albums))
+            return;
+        vs_video.setLayoutResource(R.layout.news_detail_video_album);
+        View videoView = vs_video.inflate();
+        final ImageView cover = videoView.findViewById(R.id.civ_cover);
+        GlideAppUtils.disPlay(cover.getContext(), article.urlByIndex(), cover);
+        RecyclerView rcv_videoAlbum = videoView.findViewById(R.id.rcv_videoAlbum);
+        final NewsDetailBeanVideoAlbumAdapter albumAdapter = new NewsDetailBeanVideoAlbumAdapter(article.video_albums, R.layout.news_item_detail_video_album, rcv_videoAlbum);
+        albumAdapter.setOnItemClickListener2(new NewsDetailBeanVideoAlbumAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(NewsDetailBean.NewsDetailBeanVideoAlbum videoAlbum, int position, BaseRecycleViewHolder holder, RecyclerView rv) {
+                albumAdapter.selectedPosition = position;
+                albumAdapter.notifyDataSetChanged();
+                VideoPlayerViewManager.getInstance().play(cover, videoAlbum.video_url, (ViewGroup) cover.getRootView());
+            }
+        });
+        rcv_videoAlbum.setAdapter(albumAdapter);
+        cover.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VideoPlayerViewManager.getInstance().play(cover, albumAdapter.getItem(albumAdapter.selectedPosition).video_url, (ViewGroup) cover.getRootView());
+            }
+        });
     }
 
     /**
