@@ -147,7 +147,7 @@ public class NewsScreensTest {
         assertEquals("http://127.0.0.1:18080/pages/n1_list.html", preview.bwv_news_tab.getUrl());
     }
 
-    /** A topic row opens the topic: each of its groups from the server is a tab titled with its name, listing the group's news. */
+    /** A topic row opens the topic: each of its groups from the server is a tab titled with its name, listing the group's news, which open. */
     @Test
     public void topicRowOpensItsGroups() {
         tapNewsRow("专题：乡村振兴进行时");
@@ -166,6 +166,9 @@ public class NewsScreensTest {
         });
         assertEquals(1, list[0].getAdapter().getItemCount());
         assertEquals("各地动态：山区学校新校舍启用", text(list[0].getChildAt(0), R.id.tv_title));
+        list[0].getChildAt(0).performClick();
+        driver.run(300);
+        assertEquals("t201", driver.top().getIntent().getData().getQueryParameter("id"));
     }
 
     /** A live channel, added in the channel editor, lists its lives grouped under their status, live ones first. */

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.application.NewsApplication;
+import com.pribevan.listener.OnItemClickListener;
+import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_news.adapter.NewsTopicTabAdapter;
@@ -19,9 +21,10 @@ import com.pribevan.xsb_news.bean.NewsTopicGroup;
 import com.pribevan.xsb_news.request.NewsDetailTopicListRequest;
 import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
+import com.pribevan.xsb_news_common.bean.NewsBean;
 
 /**
- * 专题的一个分组：列出组内新闻
+ * 专题的一个分组：列出组内新闻，点击打开
  */
 public class NewsTopicTabFragment extends Fragment {
     NewsBeanListAdapter adapter;
@@ -33,6 +36,7 @@ public class NewsTopicTabFragment extends Fragment {
         RecyclerView recyclerView = new RecyclerView(inflater.getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(inflater.getContext()));
         recyclerView.setAdapter(adapter = new NewsBeanListAdapter(inflater.getContext()));
+        adapter.setOnItemClickListener((OnItemClickListener<NewsBean>) (view, bean, position) -> NewsJumpUtils.jumpNews(bean, getActivity(), view));
         CreateTaskFactory.createTask(this, NewsApplication.getApi().getTopicGroupList(new NewsDetailTopicListRequest(group.id)), 1);
         return recyclerView;
     }
