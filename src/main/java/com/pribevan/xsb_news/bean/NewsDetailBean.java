@@ -23,10 +23,12 @@ public class NewsDetailBean extends NewsBean {
     public boolean support_share;
     public List<NewsBean> related_news;//相关新闻
     public List<NewsBean> related_subjects;//相关专题
+    public List<NewsTopicGroup> subject_groups;//专题的分组
     public List<Appendix> documents;//附件
     public List<IllustrationBean> head_illustration;//顶部插图
     public List<IllustrationBean> down_illustration;//底部插图
     public List<NewsCommentBean> hot_comments;//热门评论
+    public List<NewsDetailBeanVideoAlbum> video_albums;//视频集的各集
 
     public static class IllustrationBean {
         public String image_url;
@@ -35,5 +37,6 @@ public class NewsDetailBean extends NewsBean {
 
     public static class NewsDetailBeanVideoAlbum {
         public String video_title;
+        public String video_url;
     }
 }
