@@ -1,4 +1,4 @@
-// Stand-in server endpoints of the article detail area: articles, likes, favourites, reading time, comments and comment notices (data under "detail").
+// Stand-in server endpoints of the article detail area: articles, likes, reading time, comments and comment notices (data under "detail"); favourites are the mine area's.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class DetailRoutes implements StandInServer.Routes {
-    /** Favourites and comments need an account; the app then asks the user to log in. */
+    /** Comments need an account; the app then asks the user to log in. */
     public static final int NOT_LOGGED_IN = 10011;
     /** Hot comments shown in an article's detail. */
     static final int HOT_COMMENTS = 3;
@@ -23,18 +23,15 @@ public class DetailRoutes implements StandInServer.Routes {
     final List<JSONObject> comments = new CopyOnWriteArrayList<>();
     /** Article or comment id to the accounts (or anonymous sessions) that liked it. */
     final Map<String, Set<String>> likes = new ConcurrentHashMap<>();
-    /** Account to the ids of the articles it keeps. */
-    final Map<String, Set<String>> favourites = new ConcurrentHashMap<>();
     /** Article id to the reading times (ms) uploaded for it. */
     final Map<String, List<Long>> readTimes = new ConcurrentHashMap<>();
     private final AtomicInteger commentIds = new AtomicInteger();
 
     @Override
     public void register(StandInServer server) {
-        // Each server that starts begins with no comments, likes, favourites or reading times.
+        // Each server that starts begins with no comments, likes or reading times.
         comments.clear();
         likes.clear();
-        favourites.clear();
         readTimes.clear();
         JSONObject detail = server.data("detail");
         // NewsDetailResponse: the article with the caller's like and favourite state and its hot comments.
@@ -42,7 +39,7 @@ public class DetailRoutes implements StandInServer.Routes {
             JSONObject article = article(detail, request.params.get("id"));
             String account = request.session().accountId;
             article.put("liked", liked(article.getString("id"), liker(request)));
-            article.put("followed", account != null && favourites.getOrDefault(account, Set.of()).contains(article.getString("id")));
+            article.put("followed", account != null && MineRoutes.favourite(server, account, article.getString("id")));
             article.put("like_count", article.getLongValue("like_count") + likes.getOrDefault(article.getString("id"), Set.of()).size());
             List<JSONObject> list = visible(article.getString("id"), request);
             article.put("comment_count", list.size());
@@ -59,28 +56,6 @@ public class DetailRoutes implements StandInServer.Routes {
                 likes.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet()).add(liker(request));
             else
                 likes.getOrDefault(id, ConcurrentHashMap.newKeySet()).remove(liker(request));
-            return new JSONObject();
-        });
-        // Shared with the mine area (its favourites list): articles of this area are kept here and handed on too.
-        StandInServer.Endpoint otherCollect = server.endpoint("POST", "favorite/collect");
-        server.route("POST", "favorite/collect", request -> {
-            String id = request.params.get("id");
-            if (!detail.getJSONObject("articles").containsKey(id)) {
-                if (otherCollect == null)
-                    throw new StandInServer.ApiError(404, "稿件不存在");
-                return otherCollect.answer(request);
-            }
-            Set<String> kept = favourites.computeIfAbsent(account(request), k -> ConcurrentHashMap.newKeySet());
-            if (Boolean.parseBoolean(request.params.get("action")))
-                kept.add(id);
-            else
-                kept.remove(id);
-            if (otherCollect != null) {
-                try {
-                    otherCollect.answer(request);
-                } catch (StandInServer.ApiError ignore) {
-                }
-            }
             return new JSONObject();
         });
         server.route("GET", "article/read_time", request -> {
@@ -164,7 +139,7 @@ public class DetailRoutes implements StandInServer.Routes {
         });
     }
 
-    private static JSONObject article(JSONObject detail, String id) {
+    static JSONObject article(JSONObject detail, String id) {
         JSONObject article = id == null ? null : detail.getJSONObject("articles").getJSONObject(id);
         if (article == null)
             throw new StandInServer.ApiError(404, "稿件不存在");

@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class MineRoutes implements StandInServer.Routes {
     /** Each account's details and lists, copied from "mine.accounts" on first use and changed by what the app posts. */
-    private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) {
@@ -47,9 +47,16 @@ public class MineRoutes implements StandInServer.Routes {
         server.route("POST", "account_dynamic/delete", request -> remove(state(server, request).getJSONArray("messages"), request.params.get("id")));
         server.route("GET", "account_dynamic/thread_dynamic_list", request -> list("list", state(server, request).getJSONArray("associates")));
         server.route("GET", "favorite/collect_list", request -> list("list", state(server, request).getJSONArray("favourites")));
-        // action false takes the article out of the favourites.
-        server.route("POST", "favorite/collect", request -> "false".equals(request.params.get("action"))
-                ? remove(state(server, request).getJSONArray("favourites"), request.params.get("id")) : new JSONObject());
+        // The one store of favourites: action true keeps an article of the detail area (listed first), false takes an item out.
+        server.route("POST", "favorite/collect", request -> {
+            JSONArray kept = state(server, request).getJSONArray("favourites");
+            String id = request.params.get("id");
+            if ("false".equals(request.params.get("action")))
+                return remove(kept, id);
+            if (!favourite(server, request.session().accountId, id))
+                kept.add(0, DetailRoutes.article(server.data("detail"), id));
+            return new JSONObject();
+        });
         server.route("GET", "article/history", request -> list("article_list", state(server, request).getJSONArray("history")));
         server.route("GET", "chuanbo/chuanbo_list", request -> list("list", state(server, request).getJSONArray("notifies")));
         // The notification's title, then its comments; the caller's own comments are marked isInMine.
@@ -129,17 +136,27 @@ public class MineRoutes implements StandInServer.Routes {
     }
 
     /** The logged-in caller's state; an anonymous session is refused. */
-    private JSONObject state(StandInServer server, StandInServer.Request request) {
+    private static JSONObject state(StandInServer server, StandInServer.Request request) {
         StandInServer.SessionState session = request.session();
         if (session.anonymous || session.accountId == null)
             throw new StandInServer.ApiError(40100, "请先登录");
-        return accounts.computeIfAbsent(session.accountId, id -> {
+        return state(server, session.accountId);
+    }
+
+    /** The account's state. */
+    static JSONObject state(StandInServer server, String accountId) {
+        return accounts.computeIfAbsent(accountId, id -> {
             JSONObject seed = server.data("mine").getJSONObject("accounts").getJSONObject(id);
             JSONObject state = seed == null ? new JSONObject() : JSON.parseObject(seed.toJSONString());
             for (String key : new String[]{"comments", "messages", "associates", "favourites", "history", "notifies", "invitations", "classes", "courses", "broke_news", "push_notifies"})
                 if (!state.containsKey(key)) state.put(key, new JSONArray());
             return state;
         });
+    }
+
+    /** Whether the account keeps the item among its favourites. */
+    static boolean favourite(StandInServer server, String accountId, String id) {
+        return state(server, accountId).getJSONArray("favourites").stream().anyMatch(item -> ((JSONObject) item).getString("id").equals(id));
     }
 
     /** The login area's account with that id (empty when there is none). */

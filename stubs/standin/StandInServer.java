@@ -246,17 +246,19 @@ public class StandInServer {
         }
     }
 
-    /** One request: query and form fields in params, a JSON body in json(). */
+    /** One request: query and form fields in params, a JSON body in json(), the body's bytes as sent in bytes. */
     public class Request {
         public final String method;
         public final Map<String, String> params = new HashMap<>();
+        public final byte[] bytes;
         public final String body;
         private final String sessionId;
 
         Request(HttpExchange exchange) throws IOException {
             method = exchange.getRequestMethod();
             sessionId = exchange.getRequestHeaders().getFirst("X-SESSION-ID");
-            body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            bytes = exchange.getRequestBody().readAllBytes();
+            body = new String(bytes, StandardCharsets.UTF_8);
             parse(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded"))

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.UUID;
 
 public class WebRoutes implements StandInServer.Routes {
@@ -55,7 +56,7 @@ public class WebRoutes implements StandInServer.Routes {
         });
         // Multipart upload from a page (FileResponse): the file part is stored and its address answered.
         server.route("POST", "advice/politics-api/api/file/android/upload", request -> {
-            String name = upload(request.body);
+            String name = upload(request.bytes);
             JSONObject data = new JSONObject();
             data.put("url", web.getString("upload_base") + name);
             return data;
@@ -70,18 +71,20 @@ public class WebRoutes implements StandInServer.Routes {
         }
     }
 
-    /** Stores the first file part of a multipart body; answers its stored name. */
-    static String upload(String body) {
+    /** Stores the first file part of a multipart body as its bytes; answers its stored name. */
+    static String upload(byte[] bytes) {
+        // One char a byte, so the offsets found in the text are the bytes' offsets.
+        String body = new String(bytes, StandardCharsets.ISO_8859_1);
         int header = body.indexOf("filename=\"");
         if (header < 0)
             throw new StandInServer.ApiError(400, "no file");
-        String original = body.substring(header + 10, body.indexOf('"', header + 10));
+        String original = new String(body.substring(header + 10, body.indexOf('"', header + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         int start = body.indexOf("\r\n\r\n", header) + 4;
         int end = body.indexOf("\r\n--", start);
         String name = UUID.randomUUID() + "_" + original;
         try {
             UPLOADS.mkdirs();
-            Files.write(new File(UPLOADS, name).toPath(), body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1));
+            Files.write(new File(UPLOADS, name).toPath(), Arrays.copyOfRange(bytes, start, end));
         } catch (IOException e) {
             throw new StandInServer.ApiError(500, e.getMessage());
         }

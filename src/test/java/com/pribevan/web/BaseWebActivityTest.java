@@ -213,16 +213,20 @@ public class BaseWebActivityTest {
         assertTrue(reply, reply.contains("trigger('address_change'") && reply.contains("\"lat\":30.25") && reply.contains("\"lon\":120.5"));
     }
 
-    /** A file the page uploads is stored by the server, and its address is answered on the page's callback. */
+    /** A file the page uploads is stored by the server as its bytes, and its address is answered on the page's callback. */
     @Test
     public void fileUploadFromThePageIsAnsweredWithTheStoredAddress() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
-        Files.write(file.toPath(), "hello".getBytes(StandardCharsets.UTF_8));
+        byte[] content = {'h', 'i', (byte) 0xe4, (byte) 0xbd, (byte) 0xa0, (byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xff};
+        Files.write(file.toPath(), content);
         BaseWebActivity screen = open(LINK);
         fromPage(() -> screen.getJavaScriptObjectInterface().zbccpaper_js_fileUpload(null, file.getPath(), null, null));
         MineTestSupport.waitFor(() -> web(screen).getLastLoadedUrl().contains("fileUpload"));
         Matcher stored = Pattern.compile("callback_zbccpaper_js_fileUpload\\('SUCCESS', '(http://127.0.0.1:18080/uploads/[^']+_note.txt)'\\)").matcher(web(screen).getLastLoadedUrl());
         assertTrue(web(screen).getLastLoadedUrl(), stored.find());
+        try (InputStream in = new URL(stored.group(1)).openStream()) {
+            assertArrayEquals(content, in.readAllBytes());
+        }
     }
 
     /** Media picked in the system picker are answered to the page with their address, type and scaled image. */

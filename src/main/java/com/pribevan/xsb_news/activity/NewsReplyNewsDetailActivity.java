@@ -160,9 +160,9 @@ public class NewsReplyNewsDetailActivity extends BaseActivity<NewsCommentPresent
     }
 
     public boolean isCanSubmit(String str) {
-        // Length counts untrimmed characters, so five spaces pass a minimum of 5 even though the
-        // trimmed content sent is empty.
-        int strLength = str == null ? 0 : str.length();
+        // Length counts the trimmed characters, as the content is sent trimmed, so spaces alone
+        // do not pass the minimum.
+        int strLength = str == null ? 0 : str.trim().length();
         return strLength >= minInputLength;
     }
 

@@ -72,10 +72,10 @@ public class NewsDetailPresenter extends IBasePresenter<IBaseView> {
     }
 
     /**
-     * 点赞或取消点赞（liked为当前是否已点赞）
+     * 点赞：已点赞时再点仍是点赞，服务端只计一次（liked为当前是否已点赞）
      */
     public static void newsZan(NewsDetailBean article, IBaseView view, String id, boolean liked) {
-        CreateTaskFactory.createTask(view, NewsApplication.getApi().likeNews(new NewsDetailZanOrCollectionRequest(id, !liked)), ZAN_REQUEST);
+        CreateTaskFactory.createTask(view, NewsApplication.getApi().likeNews(new NewsDetailZanOrCollectionRequest(id, true)), ZAN_REQUEST);
     }
 
     /**

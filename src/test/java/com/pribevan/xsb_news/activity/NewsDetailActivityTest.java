@@ -24,6 +24,7 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.fragment.NewsCommentNoticeFragment;
+import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 
@@ -153,6 +154,14 @@ public class NewsDetailActivityTest {
                 return false;
             }
         });
+        // a second tap on a liked article is a like again, not an unlike: reopened, it stays at 13
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.itl_bottom_zan.performClick();
+        assertEquals("13", screen.itl_bottom_zan.getRtv_text().getText().toString());
+        Thread.sleep(500);
+        NewsDetailActivity again = openArticle();
+        assertTrue(again.article.liked);
+        assertEquals(13, again.article.like_count);
     }
 
     @Test
@@ -168,6 +177,10 @@ public class NewsDetailActivityTest {
         await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("已收藏", screen.itl_collection.getRtv_text().getText().toString());
         assertTrue(openArticle().article.followed);
+        // Mine > 我的收藏 lists it first, over the account's earlier favourite
+        RecyclerView favourites = open(JumpUtils.getIntent(app, "xsb://app.xsb/mine/favourite")).findViewById(R.id.recyclerView);
+        await(() -> favourites.getAdapter().getItemCount() == 2);
+        assertEquals("n1", ((NewsBeanListAdapter) favourites.getAdapter()).getData().get(0).id);
     }
 
     @Test
@@ -209,6 +222,7 @@ public class NewsDetailActivityTest {
         NewsReplyNewsDetailActivity tooShort = write(composerIntent, "好文");
         assertFalse(tooShort.rtv_submit.isEnabled());
         assertEquals("/200", tooShort.rtv_textCount.getText().toString());
+        assertFalse(write(composerIntent, "          ").rtv_submit.isEnabled());
         write(composerIntent, "这篇报道很有用");
 
         NewsCommentActivity list = openComments(screen);
