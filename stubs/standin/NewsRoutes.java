@@ -1,8 +1,11 @@
-// Stand-in server endpoints of the news area: home channels, channel news pages and topic groups (data under "news").
+// Stand-in server endpoints of the news area: home channels, channel news pages, topic groups and the news SDK's channel pages (data under "news").
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 public class NewsRoutes implements StandInServer.Routes {
     /** No data in a channel: the app shows it as an empty page. */
@@ -49,6 +52,20 @@ public class NewsRoutes implements StandInServer.Routes {
             answer.put("has_more", to < articles.size());
             return answer;
         });
+        // The news SDK's channel pages (agent: channel id to its items, the channel's nav_parameter
+        // their address): the items as links that name their title, and a page of each item's text.
+        JSONObject agent = server.data("news").getJSONObject("agent");
+        for (String id : agent.keySet()) {
+            String address = navTab(server.data("news"), id).getString("nav_parameter");
+            StringBuilder links = new StringBuilder();
+            for (int i = 0; i < agent.getJSONArray(id).size(); i++) {
+                JSONObject item = agent.getJSONArray(id).getJSONObject(i);
+                server.page("agent/" + id + "/" + i, page("<h3>" + item.getString("title") + "</h3><p>" + item.getString("text") + "</p>"));
+                links.append("<p><a href=\"").append(address).append('/').append(i).append("?title=")
+                        .append(URLEncoder.encode(item.getString("title"), StandardCharsets.UTF_8)).append("\">").append(item.getString("title")).append("</a></p>");
+            }
+            server.page("agent/" + id, page(links.toString()));
+        }
         // The news of one topic group (NewsListResponse).
         server.route("GET", "article/subject_group_list", request -> {
             JSONObject group = server.data("news").getJSONObject("topic_groups").getJSONObject(request.params.get("group_id"));
@@ -58,6 +75,10 @@ public class NewsRoutes implements StandInServer.Routes {
             answer.put("article_list", group.getJSONArray("articles"));
             return answer;
         });
+    }
+
+    private static String page(String body) {
+        return "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"></head><body>" + body + "</body></html>";
     }
 
     private static JSONObject navTab(JSONObject news, String id) {

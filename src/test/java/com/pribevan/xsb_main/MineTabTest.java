@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,6 +24,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pribevan.view.webview.BaseWebView;
+import com.pribevan.web.ShoppingActivity;
 import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineAssociateActivity;
@@ -124,6 +127,16 @@ public class MineTabTest {
             screen.finish();
         }
         assertEquals(View.VISIBLE, listShown(openLink(R.string.xsb_mine_activity_MineMyCoursesActivity, MineMyCoursesActivity.class)).getVisibility());
+    }
+
+    /** The points mall entry opens the mall through the server's mall login, for the logged-in account. */
+    @Test
+    public void mallEntryOpensThePointsMallForTheAccount() {
+        MainActivity main = openMineTab("u1");
+        ShoppingActivity mall = tapTo(main.findViewById(R.id.ll_mvMv_mall), ShoppingActivity.class);
+        WebView page = (WebView) ((BaseWebView) mall.getWebView()).getView();
+        runUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/pages/mall.html?uid=u1&redirect="));
     }
 
     /** Deleting a message (long press) or a comment (tap on it) removes it from the list and from the server. */

@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
+import androidx.fragment.app.Fragment;
+
 import com.pribevan.view.webview.BaseWebView;
+import com.pribevan.web.IWebView;
 import com.pribevan.xsb.settings.activity.SettingsActivity;
 import com.pribevan.xsb_main.maintab.MainTabView;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
+import com.pribevan.xsb_news.fragment.NewsTabFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +36,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class WebTabTest {
     static final String PAGE = "http://127.0.0.1:18080/pages/bridge.html";
+    static final String MALL = "http://127.0.0.1:18080/pages/mall.html";
     final AppDriver driver = new AppDriver();
 
     @Before
@@ -44,19 +51,38 @@ public class WebTabTest {
 
     /** Opens the main screen's tab whose configured page is PAGE and answers the tab's web view. */
     private WebView openWebTab() {
+        Fragment tab = openTab(PAGE);
+        assertTrue(tab instanceof HomeNewsWebTabFragment);
+        return engine((IWebView) tab);
+    }
+
+    /** Opens the main screen's tab whose configured page is path and answers its fragment. */
+    private Fragment openTab(String path) {
         driver.launch(null);
         driver.run(300);
         driver.agree();
         MainActivity main = (MainActivity) driver.top();
         MainTabView tab = null;
         for (int i = 0; i < main.tab_container.getChildCount(); i++) {
-            if (PAGE.equals(main.tab_container.getChildView(i).getTag(R.id.mainTabTag_path))) tab = main.tab_container.getChildView(i);
+            if (path.equals(main.tab_container.getChildView(i).getTag(R.id.mainTabTag_path))) tab = main.tab_container.getChildView(i);
         }
         assertNotNull(tab);
         tab.performClick();
         driver.run(300);
-        assertTrue(main.currentShowFragment instanceof HomeNewsWebTabFragment);
-        return (WebView) ((BaseWebView) ((HomeNewsWebTabFragment) main.currentShowFragment).getWebView()).getView();
+        return main.currentShowFragment;
+    }
+
+    private static WebView engine(IWebView page) {
+        return (WebView) ((BaseWebView) page.getWebView()).getView();
+    }
+
+    /** Logged in, the 商城 tab loads the mall with the account's session. */
+    @Test
+    public void shoppingTabShowsTheMallForTheAccount() {
+        MineTestSupport.login("u1", "小新");
+        Fragment shop = openTab(MALL);
+        assertTrue(shop instanceof NewsTabFragment);
+        assertEquals(MALL + "?sid=" + XSBCoreApplication.getInstance().getSessionId().id, shadowOf(engine((IWebView) shop)).getLastLoadedUrl());
     }
 
     @Test

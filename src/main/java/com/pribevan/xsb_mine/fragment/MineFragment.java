@@ -23,6 +23,7 @@ import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.item.ItemLayout;
+import com.pribevan.web.ShoppingActivity;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
@@ -571,7 +572,10 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
         final int id = view.getId();
         if (id == R.id.ll_mvMv_mall) {
             if (XSBCoreApplication.getInstance().getSessionId() != null && item.url != null) {
-                MineRouter.start(this, item.url, args);
+                // 积分商城：经服务端登录商城后打开(ShoppingActivity)，redirect为配置的商城地址
+                Bundle bundle = new Bundle();
+                bundle.putString(ShoppingActivity.SHOPPING_redirectKEY, item.url);
+                MineRouter.start(this, getString(R.string.xsb_mine_activity_ShoppingActivity), bundle);
                 return;
             }
         }

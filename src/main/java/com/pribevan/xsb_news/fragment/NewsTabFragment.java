@@ -607,6 +607,10 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         if (mAdapter != null) {
             mAdapter.setAttentionClickListener(this);
         }
+        // 首页底部的商城栏目不在其他页面中，没有人调用loadData：显示时自己加载
+        if (fragment == null) {
+            loadData(LoadType.LOAD);
+        }
     }
 
     boolean isRecycleViewMarginTop_0;

@@ -40,6 +40,7 @@ public class AboutUsActivityTest {
         TextView copyright = screen.findViewById(R.id.tv_copyrightInfo);
         SettingWebActivityTest.await(() -> copyright.getText().length() > 0);
         assertEquals("版权所有 © XSB", copyright.getText().toString());
+        assertEquals("V1.0", ((TextView) screen.findViewById(R.id.tv_version)).getText().toString());
 
         screen.findViewById(R.id.tv_checkVersion).performClick();
         SettingWebActivityTest.await(() -> ShadowDialog.getLatestDialog() instanceof XSBDialog);
