@@ -47,21 +47,12 @@ public class MainRoutes implements StandInServer.Routes {
             answer.put("dynamic_new_message_flag", flag);
             return answer;
         });
-        // Whether the session signed in today, and for how many days in a row up to today
-        // (session value "sign_dates", a Set of ISO dates) (SignStatusResponse).
+        // Whether the account signed in today, and for how many days in a row: the member centre's sign days (SignStatusResponse).
         server.route("GET", "member/sign_status", request -> {
-            Set<String> dates = (Set<String>) request.session().values.getOrDefault("sign_dates", Collections.emptySet());
-            LocalDate day = LocalDate.now();
+            JSONObject state = VipRoutes.state(server, request);
             JSONObject answer = new JSONObject();
-            answer.put("signed", dates.contains(day.toString()));
-            int serialdays = 0;
-            if (!dates.contains(day.toString()))
-                day = day.minusDays(1);
-            while (dates.contains(day.toString())) {
-                serialdays++;
-                day = day.minusDays(1);
-            }
-            answer.put("serialdays", serialdays);
+            answer.put("signed", state.getJSONArray("sign_days").contains(LocalDate.now().toString()));
+            answer.put("serialdays", VipRoutes.serialDays(state, LocalDate.now()));
             return answer;
         });
     }

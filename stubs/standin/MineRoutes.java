@@ -25,8 +25,7 @@ public class MineRoutes implements StandInServer.Routes {
             rst.remove("password_sha256");
             for (Map.Entry<String, Object> e : state.entrySet())
                 if (!(e.getValue() instanceof JSONArray)) rst.put(e.getKey(), e.getValue());
-            Integer points = VipRoutes.points(request.session().accountId);
-            if (points != null) rst.put("total_integral", points);
+            rst.put("total_integral", VipRoutes.points(VipRoutes.state(server, request)));
             JSONObject answer = new JSONObject();
             answer.put("rst", rst);
             answer.put("feedback_phoneNum", mine.getString("feedback_phoneNum"));

@@ -100,8 +100,8 @@ public class VipRoutes implements StandInServer.Routes {
         });
     }
 
-    /** The logged-in caller's state; an anonymous session is refused. */
-    private JSONObject state(StandInServer server, StandInServer.Request request) {
+    /** The logged-in caller's state, the one store of its sign days and points; an anonymous session is refused. */
+    static JSONObject state(StandInServer server, StandInServer.Request request) {
         StandInServer.SessionState session = request.session();
         if (session.anonymous || session.accountId == null)
             throw new StandInServer.ApiError(40100, "请先登录");
@@ -117,13 +117,8 @@ public class VipRoutes implements StandInServer.Routes {
         });
     }
 
-    /** The account's points once the member centre has its records, else null (the mine area's figure stands). */
-    static Integer points(String accountId) {
-        JSONObject state = accounts.get(accountId);
-        return state == null ? null : points(state);
-    }
-
-    private static int points(JSONObject state) {
+    /** The account's points: the sum of its records. */
+    static int points(JSONObject state) {
         int points = 0;
         for (Object record : state.getJSONArray("records"))
             points += ((JSONObject) record).getIntValue("in_out_point");
@@ -131,7 +126,7 @@ public class VipRoutes implements StandInServer.Routes {
     }
 
     /** Days signed in a row up to today, or up to yesterday while today is not signed yet. */
-    private static int serialDays(JSONObject state, LocalDate today) {
+    static int serialDays(JSONObject state, LocalDate today) {
         JSONArray days = state.getJSONArray("sign_days");
         LocalDate day = days.contains(today.toString()) ? today : today.minusDays(1);
         int count = 0;

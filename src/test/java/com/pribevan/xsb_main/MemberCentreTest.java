@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
 
 import org.junit.After;
@@ -96,6 +98,32 @@ public class MemberCentreTest {
         status(member, "每日签到").performClick();
         waitUntil(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("125", text(member, R.id.tv_score));
+    }
+
+    /** A sign-in is one state on every screen: the Mine header's points, the centre's sign task opened again, and the home's sign status at the next start. */
+    @Test
+    public void signInShowsOnEveryScreen() {
+        MemberActivity member = openFromMineTab();
+        member.findViewById(R.id.img_signBtn).performClick();
+        waitUntil(() -> member.findViewById(R.id.signLayout).isShown());
+        member.finish();
+        driver.run(300);
+        MainActivity main = (MainActivity) driver.top();
+        main.tab_container.getChildView(0).performClick();
+        main.tab_container.findViewById(R.id.main_tab_mine).performClick();
+        waitUntil(() -> "Lv3 | 积分 125".equals(text(main, R.id.rtv_msg)));
+
+        resetClickGuard();
+        main.findViewById(R.id.ll_mvMv_vip).performClick();
+        waitUntil(() -> driver.top() != member && driver.top() instanceof MemberActivity && driver.top().findViewById(R.id.rcv_sign) != null);
+        assertEquals("1/1", ((TextView) ((View) status((MemberActivity) driver.top(), "每日签到").getParent()).findViewById(R.id.times)).getText().toString());
+
+        driver.top().finish();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.run(200);
+        driver.launch(null);
+        waitUntil(() -> Boolean.TRUE.equals(XSBCoreApplication.getInstance().getTag(R.id.member_has_sign, false)));
     }
 
     /** A task's button opens the screen that its type names. */
