@@ -36,7 +36,7 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<ViewHolderFo
         return 0;
     }
 
-    /** The footer shown while more pages can load. */
+    /** The footer shown while more pages can load; disabled when there is no more. */
     protected View createLoadMoreView(RecyclerView parent) {
         return new View(parent.getContext());
     }
@@ -92,6 +92,9 @@ public abstract class MultiTypeAdapter extends RecyclerView.Adapter<ViewHolderFo
         if (position < dataSource.size()) {
             MultiTypeItem item = dataSource.get(position);
             bindData(holder, item, position - getHeaderCount(), item.getType());
+        } else {
+            // The footer is disabled once there is no more; its view then shows the end.
+            holder.itemView.setEnabled(!dataSource.noMore);
         }
     }
 }

@@ -134,7 +134,7 @@ public class MemberCentreTest {
         waitUntil(() -> driver.top() instanceof MineEditAvatarActivity);
     }
 
-    /** The points detail lists the account's records newest first, page after page. */
+    /** The points detail lists the account's records newest first, page after page, and its footer then shows the end. */
     @Test
     public void pointsDetailListsRecordsPageByPage() {
         MemberActivity member = openFromMineTab();
@@ -143,6 +143,8 @@ public class MemberCentreTest {
         List<String> rows = rows(driver.top());
         assertEquals("点赞新闻 +15", rows.get(0));
         assertEquals("注册会员 +50", rows.get(6));
+        // after the last page the footer shows the end
+        waitUntil(() -> "没有更多了".equals(text(driver.top(), R.id.tv_loadMore)));
     }
 
     private MemberActivity openFromMineTab() {
