@@ -30,6 +30,7 @@ import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineAssociateActivity;
 import com.pribevan.xsb_mine.activity.MineBrokeNewsActivity;
+import com.pribevan.xsb_mine.activity.MineBrokeNewsDetailActivity;
 import com.pribevan.xsb_mine.activity.MineBrokeNewsPreviewActivity;
 import com.pribevan.xsb_mine.activity.MineCommentActivity;
 import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
@@ -232,7 +233,7 @@ public class MineTabTest {
         return screen.cast(driver.top());
     }
 
-    /** Broke news from the mine menu: empty content is refused; a report with a picked photo and video is uploaded, stored, listed and previewed. */
+    /** Broke news from the mine menu: empty content is refused; a report with a picked photo and video is uploaded, stored, listed, opened in its detail and previewed. */
     @Test
     public void brokeNewsWithAttachmentsIsStoredAndListed() {
         MainActivity main = openMineTab("u1");
@@ -281,8 +282,15 @@ public class MineTabTest {
         assertEquals(0, first.appendixMsg.get(0).fileType);
         assertEquals(1, first.appendixMsg.get(1).fileType);
         assertTrue(first.appendixMsg.get(1).url.endsWith(".mp4"));
-        preview = tapTo(rows.getChildAt(0), MineBrokeNewsPreviewActivity.class);
+        // The row opens the report's detail: its text, time and attachments; an attachment opens the preview at it.
+        MineBrokeNewsDetailActivity detail = tapTo(rows.getChildAt(0), MineBrokeNewsDetailActivity.class);
+        assertEquals("桥下发现流浪猫", ((TextView) detail.findViewById(R.id.rtv_content)).getText().toString());
+        assertEquals(((TextView) rows.getChildAt(0).findViewById(R.id.rtv_time)).getText().toString(), ((TextView) detail.findViewById(R.id.rtv_time)).getText().toString());
+        RecyclerView appendix = detail.findViewById(R.id.recyclerView);
+        runUntil(() -> appendix.getChildCount() == 2);
+        preview = tapTo(appendix.getChildAt(1), MineBrokeNewsPreviewActivity.class);
         assertEquals(2, ((ViewPager) preview.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /** From the header: a chosen avatar and a new nickname are stored by the server and shown when the mine tab is opened again. */

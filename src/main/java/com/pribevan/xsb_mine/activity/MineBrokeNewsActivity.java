@@ -12,12 +12,11 @@ import com.pribevan.xsb_mine.adapter.MineBrokeNewsAdapter;
 import com.pribevan.xsb_mine.bean.MineBrokeNewsBean;
 import com.pribevan.xsb_mine.request.MineBrokeNewsRequest;
 import com.pribevan.xsb_mine.response.MineBrokeNewsListResponse;
-import com.pribevan.xsb_mine.utils.MineUtils;
 
 import java.util.List;
 
 /**
- * 我的爆料：点击预览附件，删除按钮删除，标题右侧去爆料，回到本页时刷新
+ * 我的爆料：点击打开爆料详情，删除按钮删除，标题右侧去爆料，回到本页时刷新
  */
 public class MineBrokeNewsActivity extends MineListActivity<MineBrokeNewsBean> implements MineBrokeNewsAdapter.DelClickListener {
     @Override
@@ -46,10 +45,8 @@ public class MineBrokeNewsActivity extends MineListActivity<MineBrokeNewsBean> i
     protected RecyclerView.Adapter<?> createAdapter() {
         MineBrokeNewsAdapter adapter = new MineBrokeNewsAdapter();
         adapter.setOnDelListener(this);
-        OnItemClickListener<MineBrokeNewsBean> preview = (view, item, position) -> {
-            if (!MineUtils.isEmpty(item.appendixMsg)) MineBrokeNewsPreviewActivity.start(this, item.appendixMsg, 0);
-        };
-        adapter.setOnItemClickListener(preview);
+        OnItemClickListener<MineBrokeNewsBean> detail = (view, item, position) -> MineBrokeNewsDetailActivity.start(this, item);
+        adapter.setOnItemClickListener(detail);
         return adapter;
     }
 
