@@ -59,12 +59,17 @@ public class LoginRoutes implements StandInServer.Routes {
         throw new StandInServer.ApiError(40002, "该手机号尚未注册");
     }
 
-    /** A new logged-in session for the account, and the account without its password (LoginResponse). */
+    /**
+     * A new logged-in session for the account, and the account without its password, with its inviter's
+     * code and the number it invited from the mine area (LoginResponse).
+     */
     private static JSONObject login(StandInServer server, JSONObject account) {
         StandInServer.SessionState session = server.newSession(false);
         session.accountId = account.getString("id");
         JSONObject bean = (JSONObject) account.clone();
         bean.remove("password_sha256");
+        bean.put("ref_user_code", MineRoutes.state(server, session.accountId).getString("ref_user_code"));
+        bean.put("invitation_number", MineRoutes.invitationNumber(server, account.getString("ref_code")));
         JSONObject answer = new JSONObject();
         answer.put("session", session(session));
         answer.put("account", bean);

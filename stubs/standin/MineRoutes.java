@@ -86,6 +86,27 @@ public class MineRoutes implements StandInServer.Routes {
         });
         server.route("GET", "push_notifies", request -> list("list", state(server, request).getJSONArray("push_notifies")));
         server.route("GET", "account/my_inviter_list", request -> list("list", state(server, request).getJSONArray("invitations")));
+        // Another account's code, once: it becomes the caller's inviter and is listed first among those who invited it.
+        server.route("POST", "account/update_ref_code", request -> {
+            JSONObject state = state(server, request);
+            String code = request.params.get("ref_code");
+            JSONObject inviter = null;
+            for (Object account : server.data("login").getJSONArray("accounts"))
+                if (((JSONObject) account).getString("ref_code").equals(code)) inviter = (JSONObject) account;
+            if (inviter == null || inviter.getString("id").equals(request.session().accountId))
+                throw new StandInServer.ApiError(40012, "邀请码无效");
+            if (state.containsKey("ref_user_code"))
+                throw new StandInServer.ApiError(40013, "已填写过邀请码");
+            state.put("ref_user_code", code);
+            state.put("ref_user_nick_name", inviter.getString("nick_name"));
+            JSONObject invitation = new JSONObject();
+            invitation.put("inviter_nick_name", inviter.getString("nick_name"));
+            invitation.put("scene_name", "填写邀请码");
+            invitation.put("inviter_ref_code", code);
+            invitation.put("invite_time", System.currentTimeMillis());
+            state.getJSONArray("invitations").add(0, invitation);
+            return new JSONObject().fluentPut("ref_user_nick_name", inviter.getString("nick_name"));
+        });
         server.route("GET", "zj-female/me/classrooms", request -> list("list", state(server, request).getJSONArray("classes")));
         server.route("GET", "zj-female/me/courses", request -> list("list", state(server, request).getJSONArray("courses")));
         server.route("GET", "account/mcn/revelation_list", request -> list("list", state(server, request).getJSONArray("broke_news")));
@@ -156,6 +177,14 @@ public class MineRoutes implements StandInServer.Routes {
     /** Whether the account keeps the item among its favourites. */
     static boolean favourite(StandInServer server, String accountId, String id) {
         return state(server, accountId).getJSONArray("favourites").stream().anyMatch(item -> ((JSONObject) item).getString("id").equals(id));
+    }
+
+    /** How many accounts have the code as their inviter's. */
+    static int invitationNumber(StandInServer server, String refCode) {
+        int number = 0;
+        for (Object account : server.data("login").getJSONArray("accounts"))
+            if (refCode.equals(state(server, ((JSONObject) account).getString("id")).getString("ref_user_code"))) number++;
+        return number;
     }
 
     /** The login area's account with that id (empty when there is none). */

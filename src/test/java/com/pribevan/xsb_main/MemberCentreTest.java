@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -31,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pribevan.com.xsb_vip.activity.InviteFriendsActivity;
 import pribevan.com.xsb_vip.activity.MemberActivity;
 import pribevan.com.xsb_vip.activity.PointDetailActivity;
 import standin.StandInServer;
@@ -124,6 +129,49 @@ public class MemberCentreTest {
         driver.run(200);
         driver.launch(null);
         waitUntil(() -> Boolean.TRUE.equals(XSBCoreApplication.getInstance().getTag(R.id.member_has_sign, false)));
+    }
+
+    /**
+     * Invitations: the news page's 填写邀请码 bar sends another account's code, shows the inviter and goes for
+     * the account; the inviter, logged in from the Mine tab, opens 邀请好友 from the centre's task and sees
+     * its own code, link and the one account it invited.
+     */
+    @Test
+    public void invitationCodeIsEnteredAndCountedForTheInviter() {
+        login("u2", "读者");
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        MainActivity main = (MainActivity) driver.top();
+        View bar = main.findViewById(R.id.fl_inputCode);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        AlertDialog entry = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(entry).getView()).setText("XSB001");
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> bar.getVisibility() == View.GONE);
+        assertEquals("邀请人：小新（XSB001）", ShadowToast.getTextOfLatestToast());
+
+        logout();
+        main.tab_container.findViewById(R.id.main_tab_mine).performClick();
+        driver.run(300);
+        resetClickGuard();
+        main.findViewById(R.id.rtv_nickName).performClick();
+        waitUntil(() -> driver.top() instanceof LoginPasswordActivity);
+        Activity login = driver.top();
+        ((TextView) login.findViewById(R.id.et_name)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("xsb123456");
+        resetClickGuard();
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        resetClickGuard();
+        main.findViewById(R.id.ll_mvMv_vip).performClick();
+        waitUntil(() -> driver.top() instanceof MemberActivity && driver.top().findViewById(R.id.rcv_sign) != null);
+        resetClickGuard();
+        status((MemberActivity) driver.top(), "邀请好友").performClick();
+        waitUntil(() -> driver.top() instanceof InviteFriendsActivity);
+        assertEquals("我的邀请码：XSB001", text(driver.top(), R.id.tv_code));
+        assertEquals("已邀请 1 人", text(driver.top(), R.id.tv_number));
     }
 
     /** A task's button opens the screen that its type names. */

@@ -1,5 +1,6 @@
 package com.pribevan.xsb_news.fragment;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -7,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -18,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.mvp.utils.StatusBarUtils;
+import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.Utils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.RoundTextView;
@@ -25,6 +28,8 @@ import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_mine.response.InvitationCodeResponse;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.adapter.NewsTabPagerAdapter;
 import com.pribevan.xsb_news.adapter.editnewstab.EditNewsTabAdapter;
@@ -267,10 +272,42 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
     }
 
     /**
-     * 已登录且未关闭时显示填写邀请码条
+     * 已登录、还没有邀请人且未关闭时显示填写邀请码条
      */
     public void showInputCodeLayout() {
-        Utils.setVisibility(fl_inputCode, !isInputCodeClosed && XSBCoreApplication.getInstance().isLogin() ? View.VISIBLE : View.GONE);
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        Utils.setVisibility(fl_inputCode, !isInputCodeClosed && XSBCoreApplication.getInstance().isLogin()
+                && account != null && TextUtils.isEmpty(account.ref_user_code) ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * 填写邀请码：确定后发给服务端
+     */
+    void showInputCodeDialog() {
+        EditText et_code = new EditText(getContext());
+        new AlertDialog.Builder(getContext())
+                .setTitle(R.string.news_inputCode_hint)
+                .setView(et_code)
+                .setNegativeButton(R.string.xsb_mine_cancel, null)
+                .setPositiveButton(R.string.xsb_mine_submit, (dialog, which) -> presenter.updateRefCode(et_code.getText().toString().trim()))
+                .show();
+    }
+
+    /**
+     * 邀请码已填：显示邀请人，本账户不再显示填写条
+     */
+    @MvpNetResult(netRequestCode = NewsFragmentPresenter.REF_CODE_CODE)
+    void updateRefCodeSuccess(InvitationCodeResponse response, String code) {
+        ToastUtils.show(getContext(), getString(R.string.xsb_mine_inviter, response.ref_user_nick_name, code));
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        account.ref_user_code = code;
+        XSBCoreApplication.getInstance().setAccount(account);
+        showInputCodeLayout();
+    }
+
+    @MvpNetResult(netRequestCode = NewsFragmentPresenter.REF_CODE_CODE, isSuccess = false)
+    void updateRefCodeFail(String msg, int errCode, String code) {
+        ToastUtils.show(getContext(), msg);
     }
 
     @Override
@@ -286,6 +323,8 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
         int id = v.getId();
         if (id == R.id.imb_editTab) {
             showEditTab();
+        } else if (id == R.id.fl_inputCode) {
+            showInputCodeDialog();
         } else if (id == R.id.civ_close) {
             isInputCodeClosed = true;
             Utils.setVisibility(fl_inputCode, View.GONE);

@@ -20,6 +20,8 @@ import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.web.BaseWebPresenter;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_mine.request.InvitationCodeRequest;
+import com.pribevan.xsb_mine.utils.MineApiFactory;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.adapter.NewsTabBannerAdapter;
 import com.pribevan.xsb_news.bean.NewsBeanBanner;
@@ -37,6 +39,7 @@ import java.util.Locale;
 public class NewsFragmentPresenter extends IBasePresenter<BaseFragment> {
     public static final int NAV_TABS_CODE = 0;
     public static final int NEWS_LIST_CODE = 1;
+    public static final int REF_CODE_CODE = 2;
 
     public NewsFragmentPresenter() {
     }
@@ -50,6 +53,15 @@ public class NewsFragmentPresenter extends IBasePresenter<BaseFragment> {
      */
     public void getNavTabs() {
         getHttpData(NewsApplication.getApi().getNavTabs(), NAV_TABS_CODE);
+    }
+
+    /**
+     * 填写邀请码，结果回调code 2，带回邀请码
+     */
+    public void updateRefCode(String code) {
+        InvitationCodeRequest request = new InvitationCodeRequest();
+        request.ref_code = code;
+        getHttpData(MineApiFactory.getInstance().getApi().updateRefCode(request), code, REF_CODE_CODE);
     }
 
     /**
