@@ -16,7 +16,8 @@ public class InviteFriendsActivity extends BaseActivity<IBasePresenter> {
     @Override
     public void initView(IBasePresenter presenter) {
         titleView.setTitle(getString(R.string.member_invite_friends));
-        Account account = XSBCoreApplication.getInstance().getAccount();
+        // 未登录(从外部链接打开)时没有账户，各项为空
+        Account account = XSBCoreApplication.getInstance().getAccount() == null ? new Account() : XSBCoreApplication.getInstance().getAccount();
         ((TextView) findViewById(R.id.tv_code)).setText(getString(R.string.member_invite_code, account.ref_code));
         ((TextView) findViewById(R.id.tv_link)).setText(getString(R.string.member_invite_link, account.download_link));
         ((TextView) findViewById(R.id.tv_number)).setText(getString(R.string.member_invite_number, account.invitation_number));
