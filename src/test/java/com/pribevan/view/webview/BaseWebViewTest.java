@@ -49,7 +49,7 @@ public class BaseWebViewTest {
         assertEquals(url, shadow.getLastLoadedUrl());
         assertEquals("http://127.0.0.1", shadow.getLastAdditionalHttpHeaders().get("Referer"));
         assertEquals(url, webView.getFirstUrl());
-        assertTrue(webView.getSettings().getUserAgentString().endsWith(";xsb;xsb_android;null;native_app"));
+        assertTrue(webView.getSettings().getUserAgentString().endsWith(";xsb;xsb_android;1.0;native_app"));
 
         shadow.getWebViewClient().onPageStarted(page, url, null);
         shadow.getWebChromeClient().onReceivedTitle(page, "新闻");
