@@ -94,6 +94,7 @@ public class LoginRoutes implements StandInServer.Routes {
             account.put("mobile", phone);
             account.put("nick_name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
             account.put("image_url", "");
+            account.put("ref_code", String.format("XSB%03d", accounts.size() + 1));
             account.put("password_sha256", sha256(password));
             accounts.add(account);
             return new JSONObject();
@@ -154,12 +155,17 @@ public class LoginRoutes implements StandInServer.Routes {
         return password;
     }
 
-    /** A new logged-in session for the account, and the account without its password (LoginResponse). */
+    /**
+     * A new logged-in session for the account, and the account without its password, with its inviter's
+     * code and the number it invited from the mine area (LoginResponse).
+     */
     private static JSONObject login(StandInServer server, JSONObject account) {
         StandInServer.SessionState session = server.newSession(false);
         session.accountId = account.getString("id");
         JSONObject bean = (JSONObject) account.clone();
         bean.remove("password_sha256");
+        bean.put("ref_user_code", MineRoutes.state(server, session.accountId).getString("ref_user_code"));
+        bean.put("invitation_number", MineRoutes.invitationNumber(server, account.getString("ref_code")));
         JSONObject answer = new JSONObject();
         answer.put("session", session(session));
         answer.put("account", bean);

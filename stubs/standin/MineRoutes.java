@@ -10,7 +10,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class MineRoutes implements StandInServer.Routes {
     /** Each account's details and lists, copied from "mine.accounts" on first use and changed by what the app posts. */
-    private final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    private static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
 
     @Override
     public void register(StandInServer server) {
@@ -25,8 +25,7 @@ public class MineRoutes implements StandInServer.Routes {
             rst.remove("password_sha256");
             for (Map.Entry<String, Object> e : state.entrySet())
                 if (!(e.getValue() instanceof JSONArray)) rst.put(e.getKey(), e.getValue());
-            Integer points = VipRoutes.points(request.session().accountId);
-            if (points != null) rst.put("total_integral", points);
+            rst.put("total_integral", VipRoutes.points(VipRoutes.state(server, request)));
             JSONObject answer = new JSONObject();
             answer.put("rst", rst);
             answer.put("feedback_phoneNum", mine.getString("feedback_phoneNum"));
@@ -47,9 +46,16 @@ public class MineRoutes implements StandInServer.Routes {
         server.route("POST", "account_dynamic/delete", request -> remove(state(server, request).getJSONArray("messages"), request.params.get("id")));
         server.route("GET", "account_dynamic/thread_dynamic_list", request -> list("list", state(server, request).getJSONArray("associates")));
         server.route("GET", "favorite/collect_list", request -> list("list", state(server, request).getJSONArray("favourites")));
-        // action false takes the article out of the favourites.
-        server.route("POST", "favorite/collect", request -> "false".equals(request.params.get("action"))
-                ? remove(state(server, request).getJSONArray("favourites"), request.params.get("id")) : new JSONObject());
+        // The one store of favourites: action true keeps an article of the detail area (listed first), false takes an item out.
+        server.route("POST", "favorite/collect", request -> {
+            JSONArray kept = state(server, request).getJSONArray("favourites");
+            String id = request.params.get("id");
+            if ("false".equals(request.params.get("action")))
+                return remove(kept, id);
+            if (!favourite(server, request.session().accountId, id))
+                kept.add(0, DetailRoutes.article(server.data("detail"), id));
+            return new JSONObject();
+        });
         server.route("GET", "article/history", request -> list("article_list", state(server, request).getJSONArray("history")));
         server.route("GET", "chuanbo/chuanbo_list", request -> list("list", state(server, request).getJSONArray("notifies")));
         // The notification's title, then its comments; the caller's own comments are marked isInMine.
@@ -80,6 +86,27 @@ public class MineRoutes implements StandInServer.Routes {
         });
         server.route("GET", "push_notifies", request -> list("list", state(server, request).getJSONArray("push_notifies")));
         server.route("GET", "account/my_inviter_list", request -> list("list", state(server, request).getJSONArray("invitations")));
+        // Another account's code, once: it becomes the caller's inviter and is listed first among those who invited it.
+        server.route("POST", "account/update_ref_code", request -> {
+            JSONObject state = state(server, request);
+            String code = request.params.get("ref_code");
+            JSONObject inviter = null;
+            for (Object account : server.data("login").getJSONArray("accounts"))
+                if (((JSONObject) account).getString("ref_code").equals(code)) inviter = (JSONObject) account;
+            if (inviter == null || inviter.getString("id").equals(request.session().accountId))
+                throw new StandInServer.ApiError(40012, "邀请码无效");
+            if (state.containsKey("ref_user_code"))
+                throw new StandInServer.ApiError(40013, "已填写过邀请码");
+            state.put("ref_user_code", code);
+            state.put("ref_user_nick_name", inviter.getString("nick_name"));
+            JSONObject invitation = new JSONObject();
+            invitation.put("inviter_nick_name", inviter.getString("nick_name"));
+            invitation.put("scene_name", "填写邀请码");
+            invitation.put("inviter_ref_code", code);
+            invitation.put("invite_time", System.currentTimeMillis());
+            state.getJSONArray("invitations").add(0, invitation);
+            return new JSONObject().fluentPut("ref_user_nick_name", inviter.getString("nick_name"));
+        });
         server.route("GET", "zj-female/me/classrooms", request -> list("list", state(server, request).getJSONArray("classes")));
         server.route("GET", "zj-female/me/courses", request -> list("list", state(server, request).getJSONArray("courses")));
         server.route("GET", "account/mcn/revelation_list", request -> list("list", state(server, request).getJSONArray("broke_news")));
@@ -129,17 +156,35 @@ public class MineRoutes implements StandInServer.Routes {
     }
 
     /** The logged-in caller's state; an anonymous session is refused. */
-    private JSONObject state(StandInServer server, StandInServer.Request request) {
+    private static JSONObject state(StandInServer server, StandInServer.Request request) {
         StandInServer.SessionState session = request.session();
         if (session.anonymous || session.accountId == null)
             throw new StandInServer.ApiError(40100, "请先登录");
-        return accounts.computeIfAbsent(session.accountId, id -> {
+        return state(server, session.accountId);
+    }
+
+    /** The account's state. */
+    static JSONObject state(StandInServer server, String accountId) {
+        return accounts.computeIfAbsent(accountId, id -> {
             JSONObject seed = server.data("mine").getJSONObject("accounts").getJSONObject(id);
             JSONObject state = seed == null ? new JSONObject() : JSON.parseObject(seed.toJSONString());
             for (String key : new String[]{"comments", "messages", "associates", "favourites", "history", "notifies", "invitations", "classes", "courses", "broke_news", "push_notifies"})
                 if (!state.containsKey(key)) state.put(key, new JSONArray());
             return state;
         });
+    }
+
+    /** Whether the account keeps the item among its favourites. */
+    static boolean favourite(StandInServer server, String accountId, String id) {
+        return state(server, accountId).getJSONArray("favourites").stream().anyMatch(item -> ((JSONObject) item).getString("id").equals(id));
+    }
+
+    /** How many accounts have the code as their inviter's. */
+    static int invitationNumber(StandInServer server, String refCode) {
+        int number = 0;
+        for (Object account : server.data("login").getJSONArray("accounts"))
+            if (refCode.equals(state(server, ((JSONObject) account).getString("id")).getString("ref_user_code"))) number++;
+        return number;
     }
 
     /** The login area's account with that id (empty when there is none). */

@@ -8,14 +8,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.community.activity.CommunityVideoHorizontalListActivity;
 import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
 
 import org.junit.After;
@@ -23,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
@@ -30,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import pribevan.com.xsb_vip.activity.InviteFriendsActivity;
 import pribevan.com.xsb_vip.activity.MemberActivity;
 import pribevan.com.xsb_vip.activity.PointDetailActivity;
 import standin.StandInServer;
@@ -102,6 +109,75 @@ public class MemberCentreTest {
         assertEquals("125", text(member, R.id.tv_score));
     }
 
+    /** A sign-in is one state on every screen: the Mine header's points, the centre's sign task opened again, and the home's sign status at the next start. */
+    @Test
+    public void signInShowsOnEveryScreen() {
+        MemberActivity member = openFromMineTab();
+        member.findViewById(R.id.img_signBtn).performClick();
+        waitUntil(() -> member.findViewById(R.id.signLayout).isShown());
+        member.finish();
+        driver.run(300);
+        MainActivity main = (MainActivity) driver.top();
+        main.tab_container.getChildView(0).performClick();
+        main.tab_container.findViewById(R.id.main_tab_mine).performClick();
+        waitUntil(() -> "Lv3 | 积分 125".equals(text(main, R.id.rtv_msg)));
+
+        resetClickGuard();
+        main.findViewById(R.id.ll_mvMv_vip).performClick();
+        waitUntil(() -> driver.top() != member && driver.top() instanceof MemberActivity && driver.top().findViewById(R.id.rcv_sign) != null);
+        assertEquals("1/1", ((TextView) ((View) status((MemberActivity) driver.top(), "每日签到").getParent()).findViewById(R.id.times)).getText().toString());
+
+        driver.top().finish();
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        driver.run(200);
+        driver.launch(null);
+        waitUntil(() -> Boolean.TRUE.equals(XSBCoreApplication.getInstance().getTag(R.id.member_has_sign, false)));
+    }
+
+    /**
+     * Invitations: the news page's 填写邀请码 bar sends another account's code, shows the inviter and goes for
+     * the account; the inviter, logged in from the Mine tab, opens 邀请好友 from the centre's task and sees
+     * its own code, link and the one account it invited.
+     */
+    @Test
+    public void invitationCodeIsEnteredAndCountedForTheInviter() {
+        login("u2", "读者");
+        driver.launch(null);
+        driver.run(300);
+        driver.agree();
+        MainActivity main = (MainActivity) driver.top();
+        View bar = main.findViewById(R.id.fl_inputCode);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        bar.performClick();
+        AlertDialog entry = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(entry).getView()).setText("XSB001");
+        entry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitUntil(() -> bar.getVisibility() == View.GONE);
+        assertEquals("邀请人：小新（XSB001）", ShadowToast.getTextOfLatestToast());
+
+        logout();
+        main.tab_container.findViewById(R.id.main_tab_mine).performClick();
+        driver.run(300);
+        resetClickGuard();
+        main.findViewById(R.id.rtv_nickName).performClick();
+        waitUntil(() -> driver.top() instanceof LoginPasswordActivity);
+        Activity login = driver.top();
+        ((TextView) login.findViewById(R.id.et_name)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.et_pwd)).setText("xsb123456");
+        resetClickGuard();
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil(login::isFinishing);
+        resetClickGuard();
+        main.findViewById(R.id.ll_mvMv_vip).performClick();
+        waitUntil(() -> driver.top() instanceof MemberActivity && driver.top().findViewById(R.id.rcv_sign) != null);
+        resetClickGuard();
+        status((MemberActivity) driver.top(), "邀请好友").performClick();
+        waitUntil(() -> driver.top() instanceof InviteFriendsActivity);
+        assertEquals("我的邀请码：XSB001", text(driver.top(), R.id.tv_code));
+        assertEquals("已邀请 1 人", text(driver.top(), R.id.tv_number));
+    }
+
     /** A task's button opens the screen that its type names. */
     @Test
     public void taskButtonOpensItsScreen() {
@@ -125,7 +201,7 @@ public class MemberCentreTest {
         assertEquals("/forum/home", driver.top().getIntent().getData().getPath());
     }
 
-    /** The points detail lists the account's records newest first, page after page. */
+    /** The points detail lists the account's records newest first, page after page, and its footer then shows the end. */
     @Test
     public void pointsDetailListsRecordsPageByPage() {
         MemberActivity member = openFromMineTab();
@@ -134,6 +210,8 @@ public class MemberCentreTest {
         List<String> rows = rows(driver.top());
         assertEquals("点赞新闻 +15", rows.get(0));
         assertEquals("注册会员 +50", rows.get(6));
+        // after the last page the footer shows the end
+        waitUntil(() -> "没有更多了".equals(text(driver.top(), R.id.tv_loadMore)));
     }
 
     private MemberActivity openFromMineTab() {

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,10 +24,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.pribevan.view.webview.BaseWebView;
+import com.pribevan.web.ShoppingActivity;
 import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.activity.MineAssociateActivity;
 import com.pribevan.xsb_mine.activity.MineBrokeNewsActivity;
+import com.pribevan.xsb_mine.activity.MineBrokeNewsDetailActivity;
 import com.pribevan.xsb_mine.activity.MineBrokeNewsPreviewActivity;
 import com.pribevan.xsb_mine.activity.MineCommentActivity;
 import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
@@ -126,6 +130,16 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, listShown(openLink(R.string.xsb_mine_activity_MineMyCoursesActivity, MineMyCoursesActivity.class)).getVisibility());
     }
 
+    /** The points mall entry opens the mall through the server's mall login, for the logged-in account. */
+    @Test
+    public void mallEntryOpensThePointsMallForTheAccount() {
+        MainActivity main = openMineTab("u1");
+        ShoppingActivity mall = tapTo(main.findViewById(R.id.ll_mvMv_mall), ShoppingActivity.class);
+        WebView page = (WebView) ((BaseWebView) mall.getWebView()).getView();
+        runUntil(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith("http://127.0.0.1:18080/pages/mall.html?uid=u1&redirect="));
+    }
+
     /** Deleting a message (long press) or a comment (tap on it) removes it from the list and from the server. */
     @Test
     public void deletingMessageOrCommentRemovesIt() {
@@ -219,7 +233,7 @@ public class MineTabTest {
         return screen.cast(driver.top());
     }
 
-    /** Broke news from the mine menu: empty content is refused; a report with a picked photo and video is uploaded, stored, listed and previewed. */
+    /** Broke news from the mine menu: empty content is refused; a report with a picked photo and video is uploaded, stored, listed, opened in its detail and previewed. */
     @Test
     public void brokeNewsWithAttachmentsIsStoredAndListed() {
         MainActivity main = openMineTab("u1");
@@ -268,8 +282,15 @@ public class MineTabTest {
         assertEquals(0, first.appendixMsg.get(0).fileType);
         assertEquals(1, first.appendixMsg.get(1).fileType);
         assertTrue(first.appendixMsg.get(1).url.endsWith(".mp4"));
-        preview = tapTo(rows.getChildAt(0), MineBrokeNewsPreviewActivity.class);
+        // The row opens the report's detail: its text, time and attachments; an attachment opens the preview at it.
+        MineBrokeNewsDetailActivity detail = tapTo(rows.getChildAt(0), MineBrokeNewsDetailActivity.class);
+        assertEquals("桥下发现流浪猫", ((TextView) detail.findViewById(R.id.rtv_content)).getText().toString());
+        assertEquals(((TextView) rows.getChildAt(0).findViewById(R.id.rtv_time)).getText().toString(), ((TextView) detail.findViewById(R.id.rtv_time)).getText().toString());
+        RecyclerView appendix = detail.findViewById(R.id.recyclerView);
+        runUntil(() -> appendix.getChildCount() == 2);
+        preview = tapTo(appendix.getChildAt(1), MineBrokeNewsPreviewActivity.class);
         assertEquals(2, ((ViewPager) preview.findViewById(R.id.viewPager)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     /** From the header: a chosen avatar and a new nickname are stored by the server and shown when the mine tab is opened again. */
