@@ -20,6 +20,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 public class WordImageView extends AppCompatImageView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float textSize;
+    /** 字色按哪张图定的：换图（或选中态换图）时才重新取图中心的颜色 */
+    private Drawable shownArt;
+    private int wordColor = Color.WHITE;
 
     public WordImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,7 +50,12 @@ public class WordImageView extends AppCompatImageView {
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
         paint.setTextSize(textSize);
         paint.setTextSize(Math.min(textSize, textSize * width / paint.measureText(word.toString())));
-        paint.setColor(isLight(getDrawable() != null ? getDrawable().getCurrent() : getBackground()) ? 0xFF333333 : Color.WHITE);
+        Drawable art = getDrawable() != null ? getDrawable().getCurrent() : getBackground();
+        if (art != shownArt) {
+            shownArt = art;
+            wordColor = isLight(art) ? 0xFF333333 : Color.WHITE;
+        }
+        paint.setColor(wordColor);
         Paint.FontMetrics metrics = paint.getFontMetrics();
         float y = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f - (metrics.ascent + metrics.descent) / 2;
         canvas.drawText(word.toString(), getPaddingLeft() + width / 2f, y, paint);
