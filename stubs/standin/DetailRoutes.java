@@ -1,4 +1,4 @@
-// Stand-in server endpoints of the article detail area: articles, likes, reading time, comments (the community videos' too) and comment notices (data under "detail"); favourites are the mine area's.
+// Stand-in server endpoints of the article detail area: articles, likes, reading time, comments (the community videos' too, and each account's own list of them) and comment notices (data under "detail"); favourites are the mine area's.
 package standin;
 
 import com.alibaba.fastjson.JSONArray;
@@ -39,6 +39,12 @@ public class DetailRoutes implements StandInServer.Routes {
         for (int i = 0; i < community.size(); i++)
             for (Object c : community.getJSONObject(i).getJSONArray("comments"))
                 comments.add(newComment(server, ((JSONObject) c).getString("account_id"), community.getJSONObject(i).getString("id"), null, ((JSONObject) c).getString("content")));
+        // The accounts' comments of data.json.
+        for (Object c : detail.getJSONArray("comments")) {
+            JSONObject comment = newComment(server, ((JSONObject) c).getString("account_id"), ((JSONObject) c).getString("channel_article_id"), null, ((JSONObject) c).getString("content"));
+            comment.put("created_at", ((JSONObject) c).getLongValue("created_at"));
+            comments.add(comment);
+        }
         // NewsDetailResponse: the article with the caller's like and favourite state and its hot comments.
         server.route("GET", "article/detail", request -> {
             JSONObject article = article(detail, request.params.get("id"));
@@ -114,14 +120,27 @@ public class DetailRoutes implements StandInServer.Routes {
                 comment.put("like_count", comment.getLongValue("like_count") + 1);
             return new JSONObject();
         });
-        // Only the author deletes a comment; its replies then show it as deleted. Comments this area
-        // does not hold are handed on to the area that shares the path (the mine area's comment list).
-        StandInServer.Endpoint otherDelete = server.endpoint("POST", "comment/delete");
+        // MineCommentResponse: the caller's own comments, the latest first, each with its article's title and link.
+        server.route("GET", "account_comment/comment_list", request -> {
+            String account = account(request);
+            List<JSONObject> list = new ArrayList<>();
+            for (JSONObject comment : comments) {
+                JSONObject article = detail.getJSONObject("articles").getJSONObject(comment.getString("channel_article_id"));
+                if (!account.equals(comment.getString("account_id")) || comment.getIntValue("status") == 3 || article == null)
+                    continue;
+                JSONObject shown = (JSONObject) comment.clone();
+                shown.put("title", article.getString("doc_title"));
+                shown.put("url", article.getString("url"));
+                list.add(shown);
+            }
+            list.sort(Comparator.comparingLong((JSONObject c) -> -c.getLongValue("created_at")).thenComparing(c -> -c.getIntValue("seq")));
+            JSONObject answer = new JSONObject();
+            answer.put("comment_list", new JSONArray(new ArrayList<>(list)));
+            return answer;
+        });
+        // Only the author deletes a comment; its replies then show it as deleted.
         server.route("POST", "comment/delete", request -> {
-            String id = request.params.get("comment_id");
-            if (otherDelete != null && comments.stream().noneMatch(c -> c.getString("id").equals(id) && c.getIntValue("status") != 3))
-                return otherDelete.answer(request);
-            JSONObject comment = comment(id);
+            JSONObject comment = comment(request.params.get("comment_id"));
             if (!account(request).equals(comment.getString("account_id")))
                 throw new StandInServer.ApiError(403, "不能删除他人的评论");
             comment.put("status", 3);

@@ -40,8 +40,6 @@ public class MineRoutes implements StandInServer.Routes {
         server.route("GET", "account/portrait_list", request -> list("portrait_list", mine.getJSONArray("portraits")));
         server.route("GET", "account/mcn/channels_tags", request -> list("tags", mine.getJSONArray("tags")));
 
-        server.route("GET", "account_comment/comment_list", request -> list("comment_list", state(server, request).getJSONArray("comments")));
-        server.route("POST", "comment/delete", request -> remove(state(server, request).getJSONArray("comments"), request.params.get("comment_id")));
         server.route("GET", "account_dynamic/dynamic_notice", request -> list("list", state(server, request).getJSONArray("messages")));
         server.route("POST", "account_dynamic/delete", request -> remove(state(server, request).getJSONArray("messages"), request.params.get("id")));
         server.route("GET", "account_dynamic/thread_dynamic_list", request -> list("list", state(server, request).getJSONArray("associates")));
@@ -142,12 +140,17 @@ public class MineRoutes implements StandInServer.Routes {
             state.getJSONArray("broke_news").add(0, news);
             return new JSONObject();
         });
-        server.route("POST", "account/update_portrait", request -> put(state(server, request), "image_url", request.params.get("image_url")));
+        // The avatar and the nickname are the login account's, which every area reads.
+        server.route("POST", "account/update_portrait", request -> {
+            state(server, request);
+            return put(login(server, request.session().accountId), "image_url", request.params.get("image_url"));
+        });
         server.route("POST", "account/update_nick_name", request -> {
             String nickName = request.params.get("nick_name");
             if (nickName == null || nickName.trim().isEmpty())
                 throw new StandInServer.ApiError(40011, "昵称不能为空");
-            return put(state(server, request), "nick_name", nickName);
+            state(server, request);
+            return put(login(server, request.session().accountId), "nick_name", nickName);
         });
         server.route("POST", "account/add_suggest", request -> {
             state(server, request);
@@ -168,7 +171,7 @@ public class MineRoutes implements StandInServer.Routes {
         return accounts.computeIfAbsent(accountId, id -> {
             JSONObject seed = server.data("mine").getJSONObject("accounts").getJSONObject(id);
             JSONObject state = seed == null ? new JSONObject() : JSON.parseObject(seed.toJSONString());
-            for (String key : new String[]{"comments", "messages", "associates", "favourites", "history", "notifies", "invitations", "classes", "courses", "broke_news", "push_notifies"})
+            for (String key : new String[]{"messages", "associates", "favourites", "history", "notifies", "invitations", "classes", "courses", "broke_news", "push_notifies"})
                 if (!state.containsKey(key)) state.put(key, new JSONArray());
             return state;
         });

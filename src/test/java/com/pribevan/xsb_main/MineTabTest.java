@@ -59,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 import java.util.function.BooleanSupplier;
 
+import pribevan.com.xsb_vip.activity.MemberActivity;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -313,6 +314,9 @@ public class MineTabTest {
         main.tab_container.findViewById(R.id.main_tab_mine).performClick();
         runUntil(() -> "新昵称".equals(textOf(main, R.id.rtv_nickName)));
         assertEquals("http://127.0.0.1:18080/pages/avatar2.png", XSBCoreApplication.getInstance().getAccount().image_url);
+        // The member centre, another area of the server, shows the new nickname too.
+        MemberActivity member = tapTo(main.findViewById(R.id.ll_mvMv_vip), MemberActivity.class);
+        runUntil(() -> member.findViewById(R.id.nickName) != null && "新昵称".equals(((TextView) member.findViewById(R.id.nickName)).getText().toString()));
     }
 
     private static String textOf(MainActivity main, int id) {

@@ -24,6 +24,7 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Session;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.fragment.NewsCommentNoticeFragment;
+import com.pribevan.xsb_news_common.adapter.NewsCommentAdapter;
 import com.pribevan.xsb_news_common.adapter.newsbeanadapter.NewsBeanListAdapter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
@@ -224,6 +225,12 @@ public class NewsDetailActivityTest {
         assertEquals("/200", tooShort.rtv_textCount.getText().toString());
         assertFalse(write(composerIntent, "          ").rtv_submit.isEnabled());
         write(composerIntent, "这篇报道很有用");
+        // Mine > 我的评论 lists it first, with its article, over the account's earlier comments
+        RecyclerView mine = open(JumpUtils.getIntent(app, "xsb://app.xsb/mine/comment")).findViewById(R.id.recyclerView);
+        await(() -> mine.getAdapter().getItemCount() == 3);
+        NewsCommentBean own = ((NewsCommentAdapter) mine.getAdapter()).getData().get(0);
+        assertEquals("这篇报道很有用", own.content);
+        assertEquals("单图新闻：城市更新进入新阶段", own.title);
 
         NewsDetailCommentActivity list = openComments(screen);
         assertEquals("这篇报道很有用", list.comments.get(0).content);
