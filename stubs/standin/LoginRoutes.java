@@ -95,6 +95,7 @@ public class LoginRoutes implements StandInServer.Routes {
             account.put("nick_name", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
             account.put("image_url", "");
             account.put("ref_code", String.format("XSB%03d", accounts.size() + 1));
+            account.put("download_link", server.data("login").getString("download_link") + account.getString("ref_code"));
             account.put("password_sha256", sha256(password));
             accounts.add(account);
             return new JSONObject();

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class MineRoutes implements StandInServer.Routes {
-    /** Each account's details and lists, copied from "mine.accounts" on first use and changed by what the app posts. */
+    /** Each account's details and lists, copied from "mine.accounts" (a new account's from "mine.new_account") on first use and changed by what the app posts. */
     private static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
 
     @Override
@@ -169,8 +169,8 @@ public class MineRoutes implements StandInServer.Routes {
     /** The account's state. */
     static JSONObject state(StandInServer server, String accountId) {
         return accounts.computeIfAbsent(accountId, id -> {
-            JSONObject seed = server.data("mine").getJSONObject("accounts").getJSONObject(id);
-            JSONObject state = seed == null ? new JSONObject() : JSON.parseObject(seed.toJSONString());
+            JSONObject seed = (JSONObject) server.data("mine").getJSONObject("accounts").getOrDefault(id, server.data("mine").get("new_account"));
+            JSONObject state = JSON.parseObject(seed.toJSONString());
             for (String key : new String[]{"messages", "associates", "favourites", "history", "notifies", "invitations", "classes", "courses", "broke_news", "push_notifies"})
                 if (!state.containsKey(key)) state.put(key, new JSONArray());
             return state;

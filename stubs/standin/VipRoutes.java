@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class VipRoutes implements StandInServer.Routes {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("MM.dd");
-    /** Each account's sign days and point records, copied from "vip.accounts" on first use; sign-in adds to them. */
+    /** Each account's sign days and point records, copied from "vip.accounts" (a new account's from "vip.new_account") on first use; sign-in adds to them. */
     private static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
 
     @Override
@@ -50,7 +50,7 @@ public class VipRoutes implements StandInServer.Routes {
             JSONObject head = new JSONObject();
             head.put("image_url", login.getString("image_url"));
             head.put("nick_name", login.getString("nick_name"));
-            head.put("cur_grade_name", server.data("mine").getJSONObject("accounts").getJSONObject(id).getString("grade_name"));
+            head.put("cur_grade_name", MineRoutes.state(server, id).getString("grade_name"));
             head.put("grade_swtich", 1);
             head.put("sign_swtich", 1);
             head.put("currentCurrentPos", today.getDayOfWeek().getValue() - 1);
@@ -106,7 +106,7 @@ public class VipRoutes implements StandInServer.Routes {
         if (session.anonymous || session.accountId == null)
             throw new StandInServer.ApiError(40100, "请先登录");
         return accounts.computeIfAbsent(session.accountId, id -> {
-            JSONObject seed = server.data("vip").getJSONObject("accounts").getJSONObject(id);
+            JSONObject seed = (JSONObject) server.data("vip").getJSONObject("accounts").getOrDefault(id, server.data("vip").get("new_account"));
             JSONObject state = JSON.parseObject(seed.toJSONString());
             // The seed names sign days as days before today.
             JSONArray days = new JSONArray();

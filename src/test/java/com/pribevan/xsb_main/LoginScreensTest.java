@@ -35,9 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.ucloud.unvs.sdk.UnvsAuthActivity;
+import pribevan.com.xsb_vip.activity.InviteFriendsActivity;
+import pribevan.com.xsb_vip.activity.MemberActivity;
 import standin.LoginRoutes;
 import standin.StandInServer;
 
@@ -74,7 +77,7 @@ public class LoginScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(password).getResultCode());
     }
 
-    /** An unregistered phone on the password screen is sent a code and opens registration with the phone; the new account then logs in with its password. */
+    /** An unregistered phone on the password screen is sent a code and opens registration with the phone; the new account then logs in with its password and has its own Mine header, member centre and 邀请好友. */
     @Test
     public void unregisteredPhoneRegistersThenLogsIn() {
         Activity password = openLogin(LoginPasswordActivity.class);
@@ -91,6 +94,16 @@ public class LoginScreensTest {
 
         submit(password);
         assertEquals("用户0003", app.getAccount().nick_name);
+        MainActivity main = (MainActivity) driver.top();
+        main.tab_container.getChildView(0).performClick();
+        main.tab_container.findViewById(R.id.main_tab_mine).performClick();
+        runUntil(() -> "Lv1 | 积分 0".equals(textOf(main, R.id.rtv_msg)));
+        assertEquals("用户0003", textOf(main, R.id.rtv_nickName));
+        tapTo(main.findViewById(R.id.ll_mvMv_vip), MemberActivity.class);
+        runUntil(() -> driver.texts().containsAll(List.of("用户0003", "Lv1", "0")));
+        driver.launch("xsb://app.xsb/member/invite_friends");
+        runUntil(() -> driver.top() instanceof InviteFriendsActivity);
+        assertEquals("下载地址：http://127.0.0.1:18080/pages/download.html?ref_code=XSB003", textOf(driver.top(), R.id.tv_link));
     }
 
     /** 忘记密码 takes the typed phone; with the code sent to it the password is changed: the old one is refused, the new one logs in. */
