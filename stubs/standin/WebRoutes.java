@@ -54,11 +54,11 @@ public class WebRoutes implements StandInServer.Routes {
             answer.put("url", url);
             return answer;
         });
-        // Multipart upload from a page (FileResponse): the file part is stored and its address answered.
+        // Multipart upload from a page (FileResponse): the file part is stored and its address (the name URL-encoded) answered.
         server.route("POST", "advice/politics-api/api/file/android/upload", request -> {
             String name = upload(request.bytes);
             JSONObject data = new JSONObject();
-            data.put("url", web.getString("upload_base") + name);
+            data.put("url", web.getString("upload_base") + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20"));
             return data;
         });
     }
@@ -71,7 +71,7 @@ public class WebRoutes implements StandInServer.Routes {
         }
     }
 
-    /** Stores the first file part of a multipart body as its bytes; answers its stored name. */
+    /** Stores the first file part of a multipart body (up to the body's boundary, its first line) as its bytes; answers its stored name. */
     static String upload(byte[] bytes) {
         // One char a byte, so the offsets found in the text are the bytes' offsets.
         String body = new String(bytes, StandardCharsets.ISO_8859_1);
@@ -80,7 +80,7 @@ public class WebRoutes implements StandInServer.Routes {
             throw new StandInServer.ApiError(400, "no file");
         String original = new String(body.substring(header + 10, body.indexOf('"', header + 10)).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         int start = body.indexOf("\r\n\r\n", header) + 4;
-        int end = body.indexOf("\r\n--", start);
+        int end = body.indexOf("\r\n" + body.substring(0, body.indexOf("\r\n")), start);
         String name = UUID.randomUUID() + "_" + original;
         try {
             UPLOADS.mkdirs();

@@ -213,16 +213,16 @@ public class BaseWebActivityTest {
         assertTrue(reply, reply.contains("trigger('address_change'") && reply.contains("\"lat\":30.25") && reply.contains("\"lon\":120.5"));
     }
 
-    /** A file the page uploads is stored by the server as its bytes, and its address is answered on the page's callback. */
+    /** A file the page uploads is stored by the server as its bytes (a line starting "--" among them), and an address that fetches it (its Chinese name encoded) is answered on the page's callback. */
     @Test
     public void fileUploadFromThePageIsAnsweredWithTheStoredAddress() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
-        byte[] content = {'h', 'i', (byte) 0xe4, (byte) 0xbd, (byte) 0xa0, (byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xff};
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "笔记.txt");
+        byte[] content = {'h', 'i', (byte) 0xe4, (byte) 0xbd, (byte) 0xa0, '\r', '\n', '-', '-', (byte) 0x89, 'P', 'N', 'G', 0, (byte) 0xff};
         Files.write(file.toPath(), content);
         BaseWebActivity screen = open(LINK);
         fromPage(() -> screen.getJavaScriptObjectInterface().zbccpaper_js_fileUpload(null, file.getPath(), null, null));
         MineTestSupport.waitFor(() -> web(screen).getLastLoadedUrl().contains("fileUpload"));
-        Matcher stored = Pattern.compile("callback_zbccpaper_js_fileUpload\\('SUCCESS', '(http://127.0.0.1:18080/uploads/[^']+_note.txt)'\\)").matcher(web(screen).getLastLoadedUrl());
+        Matcher stored = Pattern.compile("callback_zbccpaper_js_fileUpload\\('SUCCESS', '(http://127.0.0.1:18080/uploads/[^']+_%E7%AC%94%E8%AE%B0.txt)'\\)").matcher(web(screen).getLastLoadedUrl());
         assertTrue(web(screen).getLastLoadedUrl(), stored.find());
         try (InputStream in = new URL(stored.group(1)).openStream()) {
             assertArrayEquals(content, in.readAllBytes());
