@@ -1,11 +1,7 @@
-// Stand-in server endpoints of the core area: sessions and the unread-message count (data under "core").
+// Stand-in server endpoints of the core area: sessions and the unread-message count (the mine area's messages).
 package standin;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-
-import java.util.Collections;
-import java.util.Set;
 
 public class CoreRoutes implements StandInServer.Routes {
     @Override
@@ -20,21 +16,10 @@ public class CoreRoutes implements StandInServer.Routes {
             answer.put("session", bean);
             return answer;
         });
-        // Messages sent to everyone ("to": "*") or to the session's account that it has not read
-        // (session value "read_messages", a Set of message ids).
+        // The session's account's messages that 我的消息 has not listed yet.
         server.route("GET", "message/unread_count", request -> {
-            StandInServer.SessionState session = request.session();
-            Set<String> read = (Set<String>) session.values.getOrDefault("read_messages", Collections.emptySet());
-            JSONArray messages = server.data("core").getJSONArray("messages");
-            int unread = 0;
-            for (int i = 0; i < messages.size(); i++) {
-                JSONObject message = messages.getJSONObject(i);
-                String to = message.getString("to");
-                if (("*".equals(to) || to.equals(session.accountId)) && !read.contains(message.getString("id")))
-                    unread++;
-            }
             JSONObject answer = new JSONObject();
-            answer.put("unreadCount", unread);
+            answer.put("unreadCount", MineRoutes.unread(server, request.session().accountId));
             return answer;
         });
     }

@@ -5,8 +5,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.time.LocalDate;
-import java.util.Collections;
-import java.util.Set;
 
 public class MainRoutes implements StandInServer.Routes {
     @Override
@@ -30,22 +28,12 @@ public class MainRoutes implements StandInServer.Routes {
             answer.put("detail", server.data("main").getJSONObject("home_ad"));
             return answer;
         });
-        // Title-bar icons, flag 1 when the session has unread messages, and the one-click login switch
+        // Title-bar icons, flag 1 when the session's account has unread messages, and the one-click login switch
         // and app id of the mine area's switches (MainFunctionSwitcherResponse).
         server.route("GET", "app/feature_switch", request -> {
-            StandInServer.SessionState session = request.session();
-            Set<String> read = (Set<String>) session.values.getOrDefault("read_messages", Collections.emptySet());
-            JSONArray messages = server.data("core").getJSONArray("messages");
-            int flag = 0;
-            for (int i = 0; i < messages.size() && flag == 0; i++) {
-                JSONObject message = messages.getJSONObject(i);
-                String to = message.getString("to");
-                if (("*".equals(to) || to.equals(session.accountId)) && !read.contains(message.getString("id")))
-                    flag = 1;
-            }
             JSONObject answer = new JSONObject();
             answer.put("icons", server.data("main").getJSONArray("icons"));
-            answer.put("dynamic_new_message_flag", flag);
+            answer.put("dynamic_new_message_flag", MineRoutes.unread(server, request.session().accountId) > 0 ? 1 : 0);
             JSONObject switches = server.data("mine").getJSONObject("feature_switch");
             answer.put("one_click_login", switches.get("one_click_login"));
             answer.put("ucloudappid_android", switches.get("ucloudappid_android"));

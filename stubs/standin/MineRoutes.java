@@ -26,6 +26,7 @@ public class MineRoutes implements StandInServer.Routes {
             for (Map.Entry<String, Object> e : state.entrySet())
                 if (!(e.getValue() instanceof JSONArray)) rst.put(e.getKey(), e.getValue());
             rst.put("total_integral", VipRoutes.points(VipRoutes.state(server, request)));
+            rst.put("dynamic_new_message_flag", unread(server, request.session().accountId) > 0 ? 1 : 0);
             JSONObject answer = new JSONObject();
             answer.put("rst", rst);
             answer.put("feedback_phoneNum", mine.getString("feedback_phoneNum"));
@@ -40,7 +41,12 @@ public class MineRoutes implements StandInServer.Routes {
         server.route("GET", "account/portrait_list", request -> list("portrait_list", mine.getJSONArray("portraits")));
         server.route("GET", "account/mcn/channels_tags", request -> list("tags", mine.getJSONArray("tags")));
 
-        server.route("GET", "account_dynamic/dynamic_notice", request -> list("list", state(server, request).getJSONArray("messages")));
+        // 我的消息 lists the account's messages; listed, they are read.
+        server.route("GET", "account_dynamic/dynamic_notice", request -> {
+            JSONArray messages = state(server, request).getJSONArray("messages");
+            messages.forEach(message -> ((JSONObject) message).put("read", true));
+            return list("list", messages);
+        });
         server.route("POST", "account_dynamic/delete", request -> remove(state(server, request).getJSONArray("messages"), request.params.get("id")));
         server.route("GET", "account_dynamic/thread_dynamic_list", request -> list("list", state(server, request).getJSONArray("associates")));
         server.route("GET", "favorite/collect_list", request -> list("list", state(server, request).getJSONArray("favourites")));
@@ -175,6 +181,11 @@ public class MineRoutes implements StandInServer.Routes {
                 if (!state.containsKey(key)) state.put(key, new JSONArray());
             return state;
         });
+    }
+
+    /** How many of the account's messages (none without an account) 我的消息 has not listed yet. */
+    static int unread(StandInServer server, String accountId) {
+        return accountId == null ? 0 : (int) state(server, accountId).getJSONArray("messages").stream().filter(message -> !((JSONObject) message).getBooleanValue("read")).count();
     }
 
     /** Whether the account keeps the item among its favourites. */

@@ -84,7 +84,7 @@ public class BaseActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);
             }
-            assertEquals(Arrays.asList(2), screen.unread);
+            assertEquals(Arrays.asList(0), screen.unread);
         } finally {
             StandInServer.stop();
         }

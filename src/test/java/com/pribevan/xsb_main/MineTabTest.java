@@ -72,11 +72,11 @@ public class MineTabTest {
         StandInServer.stop();
     }
 
-    /** The mine tab shows the logged-in account's name and points, its menu and mall, and the unread count on its badge and on the tab. */
+    /** The mine tab shows the logged-in account's name and points, its menu and mall, and the unread count on its badge and on the tab, until 我的消息 is opened. */
     @Test
     public void mineTabShowsAccountAndUnreadCount() {
         MainActivity main = openMineTab("u1");
-        runUntil(() -> "3".contentEquals(textOf(main, R.id.tv_notify_point)));
+        runUntil(() -> "2".contentEquals(textOf(main, R.id.tv_notify_point)));
         assertTrue(main.currentShowFragment instanceof MineFragment);
         assertEquals("小新", textOf(main, R.id.rtv_nickName));
         assertEquals("Lv3 | 积分 120", textOf(main, R.id.rtv_msg));
@@ -84,6 +84,15 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mvMv_mall).getVisibility());
         assertEquals(6, ((LinearLayout) main.findViewById(R.id.ll_layoutContent)).getChildCount());
         assertEquals(View.VISIBLE, main.tab_container.findViewById(R.id.main_tab_mine).findViewById(R.id.v_tabPoint).getVisibility());
+
+        listShown(tapTo(main.findViewById(R.id.fl_message), MineMessageActivity.class));
+        driver.top().finish();
+        resetClickGuard();
+        main.tab_container.getChildView(0).performClick();
+        main.tab_container.findViewById(R.id.main_tab_mine).performClick();
+        runUntil(() -> main.findViewById(R.id.fl_notify_point).getVisibility() == View.GONE);
+        assertEquals(View.GONE, main.findViewById(R.id.v_message_unread).getVisibility());
+        assertEquals(View.GONE, main.tab_container.findViewById(R.id.main_tab_mine).findViewById(R.id.v_tabPoint).getVisibility());
     }
 
     /** Logged out, the header asks for login and opens it; a tap on a row behind login opens login and, once logged in, the tap is replayed. */

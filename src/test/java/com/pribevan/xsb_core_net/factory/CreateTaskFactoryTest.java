@@ -123,7 +123,7 @@ public class CreateTaskFactoryTest {
         Handler handler = new Handler();
         CreateTaskFactory.createTask(handler, api.getUnReadMessageCount(), 1);
         await(() -> !handler.results.isEmpty());
-        assertEquals(2, handler.results.get(0));
+        assertEquals(0, handler.results.get(0));
         assertEquals(1, handler.results.size());
     }
 
@@ -136,7 +136,7 @@ public class CreateTaskFactoryTest {
         await(() -> !handler.results.isEmpty());
         assertTrue(app.getSessionId().anonymous);
         assertTrue(app.getTaskBeanWithNoSession().isEmpty());
-        assertEquals(2, handler.results.get(0));
+        assertEquals(0, handler.results.get(0));
     }
 
     @Test
@@ -167,7 +167,7 @@ public class CreateTaskFactoryTest {
         Handler handler = new Handler();
         CreateTaskFactory.createTask(handler, api.getUnReadMessageCount(), 1);
         await(() -> !handler.results.isEmpty());
-        assertEquals(2, handler.results.get(0));
+        assertEquals(0, handler.results.get(0));
         assertNotEquals("stale", app.getSessionId().id);
     }
 
@@ -206,6 +206,6 @@ public class CreateTaskFactoryTest {
         StandInServer.stop();
         CreateTaskFactory.createTask(handler, api.getCachedUnReadMessageCount(), 1);
         await(() -> handler.results.size() == 2);
-        assertEquals(2, handler.results.get(1));
+        assertEquals(0, handler.results.get(1));
     }
 }
