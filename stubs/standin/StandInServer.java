@@ -182,9 +182,10 @@ public class StandInServer {
             send(exchange, 200, "text/html; charset=utf-8", page);
             return;
         }
-        // Files stored by an upload are served back at the address the upload answered.
-        File upload = new File(WebRoutes.UPLOADS, new File(exchange.getRequestURI().getPath()).getName());
-        if (exchange.getRequestURI().getPath().startsWith("/uploads/") && upload.isFile()) {
+        // Files stored by an upload are served back at the address the upload answered, and the pages' other files (pictures, scripts) under /pages/.
+        boolean uploaded = exchange.getRequestURI().getPath().startsWith("/uploads/");
+        File upload = new File(uploaded ? WebRoutes.UPLOADS : new File("stubs/standin/pages"), new File(exchange.getRequestURI().getPath()).getName());
+        if ((uploaded || exchange.getRequestURI().getPath().startsWith("/pages/")) && upload.isFile()) {
             send(exchange, 200, Objects.requireNonNullElse(URLConnection.guessContentTypeFromName(upload.getName()), "application/octet-stream"), Files.readAllBytes(upload.toPath()));
             return;
         }

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -303,7 +304,7 @@ public class MineTabTest {
         assertEquals(1, ((ViewPager) preview.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
-    /** From the header: a chosen avatar and a new nickname are stored by the server and shown when the mine tab is opened again. */
+    /** From the header: the avatars show their pictures; a chosen avatar and a new nickname are stored by the server and shown when the mine tab is opened again. */
     @Test
     public void avatarAndNicknameChangesAreStored() {
         MainActivity main = openMineTab("u1");
@@ -311,6 +312,7 @@ public class MineTabTest {
         MineEditAvatarActivity avatars = tapTo(info.findViewById(R.id.iv_avatar), MineEditAvatarActivity.class);
         RecyclerView grid = avatars.findViewById(R.id.recyclerView);
         runUntil(() -> grid.getChildCount() == 3);
+        runUntil(() -> ((ImageView) grid.getChildAt(2).findViewById(R.id.iv_avatar)).getDrawable() != null);
         grid.getChildAt(1).findViewById(R.id.iv_avatar).performClick();
         avatars.findViewById(R.id.tv_right_one).performClick();
         runUntil(avatars::isFinishing);
