@@ -45,7 +45,7 @@ public class DetailRoutes implements StandInServer.Routes {
             comment.put("created_at", ((JSONObject) c).getLongValue("created_at"));
             comments.add(comment);
         }
-        // NewsDetailResponse: the article with the caller's like and favourite state and its hot comments.
+        // NewsDetailResponse: the article with the caller's like and favourite state, its hot comments and the article page's script.
         server.route("GET", "article/detail", request -> {
             JSONObject article = article(detail, request.params.get("id"));
             String account = request.session().accountId;
@@ -56,6 +56,7 @@ public class DetailRoutes implements StandInServer.Routes {
             article.put("comment_count", list.size());
             list.sort(Comparator.comparingLong((JSONObject c) -> -c.getLongValue("like_count")));
             article.put("hot_comments", new JSONArray(new ArrayList<>(list.subList(0, Math.min(HOT_COMMENTS, list.size())))));
+            article.put("content_js_list", detail.getJSONArray("content_js_list"));
             JSONObject answer = new JSONObject();
             answer.put("article", article);
             return answer;

@@ -2,10 +2,12 @@ package com.pribevan.xsb_main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -14,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.pribevan.video.VideoPlayerView;
+import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.xsb_news.activity.NewsPicBrowseActivity;
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.function.BooleanSupplier;
 
@@ -111,12 +115,19 @@ public class NewsScreensTest {
         return detail;
     }
 
-    /** A picture tapped in an article opens the browser at it; it swipes to the page's other pictures, and a tap on one closes it. */
+    /**
+     * A picture tapped in an article opens the browser at it; it swipes to the page's other pictures, and a tap on one closes it.
+     * The article page loads the script of the detail's content_js_list; Robolectric's WebView runs no script, so the page's
+     * "xsb" bridge is called as that script calls it on a tap.
+     */
     @Test
     public void articlePictureOpensTheBrowserAtIt() {
         NewsDetailActivity detail = openArticle("n1");
+        ShadowWebView page = shadowOf((WebView) detail.getWebView());
+        until(() -> page.getLastLoadDataWithBaseURL() != null);
+        assertTrue(page.getLastLoadDataWithBaseURL().data.contains("src=\"" + detail.article.content_js_list.get(0) + "\""));
         // What the article page's script hands the bridge on a tap: all its pictures and the tapped one.
-        detail.getJavaScriptObjectInterface().openImage("HEADER:http://127.0.0.1:18080/img/p1.png@:@http://127.0.0.1:18080/img/p2.png@:@", "http://127.0.0.1:18080/img/p2.png", 1);
+        ((NewsJavaScriptObjectInterface<?>) page.getJavascriptInterface("xsb")).openImage("HEADER:http://127.0.0.1:18080/img/p1.png@:@http://127.0.0.1:18080/img/p2.png@:@", "http://127.0.0.1:18080/img/p2.png", 1);
         driver.run(300);
         NewsPicBrowseActivity browser = (NewsPicBrowseActivity) driver.top();
         View screen = browser.getWindow().getDecorView();
