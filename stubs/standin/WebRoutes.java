@@ -18,8 +18,8 @@ public class WebRoutes implements StandInServer.Routes {
     @Override
     public void register(StandInServer server) {
         JSONObject web = server.data("web");
-        // The pages the app opens: a page that calls the "xsb" bridge, the points mall, an article's appendix.
-        for (String name : new String[]{"bridge.html", "mall.html", "n1_list.html"})
+        // The pages the app opens: a page that calls the "xsb" bridge, the points mall, an article's appendix, the member benefits.
+        for (String name : new String[]{"bridge.html", "mall.html", "n1_list.html", "benefits.html"})
             server.page(name, read(new File("stubs/standin/pages", name)));
         // AgreementResponse: both texts in one answer.
         server.route("GET", "account/agreement", request -> {

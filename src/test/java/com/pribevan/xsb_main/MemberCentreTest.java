@@ -70,7 +70,7 @@ public class MemberCentreTest {
         assertTrue(member.isFinishing());
     }
 
-    /** Logged in, the Mine tab's member entry shows the grade, the points, this week's sign calendar and the tasks; the mall link carries the session. */
+    /** Logged in, the Mine tab's member entry shows the grade, the points, this week's sign calendar and the tasks; the mall link carries the session; 会员权益 opens the benefits page. */
     @Test
     public void centreShowsGradePointsCalendarAndTasks() {
         MemberActivity member = openFromMineTab();
@@ -84,6 +84,9 @@ public class MemberCentreTest {
         // The mall opens at the configured address with the session added.
         member.findViewById(R.id.tv_mall).performClick();
         assertTrue(shadowOf(driver.app).peekNextStartedActivity().getDataString().matches("http://127\\.0\\.0\\.1:18080/pages/mall\\.html\\?sid=.+"));
+        assertEquals(View.VISIBLE, member.findViewById(R.id.img_toBenefits).getVisibility());
+        member.findViewById(R.id.img_toBenefits).performClick();
+        assertEquals("http://127.0.0.1:18080/pages/benefits.html", shadowOf(driver.app).peekNextStartedActivity().getDataString());
     }
 
     /** Sign-in marks today and adds the points; a second sign-in the same day is refused by the server. */
