@@ -47,6 +47,7 @@ import com.pribevan.xsb_mine.activity.MineSubmitNewActivity;
 import com.pribevan.xsb_mine.adapter.MineBrokeNewsAdapter;
 import com.pribevan.xsb_mine.bean.MineBrokeNewsBean;
 import com.pribevan.xsb_mine.fragment.MineFragment;
+import com.pribevan.xsb_news.activity.NewsDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,7 +103,7 @@ public class MineTabTest {
         runUntil(() -> driver.top() instanceof MineCommentActivity);
     }
 
-    /** Each entry of the mine tab opens its screen, and each list shows the account's items; logged out, a row behind login opens login and feedback does not ask for it. */
+    /** Each entry of the mine tab opens its screen, and each list shows the account's items (a favourite or history row opens its article); logged out, a row behind login opens login and feedback does not ask for it. */
     @Test
     public void functionRowsOpenTheirScreensWithTheAccountsItems() {
         MainActivity main = openMineTab("u1");
@@ -110,6 +111,8 @@ public class MineTabTest {
             Activity screen = tapTo((View) entry[0], (Class<? extends Activity>) entry[1]);
             if (screen instanceof MineSubmitNewActivity) assertEquals(2, screen.getIntent().getIntExtra("type", 0));
             else assertEquals(screen.getLocalClassName(), View.GONE, listShown(screen).getVisibility());
+            if (screen instanceof MineFavouriteActivity || screen instanceof MineReadHistoryActivity)
+                assertEquals(screen instanceof MineFavouriteActivity ? "n2" : "n3", tapTo(((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0), NewsDetailActivity.class).getIntent().getData().getQueryParameter("id"));
             screen.finish();
         }
         assertEquals(View.GONE, listShown(openLink(R.string.xsb_mine_activity_MineMyCoursesActivity, MineMyCoursesActivity.class)).getVisibility());

@@ -2,6 +2,8 @@ package com.pribevan.xsb_mine.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribevan.listener.OnItemClickListener;
+import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.adapter.MineNewsListAdapter;
@@ -23,7 +25,9 @@ public class MineFavouriteActivity extends MineListActivity<NewsBean> implements
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter() {
-        return new MineNewsListAdapter(this, this);
+        MineNewsListAdapter listAdapter = new MineNewsListAdapter(this, this);
+        listAdapter.setOnItemClickListener((OnItemClickListener<NewsBean>) (view, bean, position) -> onItemClick(bean, position));
+        return listAdapter;
     }
 
     @Override
@@ -43,6 +47,7 @@ public class MineFavouriteActivity extends MineListActivity<NewsBean> implements
 
     @Override
     public void onItemClick(NewsBean bean, int position) {
+        NewsJumpUtils.jumpNews(bean, this, null);
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.pribevan.xsb_mine.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribevan.listener.OnItemClickListener;
+import com.pribevan.utils.NewsJumpUtils;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_mine.adapter.MineNewsListAdapter;
@@ -22,7 +24,9 @@ public class MineReadHistoryActivity extends MineListActivity<NewsBean> {
 
     @Override
     protected RecyclerView.Adapter<?> createAdapter() {
-        return new MineNewsListAdapter(this, null);
+        MineNewsListAdapter listAdapter = new MineNewsListAdapter(this, null);
+        listAdapter.setOnItemClickListener((OnItemClickListener<NewsBean>) (view, bean, position) -> NewsJumpUtils.jumpNews(bean, this, view));
+        return listAdapter;
     }
 
     @Override
