@@ -240,6 +240,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
                 holder.channelTitle.setRoundBg((editMode && item.collapsed) ? ContextCompat.getColor(holder.channelTitle.getContext(), R.color.news_EditNewsTabItemCollapsedBg) : ContextCompat.getColor(holder.channelTitle.getContext(), R.color.news_EditNewsTabItemBg));
                 // The tag lets onClick get the holder from the delete icon as well as the title.
                 Utils.setVisibility(holder.deleteIcon, (editMode && !item.collapsed) ? View.VISIBLE : View.GONE).setTag(holder);
+                holder.deleteIcon.setOnClickListener(this);
 
             }
             holder.channelTitle.setTextWithScale(item.name, tabWidth, DensityUtil.toPx(holder.channelTitle.getContext(), 15));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +43,7 @@ public class EditNewsTabAdapterTest {
 
     /**
      * A drag moves a channel within my channels but not onto a fixed one; in edit mode a tap on my
-     * channel moves it to the other channels, and a tap on another channel adds it to mine.
+     * channel or on its delete badge moves it to the other channels, and a tap on another channel adds it to mine.
      */
     @Test
     public void editingReordersAndMovesTabs() {
@@ -66,9 +68,17 @@ public class EditNewsTabAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("推荐", "本地"), ids(myTabs));
         assertEquals(Arrays.asList("视频", "科技"), ids(otherTabs));
+        // the delete badge, which reads 删除, does the same
+        ImageView badge = recyclerView.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.id_delete_icon);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("删除", badge.getContentDescription());
+        badge.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("推荐"), ids(myTabs));
+        assertEquals(Arrays.asList("本地", "视频", "科技"), ids(otherTabs));
 
         recyclerView.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.id_channel_title).performClick();
-        assertEquals(Arrays.asList("推荐", "本地", "科技"), ids(myTabs));
-        assertEquals(Arrays.asList("视频"), ids(otherTabs));
+        assertEquals(Arrays.asList("推荐", "科技"), ids(myTabs));
+        assertEquals(Arrays.asList("本地", "视频"), ids(otherTabs));
     }
 }
