@@ -189,7 +189,7 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
     /**
      * 是否当前频道页或其二级页
      */
-    boolean isCurrent(Fragment fragment) {
+    public boolean isCurrent(Fragment fragment) {
         NewsTabFragment current = getCurrentFragment();
         return current == null || fragment == current || (fragment != null && fragment.getParentFragment() == current);
     }

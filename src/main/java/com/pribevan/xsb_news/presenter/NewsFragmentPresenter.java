@@ -115,7 +115,7 @@ public class NewsFragmentPresenter extends IBasePresenter<BaseFragment> {
      */
     public static void onPageSelectedChangeFragmentBg(NewsBeanBanner banner, NewsTabFragment fragment) {
         NewsFragment newsFragment = fragment.newsFragment;
-        if (newsFragment == null || banner == null || !Utils.isColorString(banner.bg_color)) {
+        if (newsFragment == null || !newsFragment.isCurrent(fragment) || banner == null || !Utils.isColorString(banner.bg_color)) {
             return;
         }
         newsFragment.currentColor = Color.parseColor(banner.bg_color);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.view.LoadingView;
+import com.pribevan.view.MyViewPager;
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.adapter.editnewstab.EditNewsTabAdapter;
@@ -101,7 +103,8 @@ public class NewsFragmentTest {
 
     /**
      * Scrolling to the end appends the next page; a refresh of the tab brings back the first page;
-     * an empty channel shows the loading view, whose reload asks again.
+     * an empty channel shows the loading view, whose reload asks again, under a header that only the
+     * shown channel's focus pictures colour.
      */
     @Test
     public void moreRefreshAndEmptyChannel() throws InterruptedException {
@@ -113,9 +116,13 @@ public class NewsFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         until(() -> first.mAdapter.getItemCount() == 10);
         assertEquals(10, first.mAdapter.getItemCount());
+        MyViewPager banners = first.xrv_news_tab.getheaderViews().get(0).findViewById(R.id.vp_pager);
 
         tabs.getTabAt(3).performClick();
         until(() -> fragment.getCurrentFragment().lv_loading.findViewById(com.pribevan.view.R.id.tv_reload).getVisibility() == View.VISIBLE);
+        // the first channel's focus pictures turning off screen leave the header white
+        banners.setCurrentItem(banners.getCurrentItem() + 1);
+        assertEquals(Color.WHITE, fragment.currentColor);
         LoadingView loadingView = fragment.getCurrentFragment().lv_loading;
         TextView msg = loadingView.findViewById(com.pribevan.view.R.id.tv_loadingMsg);
         assertEquals("暂无数据", msg.getText().toString());
