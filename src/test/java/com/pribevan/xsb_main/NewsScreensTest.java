@@ -147,7 +147,15 @@ public class NewsScreensTest {
         assertEquals("http://127.0.0.1:18080/pages/n1_list.html", preview.bwv_news_tab.getUrl());
     }
 
-    /** A topic row opens the topic: each of its groups from the server is a tab titled with its name, listing the group's news, which open. */
+    /** The view of the topic's group tab at this position, once made. */
+    private static View groupTab(NewsTopicActivity topic, int position) {
+        for (Fragment tab : topic.getSupportFragmentManager().getFragments()) {
+            if (tab.getArguments().getInt(NewsTopicTabAdapter.POSITION_KEY) == position && tab.getView() != null) return tab.getView();
+        }
+        return null;
+    }
+
+    /** A topic row opens the topic: each of its groups from the server is a tab titled with its name, listing the group's news, which open, or the empty or error view. */
     @Test
     public void topicRowOpensItsGroups() {
         tapNewsRow("专题：乡村振兴进行时");
@@ -156,17 +164,16 @@ public class NewsScreensTest {
         until(() -> pager.getAdapter() != null);
         assertEquals("专题：乡村振兴进行时", text(topic.titleView, R.id.tv_title));
         assertEquals("各地动态", pager.getAdapter().getPageTitle(1));
+        // A group without news and one that the server no longer has show the news lists' empty and error views.
+        pager.setCurrentItem(3);
+        until(() -> groupTab(topic, 3) != null && "内容不存在".equals(text(groupTab(topic, 3), R.id.tv_loadingMsg)) && "暂无数据".equals(text(groupTab(topic, 2), R.id.tv_loadingMsg)));
         pager.setCurrentItem(1);
-        RecyclerView[] list = new RecyclerView[1];
-        until(() -> {
-            for (Fragment tab : topic.getSupportFragmentManager().getFragments()) {
-                if (tab.getArguments().getInt(NewsTopicTabAdapter.POSITION_KEY) == 1) list[0] = (RecyclerView) tab.getView();
-            }
-            return list[0] != null && list[0].getChildCount() > 0;
-        });
-        assertEquals(1, list[0].getAdapter().getItemCount());
-        assertEquals("各地动态：山区学校新校舍启用", text(list[0].getChildAt(0), R.id.tv_title));
-        list[0].getChildAt(0).performClick();
+        until(() -> groupTab(topic, 1) != null && ((RecyclerView) ((ViewGroup) groupTab(topic, 1)).getChildAt(0)).getChildCount() > 0);
+        RecyclerView list = (RecyclerView) ((ViewGroup) groupTab(topic, 1)).getChildAt(0);
+        assertEquals(View.GONE, ((ViewGroup) groupTab(topic, 1)).getChildAt(1).getVisibility());
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("各地动态：山区学校新校舍启用", text(list.getChildAt(0), R.id.tv_title));
+        list.getChildAt(0).performClick();
         driver.run(300);
         assertEquals("t201", driver.top().getIntent().getData().getQueryParameter("id"));
     }
