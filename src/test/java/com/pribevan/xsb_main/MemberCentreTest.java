@@ -193,6 +193,7 @@ public class MemberCentreTest {
         status(member, "帖子点赞").performClick();
         waitUntil(() -> driver.top() instanceof CommunityVideoHorizontalListActivity);
         assertEquals("15", driver.top().getIntent().getData().getQueryParameter("task_type"));
+        assertEquals("1", driver.top().getIntent().getData().getQueryParameter("tenant_id"));
         driver.top().finish();
         driver.run(300);
         resetClickGuard();
