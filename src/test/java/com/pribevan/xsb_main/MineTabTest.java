@@ -73,7 +73,7 @@ public class MineTabTest {
         StandInServer.stop();
     }
 
-    /** The mine tab shows the logged-in account's name and points, its menu and mall, and the unread count on its badge and on the tab. */
+    /** The mine tab shows the logged-in account's name and points, its menu and mall, the unread count on its badge and on the tab, and no 返回. */
     @Test
     public void mineTabShowsAccountAndUnreadCount() {
         MainActivity main = openMineTab("u1");
@@ -85,6 +85,7 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mvMv_mall).getVisibility());
         assertEquals(6, ((LinearLayout) main.findViewById(R.id.ll_layoutContent)).getChildCount());
         assertEquals(View.VISIBLE, main.tab_container.findViewById(R.id.main_tab_mine).findViewById(R.id.v_tabPoint).getVisibility());
+        assertEquals(View.GONE, main.currentShowFragment.getView().findViewById(R.id.imb_left_one).getVisibility());
     }
 
     /** Logged out, the header asks for login and opens it; a tap on a row behind login opens login and, once logged in, the tap is replayed. */

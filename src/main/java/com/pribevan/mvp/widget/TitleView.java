@@ -44,6 +44,7 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
         setTitle(typedArray.getString(R.styleable.TitleView_title_text));
         setRightOneText(typedArray.getString(R.styleable.TitleView_right_one_text));
+        if (!typedArray.getBoolean(R.styleable.TitleView_left_one_shown, true)) setLeftOneImge(0);
         typedArray.recycle();
     }
 

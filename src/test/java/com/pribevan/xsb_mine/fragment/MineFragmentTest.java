@@ -35,13 +35,14 @@ public class MineFragmentTest {
         resetClickGuard();
     }
 
-    /** The title's right button opens the settings screen. */
+    /** The title's right button opens the settings screen; hosted by MineMainActivity, the title shows 返回. */
     @Test
     public void settingsButtonOpensSettings() {
         logout();
         MineMainActivity activity = Robolectric.buildActivity(MineMainActivity.class).setup().get();
         View settings = activity.findViewById(com.pribevan.mvp.R.id.tv_right_one);
         assertEquals(View.VISIBLE, settings.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(com.pribevan.mvp.R.id.imb_left_one).getVisibility());
         settings.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertTrue(intent.getData().getPath().equals(activity.getString(R.string.settings_path)));
