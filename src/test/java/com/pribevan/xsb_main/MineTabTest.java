@@ -112,8 +112,12 @@ public class MineTabTest {
             Activity screen = tapTo((View) entry[0], (Class<? extends Activity>) entry[1]);
             if (screen instanceof MineSubmitNewActivity) assertEquals(2, screen.getIntent().getIntExtra("type", 0));
             else assertEquals(screen.getLocalClassName(), View.GONE, listShown(screen).getVisibility());
-            if (screen instanceof MineFavouriteActivity || screen instanceof MineReadHistoryActivity)
-                assertEquals(screen instanceof MineFavouriteActivity ? "n2" : "n3", tapTo(((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0), NewsDetailActivity.class).getIntent().getData().getQueryParameter("id"));
+            if (screen instanceof MineFavouriteActivity || screen instanceof MineReadHistoryActivity) {
+                View row = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0);
+                assertEquals(screen instanceof MineFavouriteActivity ? "n2" : "n3", tapTo(row, NewsDetailActivity.class).getIntent().getData().getQueryParameter("id"));
+                // the long press that asks to delete a favourite takes the touch, so its release is no tap
+                if (screen instanceof MineFavouriteActivity) assertTrue(row.performLongClick());
+            }
             screen.finish();
         }
         assertEquals(View.GONE, listShown(openLink(R.string.xsb_mine_activity_MineMyCoursesActivity, MineMyCoursesActivity.class)).getVisibility());

@@ -20,8 +20,8 @@ public class MineNewsListAdapter extends NewsBeanListAdapter {
     @Override
     protected NewsBeanViewHolder getViewHolder(View view, int viewType) {
         NewsBeanViewHolder newsBeanViewHolder = super.getViewHolder(view, viewType);
-        // Added to every holder the parent creates; returning false lets other long-click handling
-        // still run.
+        // Added to every holder the parent creates; a long press that the listener takes is consumed,
+        // so its release is not also a tap on the row.
         newsBeanViewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -32,7 +32,7 @@ public class MineNewsListAdapter extends NewsBeanListAdapter {
                     longClickListener.onItemLongClick((NewsBean) object, (Integer) v.getTag(R.id.xsb_view_tag_item_position));
 
                 }
-                return false;
+                return longClickListener != null;
             }
         });
         return newsBeanViewHolder;
