@@ -48,6 +48,7 @@ import com.pribevan.xsb_mine.activity.MineSubmitNewActivity;
 import com.pribevan.xsb_mine.adapter.MineBrokeNewsAdapter;
 import com.pribevan.xsb_mine.bean.MineBrokeNewsBean;
 import com.pribevan.xsb_mine.fragment.MineFragment;
+import com.pribevan.xsb_news.activity.NewsDetailActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class MineTabTest {
         StandInServer.stop();
     }
 
-    /** The mine tab shows the logged-in account's name and points, its menu and mall, and the unread count on its badge and on the tab, until 我的消息 is opened. */
+    /** The mine tab shows the logged-in account's name and points, its menu and mall, no 返回, and the unread count on its badge and on the tab, until 我的消息 is opened. */
     @Test
     public void mineTabShowsAccountAndUnreadCount() {
         MainActivity main = openMineTab("u1");
@@ -85,6 +86,7 @@ public class MineTabTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_mvMv_mall).getVisibility());
         assertEquals(6, ((LinearLayout) main.findViewById(R.id.ll_layoutContent)).getChildCount());
         assertEquals(View.VISIBLE, main.tab_container.findViewById(R.id.main_tab_mine).findViewById(R.id.v_tabPoint).getVisibility());
+        assertEquals(View.GONE, main.currentShowFragment.getView().findViewById(R.id.imb_left_one).getVisibility());
 
         listShown(tapTo(main.findViewById(R.id.fl_message), MineMessageActivity.class));
         driver.top().finish();
@@ -112,7 +114,7 @@ public class MineTabTest {
         runUntil(() -> driver.top() instanceof MineCommentActivity);
     }
 
-    /** Each entry of the mine tab opens its screen, and each list shows the account's items; logged out, a row behind login opens login and feedback does not ask for it. */
+    /** Each entry of the mine tab opens its screen, and each list shows the account's items (a favourite or history row opens its article); logged out, a row behind login opens login and feedback does not ask for it. */
     @Test
     public void functionRowsOpenTheirScreensWithTheAccountsItems() {
         MainActivity main = openMineTab("u1");
@@ -120,6 +122,12 @@ public class MineTabTest {
             Activity screen = tapTo((View) entry[0], (Class<? extends Activity>) entry[1]);
             if (screen instanceof MineSubmitNewActivity) assertEquals(2, screen.getIntent().getIntExtra("type", 0));
             else assertEquals(screen.getLocalClassName(), View.GONE, listShown(screen).getVisibility());
+            if (screen instanceof MineFavouriteActivity || screen instanceof MineReadHistoryActivity) {
+                View row = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0);
+                assertEquals(screen instanceof MineFavouriteActivity ? "n2" : "n3", tapTo(row, NewsDetailActivity.class).getIntent().getData().getQueryParameter("id"));
+                // the long press that asks to delete a favourite takes the touch, so its release is no tap
+                if (screen instanceof MineFavouriteActivity) assertTrue(row.performLongClick());
+            }
             screen.finish();
         }
         assertEquals(View.GONE, listShown(openLink(R.string.xsb_mine_activity_MineMyCoursesActivity, MineMyCoursesActivity.class)).getVisibility());
