@@ -4,6 +4,7 @@ import static com.pribevan.xsb_mine.MineTestSupport.logout;
 import static com.pribevan.xsb_mine.MineTestSupport.resetClickGuard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb.loginregister.activity.LoginMainActivity;
@@ -57,6 +60,8 @@ public class LoginScreensTest {
     public void smsLoginWithTheSentCode() {
         Activity password = openLogin(LoginPasswordActivity.class);
         Activity sms = tapTo(password.findViewById(R.id.tv_sms_login), LoginSmsActivity.class);
+        assertTitled(password, "密码登录");
+        assertTitled(sms, "短信验证码登录");
         type(sms, R.id.et_name, "13800000001");
         tap(sms.findViewById(R.id.tv_send_code));
         runUntil(() -> LoginRoutes.sentCode("13800000001") != null);
@@ -83,6 +88,7 @@ public class LoginScreensTest {
         tap(password.findViewById(R.id.btn_login));
         runUntil(() -> driver.top() instanceof LoginRegisterActivity);
         Activity register = driver.top();
+        assertTitled(register, "注册");
         assertEquals("13700000003", textOf(register, R.id.et_name));
         type(register, R.id.et_code, LoginRoutes.sentCode("13700000003"));
         type(register, R.id.et_pwd, "secret1");
@@ -100,6 +106,7 @@ public class LoginScreensTest {
         type(password, R.id.et_name, "13800000001");
         Activity reset = tapTo(password.findViewById(R.id.tv_forget_pwd), LoginResetPasswordActivity.class);
         assertEquals("13800000001", textOf(reset, R.id.et_name));
+        assertTitled(reset, "重置密码");
         tap(reset.findViewById(R.id.tv_send_code));
         runUntil(() -> LoginRoutes.sentCode("13800000001") != null);
         type(reset, R.id.et_code, LoginRoutes.sentCode("13800000001"));
@@ -119,6 +126,7 @@ public class LoginScreensTest {
     public void oaAccountLogsIn() {
         Activity password = openLogin(LoginPasswordActivity.class);
         Activity oa = tapTo(password.findViewById(R.id.ll_oa), LoginOaActivity.class);
+        assertTitled(oa, "OA登录");
         type(oa, R.id.et_name, "xiaoxin");
         type(oa, R.id.et_pwd, "xsb123456");
         submit(oa);
@@ -152,6 +160,7 @@ public class LoginScreensTest {
         assertTrue(oneClick.isFinishing());
         assertFalse(password.isFinishing());
         assertTrue((password.getIntent().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        assertTitled(password, "密码登录");
     }
 
     /** Starts the app logged out (one-click login switched on for a one-click screen), and taps 点击登录 on the Mine tab. */
@@ -165,6 +174,12 @@ public class LoginScreensTest {
         main.tab_container.findViewById(R.id.main_tab_mine).performClick();
         runUntil(() -> "点击登录".equals(textOf(main, R.id.rtv_nickName)));
         return tapTo(main.findViewById(R.id.rtv_nickName), screen);
+    }
+
+    /** The screen's own title bar shows its title: the theme gives no action bar over it. */
+    private static void assertTitled(Activity screen, String title) {
+        assertNull(((AppCompatActivity) screen).getSupportActionBar());
+        assertEquals(title, textOf(screen, R.id.tv_title));
     }
 
     private static void type(Activity screen, int id, String text) {

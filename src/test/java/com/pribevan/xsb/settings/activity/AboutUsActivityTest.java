@@ -1,6 +1,7 @@
 package com.pribevan.xsb.settings.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,8 @@ public class AboutUsActivityTest {
     @Test
     public void showsCopyrightInfoAndOffersTheNewerVersion() throws Exception {
         AboutUsActivity screen = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertNull(screen.getSupportActionBar());
+        assertEquals("关于我们", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         TextView copyright = screen.findViewById(R.id.tv_copyrightInfo);
         SettingWebActivityTest.await(() -> copyright.getText().length() > 0);
         assertEquals("版权所有 © XSB", copyright.getText().toString());

@@ -1,6 +1,7 @@
 package com.pribevan.xsb.settings.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class SettingWebActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingWebActivity.class)
                 .putExtra(SettingWebActivity.LOAD_TYPE, type);
         SettingWebActivity screen = Robolectric.buildActivity(SettingWebActivity.class, intent).setup().get();
+        assertNull(screen.getSupportActionBar());
         assertEquals(title, ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         ShadowWebView web = shadowOf(screen.mWebView);
         await(() -> web.getLastLoadDataWithBaseURL() != null);

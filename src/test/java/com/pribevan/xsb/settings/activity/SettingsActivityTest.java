@@ -3,6 +3,7 @@ package com.pribevan.xsb.settings.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,9 @@ public class SettingsActivityTest {
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[2048]);
         SettingsActivity screen = openSettings();
+        // its own title bar, no action bar from the theme
+        assertNull(screen.getSupportActionBar());
+        assertEquals("设置", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         TextView size = screen.findViewById(R.id.tv_cacheSize);
         assertEquals("2.00KB", size.getText().toString());
 
