@@ -15,19 +15,24 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * 占位图按钮：在图上居中写出按钮的字（contentDescription；android:textSize 定字号，放不下时缩小），
- * 图中心深时字白、浅时字深。setImageResource 换图时，有与图同名的字符串就换成那个字（如签到/已签到）
+ * 图中心深时字白、浅时字深。setImageResource 换图时，有与图同名的字符串就换成那个字（如签到/已签到）；
+ * 选中态换图的按钮（setSelected）选中时写 android:textOn 的字（如播放/暂停）
  */
 public class WordImageView extends AppCompatImageView {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float textSize;
+    /** 选中时的字（android:textOn）与未选中时的字（布局的 contentDescription） */
+    private final CharSequence selectedWord, word;
     /** 字色按哪张图定的：换图（或选中态换图）时才重新取图中心的颜色 */
     private Drawable shownArt;
     private int wordColor = Color.WHITE;
 
     public WordImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textSize});
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textSize, android.R.attr.textOn});
         textSize = a.getDimension(0, 12 * getResources().getDisplayMetrics().scaledDensity);
+        selectedWord = a.getText(1);
+        word = getContentDescription();
         a.recycle();
         paint.setTextAlign(Paint.Align.CENTER);
     }
@@ -40,6 +45,12 @@ public class WordImageView extends AppCompatImageView {
             setContentDescription(getResources().getString(word));
             invalidate();
         }
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        super.setSelected(selected);
+        if (selectedWord != null) setContentDescription(selected ? selectedWord : word);
     }
 
     @Override

@@ -94,10 +94,16 @@ public class AudioTest {
         assertEquals("第一期：老街的清晨", ((TextView) notificationView().findViewById(R.id.tv_title)).getText().toString());
         View floatView = album.findViewById(R.id.float_view);
         assertNotNull(floatView);
+        // The play buttons' words follow playing, as their art does.
+        assertEquals("暂停", floatView.findViewById(R.id.iv_play).getContentDescription());
+        assertEquals("暂停", ((TextView) notificationView().findViewById(R.id.tv_play)).getText().toString());
+        assertEquals("下一条", ((TextView) notificationView().findViewById(R.id.iv_next)).getText().toString());
 
         // Pause and play from the float, then from the notification.
         floatView.findViewById(R.id.iv_play).performClick();
         assertFalse(AudioPlayer.getInstance().isPlaying());
+        assertEquals("播放", floatView.findViewById(R.id.iv_play).getContentDescription());
+        assertEquals("播放", ((TextView) notificationView().findViewById(R.id.tv_play)).getText().toString());
         notificationView().findViewById(R.id.iv_play).performClick();
         waitFor(() -> AudioPlayer.getInstance().isPlaying());
 

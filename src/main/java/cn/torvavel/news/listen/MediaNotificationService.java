@@ -80,6 +80,7 @@ public class MediaNotificationService extends Service {
         public void onPlayStateChanged(boolean isPlaying) {
             if (remoteViews != null) {
                 remoteViews.setImageViewResource(R.id.iv_play, isPlaying ? R.mipmap.module_media_side_float_pause_icon : R.mipmap.module_media_side_float_play_icon);
+                remoteViews.setTextViewText(R.id.tv_play, getString(isPlaying ? R.string.audio_float_pause : R.string.audio_float_play));
                 refreshNotification();
             }
         }
@@ -243,6 +244,7 @@ public class MediaNotificationService extends Service {
 
             refreshRemoteViews();
             remoteViews.setImageViewResource(R.id.iv_play, audioPlayer.isPlaying() ? R.mipmap.module_media_side_float_pause_icon : R.mipmap.module_media_side_float_play_icon);
+            remoteViews.setTextViewText(R.id.tv_play, getString(audioPlayer.isPlaying() ? R.string.audio_float_pause : R.string.audio_float_play));
         }
         // The builder holds the content intent, which is created once; it is made again with
         // rebuilt remoteViews.
