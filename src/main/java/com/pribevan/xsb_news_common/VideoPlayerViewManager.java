@@ -100,6 +100,7 @@ public class VideoPlayerViewManager {
         }
         playerView.isDetachedFromWindow(true);
         playerView.initSpeedWidthAndText(smallParent != null);
+        playerView.getImg_full().setImageResource(smallParent != null ? R.mipmap.newsdetailspage_video_icon_smallscreen : R.mipmap.newsdetailspage_video_icon_fullscreen);
     }
 
     View playingCover;

@@ -356,9 +356,11 @@ public class VideoTest {
         player.getImg_full().performClick();
         assertSame(main.getWindow().getDecorView(), player.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, main.getRequestedOrientation());
+        assertEquals("退出", player.getImg_full().getContentDescription());
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertSame(cover.getParent(), player.getParent());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
+        assertEquals("全屏", player.getImg_full().getContentDescription());
         assertTrue(VideoPlayerViewManager.isPlaying(main));
 
         list.smoothScrollBy(0, -2000);
