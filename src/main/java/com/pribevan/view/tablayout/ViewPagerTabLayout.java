@@ -90,7 +90,8 @@ public class ViewPagerTabLayout extends HorizontalScrollView {
         }
         if (position < ll_tabs.getChildCount()) {
             View tab = ll_tabs.getChildAt(position);
-            smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
+            // 标签刚重建时尚未布局，布局后再滚到选中的标签
+            post(() -> smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0));
         }
     }
 

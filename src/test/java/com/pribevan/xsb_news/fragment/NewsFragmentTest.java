@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -123,6 +124,28 @@ public class NewsFragmentTest {
         assertEquals(View.VISIBLE, loadingView.findViewById(com.pribevan.view.R.id.pb_loading).getVisibility());
         until(() -> loadingView.findViewById(com.pribevan.view.R.id.tv_reload).getVisibility() == View.VISIBLE);
         assertEquals("暂无数据", msg.getText().toString());
+    }
+
+    /**
+     * A channel added in the editor and chosen there, the last of the strip: the strip scrolls it into view
+     * beside 我的频道 once the rebuilt strip is laid out (real text widths make the strip overflow).
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void channelChosenInTheEditorIsScrolledIntoTheStrip() {
+        fragment.getView().findViewById(R.id.imb_editTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView editor = find(fragment.editTabDialog.getWindow().getDecorView(), RecyclerView.class);
+        // 科技, the first other channel after both headers and the four of mine, joins mine and is chosen
+        editor.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.id_channel_title).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        editor.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.id_channel_title).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        TextView chosen = tabs.getTabAt(4);
+        assertEquals("科技", chosen.getText().toString());
+        assertTrue(chosen.isSelected());
+        // scrolled to the end: the tab ends where the strip does, at 我的频道
+        assertEquals(chosen.getRight(), tabs.getScrollX() + tabs.getWidth());
     }
 
     /**
