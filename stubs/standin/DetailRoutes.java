@@ -49,6 +49,8 @@ public class DetailRoutes implements StandInServer.Routes {
         server.route("GET", "article/detail", request -> {
             JSONObject article = article(detail, request.params.get("id"));
             String account = request.session().accountId;
+            if (account != null)
+                MineRoutes.read(server, account, article(detail, article.getString("id")));
             article.put("liked", liked(article.getString("id"), liker(request)));
             article.put("followed", account != null && MineRoutes.favourite(server, account, article.getString("id")));
             article.put("like_count", article.getLongValue("like_count") + likes.getOrDefault(article.getString("id"), Set.of()).size());

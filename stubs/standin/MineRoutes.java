@@ -188,6 +188,13 @@ public class MineRoutes implements StandInServer.Routes {
         return accountId == null ? 0 : (int) state(server, accountId).getJSONArray("messages").stream().filter(message -> !((JSONObject) message).getBooleanValue("read")).count();
     }
 
+    /** An article the account opens: listed first in its 阅读历史, once. */
+    static void read(StandInServer server, String accountId, JSONObject article) {
+        JSONArray history = state(server, accountId).getJSONArray("history");
+        history.removeIf(item -> article.getString("id").equals(((JSONObject) item).getString("id")));
+        history.add(0, article);
+    }
+
     /** Whether the account keeps the item among its favourites. */
     static boolean favourite(StandInServer server, String accountId, String id) {
         return state(server, accountId).getJSONArray("favourites").stream().anyMatch(item -> ((JSONObject) item).getString("id").equals(id));

@@ -46,6 +46,7 @@ import com.pribevan.xsb_mine.activity.MinePushNotifiesActivity;
 import com.pribevan.xsb_mine.activity.MineReadHistoryActivity;
 import com.pribevan.xsb_mine.activity.MineSubmitNewActivity;
 import com.pribevan.xsb_mine.adapter.MineBrokeNewsAdapter;
+import com.pribevan.xsb_mine.adapter.MineNewsListAdapter;
 import com.pribevan.xsb_mine.bean.MineBrokeNewsBean;
 import com.pribevan.xsb_mine.fragment.MineFragment;
 import com.pribevan.xsb_news.activity.NewsDetailActivity;
@@ -114,7 +115,7 @@ public class MineTabTest {
         runUntil(() -> driver.top() instanceof MineCommentActivity);
     }
 
-    /** Each entry of the mine tab opens its screen, and each list shows the account's items (a favourite or history row opens its article); logged out, a row behind login opens login and feedback does not ask for it. */
+    /** Each entry of the mine tab opens its screen, and each list shows the account's items (a favourite or history row opens its article, which 阅读历史 then lists first, once); logged out, a row behind login opens login and feedback does not ask for it. */
     @Test
     public void functionRowsOpenTheirScreensWithTheAccountsItems() {
         MainActivity main = openMineTab("u1");
@@ -123,14 +124,20 @@ public class MineTabTest {
             if (screen instanceof MineSubmitNewActivity) assertEquals(2, screen.getIntent().getIntExtra("type", 0));
             else assertEquals(screen.getLocalClassName(), View.GONE, listShown(screen).getVisibility());
             if (screen instanceof MineFavouriteActivity || screen instanceof MineReadHistoryActivity) {
-                View row = ((RecyclerView) screen.findViewById(R.id.recyclerView)).getChildAt(0);
-                assertEquals(screen instanceof MineFavouriteActivity ? "n2" : "n3", tapTo(row, NewsDetailActivity.class).getIntent().getData().getQueryParameter("id"));
+                RecyclerView rows = screen.findViewById(R.id.recyclerView);
+                // the favourite n2, read just before, comes before the seeded n3
+                if (screen instanceof MineReadHistoryActivity) assertEquals("n3", ((MineNewsListAdapter) rows.getAdapter()).getNewsBean(1).id);
+                View row = rows.getChildAt(0);
+                NewsDetailActivity article = tapTo(row, NewsDetailActivity.class);
+                assertEquals("n2", article.getIntent().getData().getQueryParameter("id"));
+                runUntil(() -> article.article != null);
                 // the long press that asks to delete a favourite takes the touch, so its release is no tap
                 if (screen instanceof MineFavouriteActivity) assertTrue(row.performLongClick());
             }
             screen.finish();
         }
         assertEquals(View.GONE, listShown(openLink(R.string.xsb_mine_activity_MineMyCoursesActivity, MineMyCoursesActivity.class)).getVisibility());
+        assertEquals(2, listSize(tapTo(((LinearLayout) main.findViewById(R.id.ll_layoutContent)).getChildAt(1), MineReadHistoryActivity.class)));
 
         logout();
         tapTo(((LinearLayout) main.findViewById(R.id.ll_layoutContent)).getChildAt(0), LoginPasswordActivity.class).finish();

@@ -49,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -103,6 +104,7 @@ public class VideoTest {
      * empty page ends it; the shown page is the one selected; back closes the screen.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void verticalVideoPagerPagesThroughVideos() {
         FragmentActivity screen = openLink("xsb://app.xsb/news/vertical_video?channel_id=c3", NewsDetailVerticalVideoActivity.class);
         MultipleViewPager pager = screen.findViewById(R.id.vvp_video);
@@ -110,6 +112,15 @@ public class VideoTest {
         NewsDetailVerticalVideoViewPagerAdapter adapter = (NewsDetailVerticalVideoViewPagerAdapter) pager.getAdapter();
         assertEquals(3, adapter.getCount());
         assertEquals("江边晨跑", shownTitle(adapter));
+        // the title ends above 上拉加载更多, which stays above the 40dp control bar
+        TextView more = screen.findViewById(R.id.lv_more);
+        until(() -> more.getText().toString().equals("上拉加载更多"));
+        View title = adapter.getCurrentFragment().getView().findViewById(R.id.tv_title);
+        int[] titleAt = new int[2], moreAt = new int[2];
+        title.getLocationOnScreen(titleAt);
+        more.getLocationOnScreen(moreAt);
+        assertTrue(titleAt[1] + title.getHeight() <= moreAt[1]);
+        assertTrue(moreAt[1] + more.getHeight() <= screen.getWindow().getDecorView().getHeight() - 40 * screen.getResources().getDisplayMetrics().density);
 
         pager.setCurrentItem(1);
         until(() -> adapter.getCount() == 5);
@@ -117,7 +128,6 @@ public class VideoTest {
         assertEquals("v5", adapter.data.get(4).id);
 
         pager.setCurrentItem(3);
-        TextView more = screen.findViewById(R.id.lv_more);
         until(() -> more.getText().toString().equals(screen.getString(R.string.xsb_view_xRecyclerView_load_more_no)));
         assertEquals("夜市灯火", shownTitle(adapter));
         assertEquals(5, adapter.getCount());

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewGroup.MarginLayoutParams;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -135,10 +136,29 @@ public class XRecyclerView extends RecyclerView {
     }
 
     /**
-     * 列表从顶部滚动过的距离
+     * 列表从顶部滚动过的距离：首个可见项之前各项连外边距的高度（未排布的数据项按首个可见项计）减去其顶部位置，顶部时为0
      */
     public int getScrollYLinearLayoutManagerDistance() {
-        return computeVerticalScrollOffset();
+        LayoutManager layoutManager = getLayoutManager();
+        if (!(layoutManager instanceof LinearLayoutManager)) {
+            return computeVerticalScrollOffset();
+        }
+        int first = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+        View firstView = layoutManager.findViewByPosition(first);
+        if (firstView == null) {
+            return 0;
+        }
+        int distance = ((MarginLayoutParams) firstView.getLayoutParams()).topMargin - firstView.getTop();
+        for (int i = 0; i < first; i++) {
+            distance += outerHeight(wrapAdapter == null || i >= wrapAdapter.headerCount() ? firstView
+                    : i == 0 ? flashView : headerViews.get(i - 1));
+        }
+        return distance;
+    }
+
+    private static int outerHeight(View view) {
+        MarginLayoutParams params = (MarginLayoutParams) view.getLayoutParams();
+        return view.getHeight() + params.topMargin + params.bottomMargin;
     }
 
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,9 +87,14 @@ public class NewsFragmentTest {
         StandInServer.stop();
     }
 
+    private int headerColour() {
+        return ((ColorDrawable) fragment.img_headerBg.getBackground()).getColor();
+    }
+
     /**
      * The strip holds the server's channels; the first channel shows its focus pictures and first
-     * page, and a tapped row opens the route it names.
+     * page, under a header of the shown picture's colour at the top, and a tapped row opens the
+     * route it names.
      */
     @Test
     public void homeTabShowsServerTabsAndFirstList() {
@@ -96,6 +102,8 @@ public class NewsFragmentTest {
         NewsTabFragment first = fragment.getCurrentFragment();
         assertEquals(10, first.mAdapter.getItemCount());
         assertEquals(1, first.xrv_news_tab.getheaderViews().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Color.parseColor("#2A6FDB"), headerColour());
 
         RecyclerView.ViewHolder row = first.xrv_news_tab.findViewHolderForAdapterPosition(2);
         row.itemView.performClick();
@@ -111,6 +119,8 @@ public class NewsFragmentTest {
     public void moreRefreshAndEmptyChannel() throws InterruptedException {
         NewsTabFragment first = fragment.getCurrentFragment();
         first.xrv_news_tab.scrollBy(0, 100000);
+        // scrolled past the focus pictures, the header has faded to white
+        assertEquals(Color.WHITE, headerColour());
         until(() -> first.mAdapter.getItemCount() == 20);
         assertEquals("n11", first.mAdapter.getNewsBean(10).id);
         fragment.notifyFragmentFlash();
