@@ -74,9 +74,11 @@ public class FamilyEducationDiscoveryTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         Activity classroom = Robolectric.buildActivity(FamilyEducationClassDetailActivity.class, opened).setup().get();
         View classRoot = classroom.findViewById(android.R.id.content);
-        await(() -> textView(classRoot, "培养专注力") != null);
+        // the class's details and its courses come by two requests
+        TextView joinNum = classroom.findViewById(R.id.tv_joinNum);
+        await(() -> textView(classRoot, "培养专注力") != null && joinNum.length() > 0);
         assertNotNull(textView(classRoot, "如何与孩子有效沟通"));
-        assertEquals("32人在学习", ((TextView) classroom.findViewById(R.id.tv_joinNum)).getText().toString());
+        assertEquals("32人在学习", joinNum.getText().toString());
     }
 
     @Test
