@@ -50,7 +50,7 @@ public class DetailRoutes implements StandInServer.Routes {
             JSONObject article = article(detail, request.params.get("id"));
             String account = request.session().accountId;
             if (account != null)
-                MineRoutes.read(server, account, article(detail, article.getString("id")));
+                MineRoutes.read(server, account, (JSONObject) article.clone());
             article.put("liked", liked(article.getString("id"), liker(request)));
             article.put("followed", account != null && MineRoutes.favourite(server, account, article.getString("id")));
             article.put("like_count", article.getLongValue("like_count") + likes.getOrDefault(article.getString("id"), Set.of()).size());
