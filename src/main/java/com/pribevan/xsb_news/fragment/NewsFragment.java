@@ -166,6 +166,7 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
             return;
         }
         if (fragment.isAdded() && fragment.presenter != null) {
+            titleAlpha = fragment.currentAlpha;
             fragment.loadData(LoadType.LOAD);
         } else {
             mvp_news.postDelayed(new Runnable() {

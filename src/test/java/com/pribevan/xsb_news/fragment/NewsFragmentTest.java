@@ -94,14 +94,22 @@ public class NewsFragmentTest {
     /**
      * The strip holds the server's channels; the first channel shows its focus pictures and first
      * page, under a header of the shown picture's colour at the top, and a tapped row opens the
-     * route it names.
+     * route it names. Back on it from a channel without focus pictures, the header takes its own
+     * fade again.
      */
     @Test
-    public void homeTabShowsServerTabsAndFirstList() {
+    public void homeTabShowsServerTabsAndFirstList() throws InterruptedException {
         assertEquals("推荐,本地,视频,空频道", tabNames());
         NewsTabFragment first = fragment.getCurrentFragment();
         assertEquals(10, first.mAdapter.getItemCount());
         assertEquals(1, first.xrv_news_tab.getheaderViews().size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(Color.parseColor("#2A6FDB"), headerColour());
+        tabs.getTabAt(1).performClick();
+        until(() -> fragment.getCurrentFragment() != first && fragment.getCurrentFragment().mAdapter != null
+                && fragment.getCurrentFragment().mAdapter.getItemCount() > 0);
+        assertEquals(Color.WHITE, headerColour());
+        tabs.getTabAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(Color.parseColor("#2A6FDB"), headerColour());
 
