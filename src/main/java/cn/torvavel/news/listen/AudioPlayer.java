@@ -192,6 +192,7 @@ public class AudioPlayer implements IPlayer {
      */
     public void release() {
         releasePlayer();
+        playing = false;
         SideFloatHelper.application.stopService(new Intent(SideFloatHelper.application, MediaNotificationService.class));
     }
 
