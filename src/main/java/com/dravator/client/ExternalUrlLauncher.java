@@ -48,6 +48,8 @@ public class ExternalUrlLauncher {
         // only implicit resolution is used.
         intent.setComponent(null);
         intent.setSelector(null);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setFlags(0);
         if (activity.getPackageManager().resolveActivity(intent, 0) != null) {
             try {
                 activity.startActivity(intent);
