@@ -37,8 +37,14 @@ public class AbsClientActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         shareHandler = new ShareHandler(this);
         View container = new android.widget.FrameLayout(this);
-        container.setId(View.generateViewId());
+        Fragment restored = savedInstanceState != null && !getSupportFragmentManager().getFragments().isEmpty()
+                ? getSupportFragmentManager().getFragments().get(0) : null;
+        container.setId(restored != null ? restored.getId() : View.generateViewId());
         setContentView(container);
+        if (restored != null) {
+            fragment = restored;
+            return;
+        }
         fragment = new AbsClientFragment();
         Bundle arguments = new Bundle();
         arguments.putString(AbsBaseFragment.URL_KEY, getIntent().getDataString());
