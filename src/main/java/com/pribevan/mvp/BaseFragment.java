@@ -51,6 +51,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     protected CustomProgressDialog dialog;
     int paddingBottom =-1;
     int titleTextColor =-1;
+    boolean titleTextColorSet =false;
     MyLocationBroadcastReceiver locationBroadcastReceiver;
     protected MySlidingPaneLayout slidingPaneLayout;
 
@@ -334,9 +335,9 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         this.titleView = tmp;
         this.titleView.setOnLeftClickListener(this);
         this.titleView.setOnRightClickListener(this);
-        // Only positive values are applied, because -1 means the color is unset. A color int with
-        // the alpha bit set is negative, so opaque ARGB colors are skipped by this check.
-        if(titleTextColor>0){
+        // Applied only after setTitleTextColor has been called, so any ARGB color, opaque ones
+        // included, takes effect.
+        if(titleTextColorSet){
             tmp.setTitleTextColor(titleTextColor);
         }
     }
@@ -348,6 +349,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         // Takes effect only when setTitleView runs after this call, so it has to be called before
         // the view is created.
         titleTextColor =color;
+        titleTextColorSet =true;
     }
     public void setStatusBarTextColor(){
         StatusBarUtils.setStatusBar(getActivity(),titleView==null?null:titleView.getView_statusBar());
