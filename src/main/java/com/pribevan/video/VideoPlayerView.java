@@ -144,6 +144,7 @@ public class VideoPlayerView extends FrameLayout {
         }
         player.setMediaItem(MediaItem.fromUri(path));
         player.setPlaybackSpeed(SPEEDS[speedIndex]);
+        player.setVolume(findViewById(R.id.civ_noVoice).isSelected() ? 0f : 1f);
         player.prepare();
         player.play();
         civ_play.setVisibility(View.GONE);
