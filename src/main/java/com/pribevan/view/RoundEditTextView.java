@@ -59,12 +59,10 @@ public class RoundEditTextView extends AppCompatEditText {
         int no_enabled_color = a.getColor(R.styleable.RoundEditTextView_no_enabled_color, 0);
         int no_enabled_text_color = a.getColor(R.styleable.RoundEditTextView_no_enabled_text_color, getCurrentTextColor());
         isCanClear = a.getBoolean(R.styleable.RoundEditTextView_isCanClear, false);
-        // These indices come from RoundTextView's styleable but are read from an array obtained
-        // for RoundEditTextView.
-        float radios_top_left = a.getDimension(R.styleable.RoundTextView_radios_top_left, -1f);
-        float radios_top_right = a.getDimension(R.styleable.RoundTextView_radios_top_right, -1f);
-        float radios_bottom_left = a.getDimension(R.styleable.RoundTextView_radios_bottom_left, -1f);
-        float radios_bottom_right = a.getDimension(R.styleable.RoundTextView_radios_bottom_right, -1f);
+        float radios_top_left = a.getDimension(R.styleable.RoundEditTextView_radios_top_left, -1f);
+        float radios_top_right = a.getDimension(R.styleable.RoundEditTextView_radios_top_right, -1f);
+        float radios_bottom_left = a.getDimension(R.styleable.RoundEditTextView_radios_bottom_left, -1f);
+        float radios_bottom_right = a.getDimension(R.styleable.RoundEditTextView_radios_bottom_right, -1f);
         right_icon = a.getResourceId(R.styleable.RoundEditTextView_right_icon, 0);
         a.recycle();
         // A color of 0 means none was set, so the disabled color falls back to roundBg scaled by
