@@ -248,7 +248,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
             // The finish callback fires early, at 70 % progress, once some content has been laid
             // out and no main-frame error was seen. isFinish then keeps onPageFinished from firing
             // a second finish for the same load.
-            if (!isError && contentHeight > 0 && newProgress >= 70 && onWebViewLoadListener != null) {
+            if (!isFinish && !isError && contentHeight > 0 && newProgress >= 70 && onWebViewLoadListener != null) {
                 onWebViewLoadListener.onPageFinished((BaseNativeWebView) view, view.getUrl());
                 isFinish = true;
             }
@@ -448,37 +448,37 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
                     @Override
                     public boolean isForMainFrame() {
                         // These adapters wrap the platform request for the listener's request
-                        // type. On the legacy path the platform request is null, and only getUrl
-                        // guards that case.
-                        if (Build.VERSION.SDK_INT >= 21)
+                        // type. On the legacy path the platform request is null, and each
+                        // accessor guards that case.
+                        if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
                             return webResourceRequest.isForMainFrame();
                         return false;
                     }
 
                     @Override
                     public boolean isRedirect() {
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= 24 && webResourceRequest != null)
                             return webResourceRequest.isRedirect();
                         return false;
                     }
 
                     @Override
                     public boolean hasGesture() {
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
                             return webResourceRequest.hasGesture();
                         return false;
                     }
 
                     @Override
                     public String getMethod() {
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
                             return webResourceRequest.getMethod();
                         return null;
                     }
 
                     @Override
                     public Map<String, String> getRequestHeaders() {
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
                             return webResourceRequest.getRequestHeaders();
                         return null;
                     }
@@ -507,35 +507,35 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
 
                     @Override
                     public boolean isForMainFrame() {
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
                             return webResourceRequest.isForMainFrame();
                         return false;
                     }
 
                     @Override
                     public boolean isRedirect() {
-                        if (Build.VERSION.SDK_INT >= 24)
+                        if (Build.VERSION.SDK_INT >= 24 && webResourceRequest != null)
                             return webResourceRequest.isRedirect();
                         return false;
                     }
 
                     @Override
                     public boolean hasGesture() {
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
                             return webResourceRequest.hasGesture();
                         return false;
                     }
 
                     @Override
                     public String getMethod() {
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
                             return webResourceRequest.getMethod();
                         return null;
                     }
 
                     @Override
                     public Map<String, String> getRequestHeaders() {
-                        if (Build.VERSION.SDK_INT >= 21)
+                        if (Build.VERSION.SDK_INT >= 21 && webResourceRequest != null)
                             return webResourceRequest.getRequestHeaders();
                         return null;
                     }
@@ -754,10 +754,11 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
     public void loadData(String bodyHTML, @Nullable String mimeType, @Nullable String encoding, List<String> jsList, List<String> cssList) {
         String data = getHtmlData(bodyHTML, jsList, cssList);
         try {
-            // The page is Base64-encoded from UTF-8 bytes, so the encoding passed in must be
-            // "base64" for the page to render. Otherwise the encoded text shows as it is. If UTF-8
+            // The page is Base64-encoded from UTF-8 bytes, so the encoding is then set to
+            // "base64" for the page to render. If UTF-8
             // is unavailable, the raw HTML is passed on unencoded.
             data = Base64.encodeToString(data.getBytes("UTF-8"), Base64.DEFAULT);
+            encoding = "base64";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -1006,6 +1007,9 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
         if (requestCode == REQUEST_CODE && grantResults.length != 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePhoto(acceptType);
+        } else if (requestCode == REQUEST_CODE) {
+            if (mUploadCallbackBelow != null) chooseBelow(Activity.RESULT_CANCELED, null);
+            else if (mUploadCallbackAboveL != null) chooseAbove(Activity.RESULT_CANCELED, null);
         }
         if (requestCode == REQUEST_LOCAL_CODE && grantResults.length != 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
