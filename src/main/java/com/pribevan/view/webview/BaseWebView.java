@@ -421,9 +421,9 @@ public class BaseWebView extends WebView implements IBaseWebView {
                          List<String> cssList) {
         String html = getHtmlData(data, jsList, cssList);
         try {
-            // The HTML is always sent as Base64. Callers should pass "base64" as the encoding, or
-            // the page shows the encoded text.
+            // The HTML is always sent as Base64, so the encoding is set to "base64" to match.
             html = Base64.encodeToString(html.getBytes("UTF-8"), Base64.DEFAULT);
+            encoding = "base64";
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -893,7 +893,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
             // onLoadFinished may be reported early here, once progress reaches 70 and there is
             // content. isFinish is set so that onPageFinished does not report it a second time for
             // the same start.
-            if (!isError && contentHeight > 0 && newProgress >= 70 && onWebViewLoadListener != null) {
+            if (!isError && !isFinish && contentHeight > 0 && newProgress >= 70 && onWebViewLoadListener != null) {
                 if (onWebViewLoadListener != null)//通知回调“加载完成”
                     onWebViewLoadListener.onPageFinished((BaseWebView) view, view.getUrl());
                 isFinish = true;
@@ -1077,6 +1077,15 @@ public class BaseWebView extends WebView implements IBaseWebView {
         // answers the request kept from the page.
         if (requestCode == REQUEST_CODE && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePhoto(acceptType);
+        } else if (requestCode == REQUEST_CODE) {
+            if (mUploadCallbackBelow != null) {
+                mUploadCallbackBelow.onReceiveValue(null);
+                mUploadCallbackBelow = null;
+            }
+            if (mUploadCallbackAboveL != null) {
+                mUploadCallbackAboveL.onReceiveValue(null);
+                mUploadCallbackAboveL = null;
+            }
         }
         if (requestCode == REQUEST_LOCAL_CODE && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (geolocationCallback != null) {

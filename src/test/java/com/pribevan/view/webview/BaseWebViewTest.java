@@ -3,7 +3,12 @@ package com.pribevan.view.webview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.webkit.WebChromeClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +60,26 @@ public class BaseWebViewTest {
         shadow.getWebChromeClient().onReceivedTitle(page, "新闻");
         shadow.getWebViewClient().onPageFinished(page, url);
         assertEquals(List.of("start " + url, "title 新闻", "finish " + url), events);
+    }
+
+    /** A page's file input needs the camera; refused, the page is answered with nothing and may ask again. */
+    @Test
+    public void refusedCameraAnswersThePagesFileChooser() {
+        BaseWebView webView = new BaseWebView(activity);
+        android.webkit.WebView page = (android.webkit.WebView) webView.getView();
+        List<Uri[]> answers = new ArrayList<>();
+        Shadows.shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new WebChromeClient.FileChooserParams() {
+            @Override public int getMode() { return MODE_OPEN; }
+            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            @Override public boolean isCaptureEnabled() { return false; }
+            @Override public CharSequence getTitle() { return null; }
+            @Override public String getFilenameHint() { return null; }
+            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+        });
+        assertTrue(answers.isEmpty());
+        webView.onRequestPermissionsResult(webView.REQUEST_CODE, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertEquals(Collections.singletonList(null), answers);
     }
 
     @Test
