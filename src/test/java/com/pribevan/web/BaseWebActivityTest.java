@@ -120,6 +120,11 @@ public class BaseWebActivityTest {
         BaseWebActivity screen = open(LINK);
         fromPage(screen.getJavaScriptObjectInterface()::zbccpaper_js_isUserLogin);
         assertEquals("javascript:callback_zbccpaper_js_isUserLogin('false')", web(screen).getLastLoadedUrl());
+        // With no account, both bind-status calls answer "not bound".
+        fromPage(screen.getJavaScriptObjectInterface()::zbccpaper_js_isUserBindMobile);
+        assertEquals("javascript:callback_zbccpaper_js_bindmobile('0')", web(screen).getLastLoadedUrl());
+        fromPage(screen.getJavaScriptObjectInterface()::zjrb_cp_isbindmobile);
+        assertTrue(web(screen).getLastLoadedUrl(), web(screen).getLastLoadedUrl().contains("is_bindmobile") && web(screen).getLastLoadedUrl().contains("\"is_binded\":0"));
     }
 
     @Test
@@ -243,13 +248,16 @@ public class BaseWebActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 
+        // A second pick with no file behind it is left out, and the page is still answered.
         Intent result = new Intent();
-        result.setClipData(ClipData.newRawUri(null, Uri.fromFile(picked)));
+        ClipData clip = ClipData.newRawUri(null, Uri.fromFile(picked));
+        clip.addItem(new ClipData.Item(Uri.parse("content://media/external/images/media/999")));
+        result.setClipData(clip);
         shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, result);
         MineTestSupport.waitFor(() -> web(screen).getLastLoadedUrl().contains("select_media"));
         String reply = web(screen).getLastLoadedUrl();
         assertTrue(reply, reply.contains("\"code\":\"1\"") && reply.contains("\"address\":\"" + picked.getPath() + "\"")
-                && reply.contains("\"mediaType\":\"png\"") && reply.contains("data:image/png;base64,"));
+                && reply.contains("\"mediaType\":\"png\"") && reply.contains("data:image/png;base64,") && reply.split("\"address\"").length == 2);
     }
 
     /** The mall asks the server's mall login for its address and loads the page it answers, again after a login. */

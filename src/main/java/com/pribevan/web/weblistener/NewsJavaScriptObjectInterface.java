@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -207,6 +208,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
                 List<Uri> uris = Utils.getSelectedMedia(data);
                 int targetWidth = webView.getResources().getInteger(R.integer.jssSdk_scaleWidth);
                 List<Zjrb_cp_select_mediaType> medias = new ArrayList<>();
+                final int[] done = {0};
                 for (Uri uri : uris) {
                     String duration = null;
                     if (!uri.isOpaque()) {
@@ -217,7 +219,10 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
                         durationLong = Long.parseLong(duration);
                     String photopath = Utils.getPathFromUri(webView.getContext(), uri, false);
 
-                    if (TextUtils.isEmpty(photopath)) continue;
+                    if (TextUtils.isEmpty(photopath)) {
+                        sendSelectedMedia(newsJs, medias, done, uris.size());
+                        continue;
+                    }
                     final Zjrb_cp_select_mediaType media = new Zjrb_cp_select_mediaType();
                     media.address = photopath;
                     media.duration = durationLong;
@@ -232,10 +237,12 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
                             }
                             media.base64 = "data:image/png;base64," + Utils.bitmapToBase64(bitmap);
                             medias.add(media);
-                            if (Utils.sizeOf(medias) == Utils.sizeOf(uris)) {
-                                if (newsJs != null)
-                                    newsJs.loadJS("select_media", MapHelper.create().put("code", "1").put("medias", medias).toJson());
-                            }
+                            sendSelectedMedia(newsJs, medias, done, uris.size());
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            sendSelectedMedia(newsJs, medias, done, uris.size());
                         }
                     });
                 }
@@ -293,6 +300,22 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
                 }
             }
         }
+    }
+
+    private static void sendSelectedMedia(NewsJavaScriptObjectInterface newsJs, List<Zjrb_cp_select_mediaType> medias, int[] done, int total) {
+        if (++done[0] == total && newsJs != null)
+            newsJs.loadJS("select_media", MapHelper.create().put("code", "1").put("medias", medias).toJson());
+    }
+
+    private static boolean isWenZhengHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (host == null) return false;
+        for (int id : new int[]{R.string.news_wenzhengBaseUrl_release, R.string.news_wenzhengBaseUrl_test}) {
+            String base = XSBCoreApplication.getInstance().getString(id);
+            String baseHost = Uri.parse(base.startsWith("http") ? base : "http://" + base).getHost();
+            if (host.equalsIgnoreCase(baseHost)) return true;
+        }
+        return false;
     }
 
     public static void onLocationCallBack(IBaseWebView webView, AMapLocation aMapLocation) {
@@ -459,7 +482,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
     @JavascriptInterface
     public void zbccpaper_js_isUserBindMobile() {
         LogUtils.log("--------------zbccpaper_js_isUserBindMobile-------------->");
-        int isBindMobile = !TextUtils.isEmpty(XSBCoreApplication.getInstance().getAccount().mobile) ? 1 : 0;
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        int isBindMobile = account != null && !TextUtils.isEmpty(account.mobile) ? 1 : 0;
         loadJS("javascript:callback_zbccpaper_js_bindmobile('" + isBindMobile + "')");
     }
 
@@ -540,7 +564,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
             public String getApi() {
                 String api_url = XSBCoreApplication.getInstance().getString(R.string.net_wenZhengUploadUrl);
                 if (!TextUtils.isEmpty(api_url)) return api_url;
-                if (TextUtils.isEmpty(url)) {//如果没有传url，就用默认的url地址
+                if (TextUtils.isEmpty(url) || (url.startsWith("http") && !isWenZhengHost(url))) {//如果没有传url或全路径不是问政域名，就用默认的url地址
                     String baseUrl = XSBCoreApplication.getInstance().getString(R.string.news_wenzhengBaseUrl_release);
                     return (baseUrl.startsWith("http") ? baseUrl : XSBCoreApplication.getInstance().getString(R.string.net_url_scheme) + "://" + baseUrl) + "/advice/politics-api/api/file/android/upload";
                 }
@@ -724,7 +748,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
      */
     @JavascriptInterface
     public void zjrb_cp_isbindmobile() {
-        int isBindMobile = !TextUtils.isEmpty(XSBCoreApplication.getInstance().getAccount().mobile) ? 1 : 0;
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        int isBindMobile = account != null && !TextUtils.isEmpty(account.mobile) ? 1 : 0;
         loadJS("is_bindmobile", MapHelper.create()
                 .put("is_binded", isBindMobile)
                 .toJson());
@@ -776,7 +801,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
         View share = titleView == null ? null : titleView.getTv_right_one();
         if (share != null)
             share.setTag(R.id.zjrb_cp_define_menu, true);
-        Utils.setVisibility(share, View.VISIBLE);
+        if (share != null)
+            share.post(() -> Utils.setVisibility(share, View.VISIBLE));
         final String[] show = {"1"};
         try {
             LogUtils.log("---------zjrb_cp_define_menu-------->");
