@@ -117,10 +117,10 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                                     if (event.getAction() == MotionEvent.ACTION_DOWN) {//按下
                                         Rect rect = new Rect();
                                         // getDrawingRect is in the close view's own coordinates,
-                                        // while x and y are relative to the parent, so the hit
-                                        // test lines up only when the close view sits at the
-                                        // parent's origin.
+                                        // so it is offset into the parent's coordinates to match
+                                        // x and y.
                                         closeView.getDrawingRect(rect);
+                                        ((ViewGroup) parent).offsetDescendantRectToMyCoords(closeView, rect);
                                         if (rect.contains(x, y)) {
                                             Context context = v.getContext();
                                             if (context instanceof Activity) {
@@ -133,6 +133,7 @@ public class LoginOneClickLoginActivity extends BaseActivity<LoginBasePresenter>
                                     if (event.getAction() == MotionEvent.ACTION_UP) {
                                         Rect rect = new Rect();
                                         closeView.getDrawingRect(rect);
+                                        ((ViewGroup) parent).offsetDescendantRectToMyCoords(closeView, rect);
                                         if (rect.contains(x, y)) {
                                             Context context = v.getContext();
                                             if (context instanceof Activity) {//点击关闭则结束页面
