@@ -85,6 +85,7 @@ public class MediaGridAdapter extends BaseRecyclerAdapter<MediaBean, BaseRecycle
         MediaBean MediaBean = getData().remove(fromPosition);
         getData().add(toPosition, MediaBean);
         notifyItemMoved(fromPosition, toPosition);
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1);
     }
 
     public void insertItem(int position, MediaBean MediaBean) {
