@@ -118,6 +118,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
     List<SearchConditionBean> allChannelTabs;
     List<SearchConditionBean> allHistoryTabs;
     int maxInputLength=20;
+    private boolean settingEditText;
 
     private void initAdapter() {
         //热词
@@ -503,7 +504,9 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
     }
     //设置关键字
     public void setEditTextText(String content) {
+        settingEditText = true;
         rev_search.setText(content);
+        settingEditText = false;
         if (content != null) {
             int length = content.length();
             // The cursor is clamped to maxInputLength, because the text watcher cuts longer text
@@ -689,9 +692,10 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
                 rev_search.setSelection(maxInputLength);
                 ToastUtils.show(NewsSearchActivity.this,String.format(Locale.CHINA,"最多输入%d个字",maxInputLength));
             }else{
-                // Empty text returns to the hot-word view; otherwise each change asks for
+                // Empty text returns to the hot-word view; otherwise each typed change asks for
                 // suggestions.
-                showSearchKeyWord(s.toString());
+                if (!settingEditText)
+                    showSearchKeyWord(s.toString());
             }
         }
     };
