@@ -12,12 +12,14 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.xsb_mine.MineTestSupport;
 import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.xsb_news.activity.NewsVoiceAlbumActivity;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import cn.torvavel.news.listen.AudioPlayer;
@@ -82,6 +85,15 @@ public class AudioTest {
         assertEquals("a1p2", AudioPlayer.getInstance().getPlayItem(AudioPlayer.getInstance().getCurrentIndex()).getId());
         assertEquals(View.VISIBLE, programmes.getChildAt(1).findViewById(R.id.civ_playing).getVisibility());
         assertEquals(View.GONE, programmes.getChildAt(0).findViewById(R.id.civ_playing).getVisibility());
+
+        // Shared twice while it plays: the link names the programme once.
+        for (int tap = 0; tap < 2; tap++) {
+            MineTestSupport.resetClickGuard();
+            album.findViewById(R.id.img_share).performClick();
+            driver.run(100);
+        }
+        Uri link = Uri.parse(((UMengToolsInit.ShareBean) ReflectionHelpers.getField(album, "shareBean")).link);
+        assertEquals(Collections.singletonList("a1p2"), link.getQueryParameters("audioid"));
     }
 
     @Test

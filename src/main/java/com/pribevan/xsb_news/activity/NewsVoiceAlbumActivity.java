@@ -218,9 +218,11 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
         {
             // The playing track's id is appended to the share link only when both the id and the
             // link are present.
+            if (shareBean != null && article != null)
+                shareBean.link = TextUtils.isEmpty(article.share_url) ? article.url : article.share_url;
             if (programmeFragment != null && !TextUtils.isEmpty(programmeFragment.currentPlayingId) && shareBean != null && !TextUtils.isEmpty(shareBean.link)) {
-                // This rewrites shareBean.link in place, so each share tap adds one more audioid
-                // parameter to the same link.
+                // shareBean.link is reset to the article's link above, so each share tap carries
+                // only the current track's audioid parameter.
                 shareBean.link = Uri.parse(shareBean.link).buildUpon().appendQueryParameter("audioid", programmeFragment.currentPlayingId).build().toString();
             }
             ShareUtils.share(NewsVoiceAlbumActivity.this, shareBean, article);
