@@ -28,11 +28,11 @@ public class NewsLocalNumberDetailViewPagerAdapter extends FragmentPagerAdapter 
     }
 
     /**
-     * Returns null for an index above the number of created pages. The map lookup also yields null
+     * Returns null for an index outside the range of tabs. The map lookup also yields null
      * for a position never built here.
      */
     public NewsLocalNumberDetailTabFragment getFragment(int index){
-        if (index > fragments.size()){
+        if (index >= getCount()){
             return null;
         }
         return fragments.get(index);
