@@ -85,9 +85,10 @@ public class NewsDetailLiveAlbumAdapter extends RecyclerView.Adapter<NewsDetailL
                 @Override
                 public void onClick(View v) {
                     NewsDetailLiveAlbumAdapter mOuterAdapter = getOuterAdapter();
-                    // getAdapterPosition can be NO_POSITION (-1) during a layout change, in which
-                    // case items.get below throws.
+                    // getAdapterPosition is NO_POSITION (-1) during a layout change; the tap is
+                    // then dropped.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     // Selection changes without notifying the adapter, so the highlight updates
                     // only when the caller refreshes.
                     mOuterAdapter.selectedPosition = position;

@@ -77,6 +77,7 @@ public class NewsSearchResultServiceAdapter extends RecyclerView.Adapter<NewsSea
                     // The bean is looked up at click time, so a list replaced by setData is
                     // reflected.
                     int index = getAdapterPosition();
+                    if (index == RecyclerView.NO_POSITION) return;
                     NewsSearchServiceItemBean item = services.get(index);
                     // Items without a service_url ignore the click. The application tag is set
                     // before the history entry and the jump.

@@ -287,6 +287,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
             NewTabViewHolder holder = (NewTabViewHolder) v.getTag();
             int type = holder.type;
             int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) return;
             NewsTab _item;
             int fPos;
             if (type == MY_TAB_TYPE) {//我的频道  删除 或 订阅数据
