@@ -20,6 +20,7 @@ import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -63,13 +64,14 @@ public class NewsTabPagerAdapter extends PagerAdapter {
      * @param isRecycleViewMarginTop 用来标记RecycleView上是否加上topMargin
      */
     public void setTabs(List<NewsTab> tabs, boolean isRecycleViewMarginTop) {
-        // Old tabs missing from the new list lose their fragments. removeAll edits the list given
-        // to the previous call in place. Observable.fromIterable without a scheduler runs
-        // synchronously, so the work is finished before dispose.
+        // Old tabs missing from the new list lose their fragments. removeAll works on a copy of
+        // the previous tabs, so no caller's list is edited. Observable.fromIterable without a
+        // scheduler runs synchronously, so the work is finished before dispose.
         if (this.tabs != null) {//删除tabs中已经与tabs相同的元素
+            List<NewsTab> oldTabs = new ArrayList<>(fragmentsByTab.keySet());
             if (tabs != null)
-                this.tabs.removeAll(tabs);
-            Observable.fromIterable(this.tabs).subscribe(new Consumer<NewsTab>() {
+                oldTabs.removeAll(tabs);
+            Observable.fromIterable(oldTabs).subscribe(new Consumer<NewsTab>() {
                 @Override
                 public void accept(NewsTab newsTab) throws Exception {
                     NewsTabFragment fragment = fragmentsByTab.get(newsTab);
