@@ -240,14 +240,16 @@ public class NewsFragment extends BaseTitleFragment<NewsFragmentPresenter> imple
             return;
         }
         if (banner == null || !Utils.isColorString(banner.bg_color)) {
-            img_headerBg.setBackgroundColor(Color.WHITE);
+            currentColor = Color.WHITE;
+            img_headerBg.setBackgroundColor(currentColor);
             return;
         }
         int color = Color.parseColor(banner.bg_color);
-        img_headerBg.setBackgroundColor(Color.rgb(
+        currentColor = Color.rgb(
                 (int) (Color.red(color) + (255 - Color.red(color)) * alpha),
                 (int) (Color.green(color) + (255 - Color.green(color)) * alpha),
-                (int) (Color.blue(color) + (255 - Color.blue(color)) * alpha)));
+                (int) (Color.blue(color) + (255 - Color.blue(color)) * alpha));
+        img_headerBg.setBackgroundColor(currentColor);
     }
 
     /**
