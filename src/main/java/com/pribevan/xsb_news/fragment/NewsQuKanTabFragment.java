@@ -167,6 +167,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
 
         //加载播放数据
         int todayIndex=0;
+        currentChooseDayBean = response.detail.calendar.get(0);
         for(QuKanDayBean bean:response.detail.calendar){
             if(bean.active){
                 todayIndex=response.detail.calendar.indexOf(bean);
@@ -230,9 +231,9 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
             // null when the response has no HLS URL.
             quKanUrl_group = response.detail.url_group;
         }
-        // Reads currentChooseDayBean, which is set only when some calendar entry has active ==
-        // true. If none is active it is null, and loadProgramData would fail when it reads
-        // dayBean.day_year.
+        // Reads currentChooseDayBean, which is the calendar entry with active == true, or the
+        // first entry when none is active.
+        currentChooseDayBean.active = true;
         loadProgramData(LoadType.LOAD, currentChooseDayBean);
     }
 
