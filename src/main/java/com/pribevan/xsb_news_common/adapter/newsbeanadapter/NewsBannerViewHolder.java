@@ -67,6 +67,7 @@ public class NewsBannerViewHolder extends NewsBeanViewHolder {
     int itemSpace;
     int bannerMarginTop;
     View cardView;
+    HeaderViewPagerChangeListener pageChangeListener;
 
     NewsBannerViewHolder(View itemView, int type) {
         super(itemView, type);
@@ -221,6 +222,9 @@ public class NewsBannerViewHolder extends NewsBeanViewHolder {
         layoutParams.height = (int) ((layoutParams.width - itemSpace * 2) * ratio) + 2 * bannerMarginTop;
         bannerHeader.setLayoutParams(layoutParams);
         //==轮播图==
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         NewsTabBannerAdapter myBannerAdapter = new NewsTabBannerAdapter(data.column_news_list, R.layout.news_item_newstab_banner);
         viewPager.setAdapter(myBannerAdapter);
         int size = data.column_news_list == null ? 0 : data.column_news_list.size();
@@ -238,9 +242,10 @@ public class NewsBannerViewHolder extends NewsBeanViewHolder {
             NewsCommonUtils.setVisibility(pointContainer, View.VISIBLE);
             addPointIndicators(pointContainer, size);
         }
-        // A new listener is added on every bind and earlier ones are not removed, so old listeners
-        // stay on recycled holders.
-        viewPager.addOnPageChangeListener(new HeaderViewPagerChangeListener(data.column_news_list, titleView, pageIndicator, tagView));
+        // The listener from the previous bind is removed above, so only the current data drives
+        // the views on recycled holders.
+        pageChangeListener = new HeaderViewPagerChangeListener(data.column_news_list, titleView, pageIndicator, tagView);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
 
