@@ -67,15 +67,17 @@ public class NewsLocalNumberMoreClassificationsViewHolder extends NewsBeanViewHo
         recommendedContainer.removeAllViews();
         NewsCommonUtils.setVisibility(attentionView, newsBean.isNewLocalNumber ? View.GONE : View.VISIBLE);
         if (newsBean.isNewLocalNumber) {
-            // This branch reads get(0) and, after 精选, get(1) with no size check, so it expects at
-            // least one entry, or two when the first is 精选.
-            int size = newsBean.local_number_classifications.size();
-            addClassificationTab(newsBean.local_number_classifications.get(0), newsBean, 0);
+            // This branch reads get(0) only when the list has an entry, and get(1) after 精选 only
+            // when there are at least two.
+            int size = NewsCommonUtils.isListEmpty(newsBean.local_number_classifications) ? 0 : newsBean.local_number_classifications.size();
+            if (size > 0) {
+                addClassificationTab(newsBean.local_number_classifications.get(0), newsBean, 0);
+            }
             // i is the next unadded index and is passed on as the tab position, so positions stay
             // list indices even with the rank button in between.
             int i = 1; // index
 
-            if (TextUtils.equals(FEATURED_TAB_NAME, newsBean.local_number_classifications.get(0).name)) { //index 前两个 精选 关注
+            if (size > 1 && TextUtils.equals(FEATURED_TAB_NAME, newsBean.local_number_classifications.get(0).name)) { //index 前两个 精选 关注
                 addClassificationTab(newsBean.local_number_classifications.get(1), newsBean, i++);
 
                 addRankButton();
