@@ -49,6 +49,10 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
     //是否显示直播按钮
     protected boolean isShowLiveButton;
 
+    //当前绑定的播放器回调及其窗口状态监听
+    private IPlayer.PlayerCallbacks boundPlayerCallbacks;
+    private View.OnAttachStateChangeListener boundAttachListener;
+
     /**
      * Resolves every view this holder may use; any of them can be missing from a given layout, so
      * later binding null-checks each one before use.
@@ -193,6 +197,12 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
         //语音
         final String newsId = bean.id;
         if (voiceView != null) {
+            if (boundPlayerCallbacks != null) {
+                AudioPlayer.getInstance().removePlayerCallbacks(boundPlayerCallbacks);
+                voiceView.removeOnAttachStateChangeListener(boundAttachListener);
+                boundPlayerCallbacks = null;
+                boundAttachListener = null;
+            }
             if (!TextUtils.isEmpty(bean.audio_url)) {
                 NewsCommonUtils.setVisibility(voiceView, View.VISIBLE);
                 if (isAudioPlayingId(newsId)) {
@@ -218,8 +228,9 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
                     }
                 };
                 AudioPlayer.getInstance().addPlayerCallbacks(playerCallbacks);
+                boundPlayerCallbacks = playerCallbacks;
                 //当语音播放按钮从窗口中移除时,移除播放器回调
-                voiceView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                boundAttachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
                     }
@@ -228,7 +239,8 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
                     public void onViewDetachedFromWindow(View v) {
                         AudioPlayer.getInstance().removePlayerCallbacks(playerCallbacks);
                     }
-                });
+                };
+                voiceView.addOnAttachStateChangeListener(boundAttachListener);
                 voiceView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -289,6 +301,10 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
                     NewsCommonUtils.setVisibility(remarkView, View.VISIBLE).setText(bean.remark);
                 }
             }
+        } else {
+            titleView.setMaxLines(getTitleMaxLines(getItemViewType()));
+            NewsCommonUtils.setVisibility(smallTitleView, View.GONE);
+            NewsCommonUtils.setVisibility(remarkView, View.GONE);
         }
         return this;
     }
@@ -385,6 +401,7 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
         // The time shows unless the item is a local number that is hidden while a local-number
         // view exists; in that case the local-number name takes the time's place.
         if (showLocalNumber || !NewsCommonUtils.isDiFangHao(item) || localNumberView == null) {
+            NewsCommonUtils.setVisibility(localNumberView, View.GONE);
             if (item.published_at != 0) {
                 if (timeView != null) {
                     boolean isShowNewsTime = timeView.getResources().getBoolean(R.bool.news_list_show_time);
