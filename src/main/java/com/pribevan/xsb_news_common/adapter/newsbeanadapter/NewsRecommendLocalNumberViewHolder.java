@@ -98,6 +98,9 @@ public class NewsRecommendLocalNumberViewHolder extends NewsBeanViewHolder {
             public void onClick(View v) {
                 // Cycles through pages and wraps back to the first after the last one; the new
                 // page starts fully selected.
+                if (pages == null || pages.isEmpty()) {
+                    return;
+                }
                 pageIndex++;
                 if (pageIndex == pages.size()) {
                     pageIndex = 0;
@@ -125,6 +128,7 @@ public class NewsRecommendLocalNumberViewHolder extends NewsBeanViewHolder {
         } else {
             adapter.setData(null);
         }
+        attentionButton.setEnabled(!NewsCommonUtils.isListEmpty(selectedItems));
 
     }
 
