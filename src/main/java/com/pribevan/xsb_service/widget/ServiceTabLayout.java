@@ -38,8 +38,8 @@ public class ServiceTabLayout extends ViewPagerTabLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                // 只跟随手指滑动，点击tab引起的滚动已选中
-                if (rv.getScrollState() != RecyclerView.SCROLL_STATE_DRAGGING) return;
+                // 只跟随手指滑动及惯性滑动，点击tab引起的滚动已选中
+                if (rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) return;
                 if (!(rv.getLayoutManager() instanceof GridLayoutManager)) return;
                 int first = ((GridLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
                 int tab = 0;
