@@ -73,9 +73,9 @@ public class IconGridViewHolder extends TorsaDexBaseViewHolder {
 
     @Override
     public void bindData(TorsaDexBaseItemBean bean, int position) {
-        // A null list counts as 1 so the span count below is never 0, which GridLayoutManager
+        // A null or empty list counts as 1 so the span count below is never 0, which GridLayoutManager
         // rejects.
-        int listSize=bean.graphic_navigationData == null ? 1 : bean.graphic_navigationData.size();
+        int listSize=bean.graphic_navigationData == null || bean.graphic_navigationData.size() == 0 ? 1 : bean.graphic_navigationData.size();
         GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
         if (layoutManager != null) {
             // Span count is the item count capped at five, e.g. 3 icons give 3 columns and 8 icons
