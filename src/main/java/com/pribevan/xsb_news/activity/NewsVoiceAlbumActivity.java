@@ -230,9 +230,9 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
         {
             vp_content.setCurrentItem(1);
         } else if (id == R.id.rtv_bottom_comment) {
-            // Code 3001 matches onActivityResult, which repeats this click after a successful
+            // The code matches onActivityResult, which repeats this click after a successful
             // login.
-            if (Utils.checkLogin(NewsVoiceAlbumActivity.this, 3001)) {
+            if (Utils.checkLogin(NewsVoiceAlbumActivity.this, NewsDetailActivity.TO_LOGIN_REPLY_REQUEST)) {
                 NewsDetailPresenter.jump(null, this, article, id);
             }
         }
@@ -391,7 +391,7 @@ public class NewsVoiceAlbumActivity extends BaseActivity implements NewsVoiceAlb
                 // RESULT_OK.
                 if (XSBCoreApplication.getInstance().isLogin())
                     onCollectionClick();
-            } else if (requestCode == 3001) {
+            } else if (requestCode == NewsDetailActivity.TO_LOGIN_REPLY_REQUEST) {
                 if (XSBCoreApplication.getInstance().isLogin())
                     onClick(findViewById(R.id.rtv_bottom_comment));
             }
