@@ -50,7 +50,7 @@ public class MediaGridAdapter extends BaseRecyclerAdapter<MediaBean, BaseRecycle
     public MediaBean removeItem(int pos) {
         // Removing shifts every later position; the range refresh rebinds all rows so the position
         // tag stored in setViewData stays correct for long-click removal.
-        MediaBean MediaBean = getData().remove(pos);
+        MediaBean mediaBean = getData().remove(pos);
         notifyItemRemoved(pos);
         notifyItemRangeChanged(0, getItemCount());
 
@@ -63,7 +63,7 @@ public class MediaGridAdapter extends BaseRecyclerAdapter<MediaBean, BaseRecycle
             insertItem(count, null);
         }
 
-        return MediaBean;
+        return mediaBean;
     }
 
     /**
@@ -82,14 +82,14 @@ public class MediaGridAdapter extends BaseRecyclerAdapter<MediaBean, BaseRecycle
     public void moveItem(int fromPosition, int toPosition) {
         // Removing first and then adding at toPosition indexes the shortened list, which matches
         // notifyItemMoved semantics for adjacent drag swaps.
-        MediaBean MediaBean = getData().remove(fromPosition);
-        getData().add(toPosition, MediaBean);
+        MediaBean mediaBean = getData().remove(fromPosition);
+        getData().add(toPosition, mediaBean);
         notifyItemMoved(fromPosition, toPosition);
         notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(fromPosition - toPosition) + 1);
     }
 
-    public void insertItem(int position, MediaBean MediaBean) {
-        getData().add(position, MediaBean);
+    public void insertItem(int position, MediaBean mediaBean) {
+        getData().add(position, mediaBean);
         notifyItemInserted(position);
         // Only rows from the insert point onward shift, so only they need rebinding to refresh
         // their position tags.
