@@ -9,13 +9,8 @@ import android.widget.TextView;
 
 public class DrawableUtils {
 
-    // 颜色加透明度
-    public static int a(int color, float alpha) {
-        return Color.argb((int) (Color.alpha(color) * alpha), Color.red(color), Color.green(color), Color.blue(color));
-    }
-
     // 圆角背景: 普通, 按下, 不可用
-    public static void d(TextView view, int bg, int pressBg, int disabledBg, boolean stroke, int strokeW, float radius, float[] corners) {
+    public static void setRoundStateBackground(TextView view, int bg, int pressBg, int disabledBg, boolean stroke, int strokeW, float radius, float[] corners) {
         StateListDrawable drawable = new StateListDrawable();
         drawable.addState(new int[]{-android.R.attr.state_enabled}, round(disabledBg, stroke, strokeW, radius, corners));
         if (pressBg != 0) {
@@ -25,12 +20,12 @@ public class DrawableUtils {
         view.setBackground(drawable);
     }
 
-    public static void e(EditText view, int bg, boolean stroke, int strokeW, float radius, float[] corners) {
+    public static void setRoundBackground(EditText view, int bg, boolean stroke, int strokeW, float radius, float[] corners) {
         view.setBackground(round(bg, stroke, strokeW, radius, corners));
     }
 
     // 文字颜色: 普通, 不可用
-    public static void f(TextView view, int color, int disabledColor) {
+    public static void setStateTextColor(TextView view, int color, int disabledColor) {
         view.setTextColor(new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, {}}, new int[]{disabledColor, color}));
     }
 
@@ -54,7 +49,8 @@ public class DrawableUtils {
         return drawable;
     }
 
+    // 颜色加透明度
     public static int applyAlpha(int color, float alpha) {
-        return a(color, alpha);
+        return Color.argb((int) (Color.alpha(color) * alpha), Color.red(color), Color.green(color), Color.blue(color));
     }
 }

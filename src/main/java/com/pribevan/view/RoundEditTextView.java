@@ -68,7 +68,7 @@ public class RoundEditTextView extends AppCompatEditText {
         // A color of 0 means none was set, so the disabled color falls back to roundBg scaled by
         // 0.3.
         if (no_enabled_color == 0) {
-            no_enabled_color = DrawableUtils.a(roundBg, (float) 0.3);
+            no_enabled_color = DrawableUtils.applyAlpha(roundBg, (float) 0.3);
         }
         // Converts the 12 default into pixels once, so later comparisons against text size are in
         // px.
@@ -83,9 +83,9 @@ public class RoundEditTextView extends AppCompatEditText {
         }
         // A background given in XML wins; the rounded drawable is only built when none exists.
         if (getBackground() == null) {
-            DrawableUtils.e(this, roundBg, isStroke, strokeWidth, radios, arr);
+            DrawableUtils.setRoundBackground(this, roundBg, isStroke, strokeWidth, radios, arr);
         }
-        DrawableUtils.f(this, getCurrentTextColor(), no_enabled_text_color);
+        DrawableUtils.setStateTextColor(this, getCurrentTextColor(), no_enabled_text_color);
         // The clear icon starts hidden; the watcher shows it once text appears.
         if (isCanClear) {
             if (right_icon != 0) {

@@ -54,17 +54,17 @@ public class RoundTextView extends AppCompatTextView {
         text_style = a.getInt(R.styleable.RoundTextView_text_style, 1);
         a.recycle();
         if (no_enabled_color == 0) {
-            no_enabled_color = DrawableUtils.a(roundBg, (float) 0.3);
+            no_enabled_color = DrawableUtils.applyAlpha(roundBg, (float) 0.3);
         }
         minTextSize = DensityUtil.f(getContext(), minTextSize);
         if (getPaint() != null)
             getPaint().setFakeBoldText(text_style == 0);
         if (getBackground() == null) {
             // Only built when XML gave no background, so an XML drawable is kept.
-            DrawableUtils.d(this, roundBg, pressBg, no_enabled_color, isStroke, strokeWidth, radios,
+            DrawableUtils.setRoundStateBackground(this, roundBg, pressBg, no_enabled_color, isStroke, strokeWidth, radios,
                     getArr(radios_top_left, radios_top_right, radios_bottom_left, radios_bottom_right));
         }
-        DrawableUtils.f(this, getCurrentTextColor(), no_enabled_text_color);
+        DrawableUtils.setStateTextColor(this, getCurrentTextColor(), no_enabled_text_color);
         receiver = new FontBroadcastReceiver();
         typeface = getTypeface();
         if (typeface != null) {
@@ -192,14 +192,14 @@ public class RoundTextView extends AppCompatTextView {
      * still use the old color.
      */
     public RoundTextView setRoundBg(int roundBg) {//设置圆点背景
-        DrawableUtils.d(this, roundBg, pressBg, no_enabled_color, isStroke, strokeWidth, radios,
+        DrawableUtils.setRoundStateBackground(this, roundBg, pressBg, no_enabled_color, isStroke, strokeWidth, radios,
                 getArr(radios_top_left, radios_top_right, radios_bottom_left, radios_bottom_right));
         return this;
     }
 
     public RoundTextView setRoundBg(int roundBg, boolean isStroke) {//设置圆点背景
         this.isStroke = isStroke;
-        DrawableUtils.d(this, roundBg, pressBg, no_enabled_color, isStroke, strokeWidth, radios,
+        DrawableUtils.setRoundStateBackground(this, roundBg, pressBg, no_enabled_color, isStroke, strokeWidth, radios,
                 getArr(radios_top_left, radios_top_right, radios_bottom_left, radios_bottom_right));
         return this;
     }
