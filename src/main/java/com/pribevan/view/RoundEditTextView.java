@@ -72,7 +72,7 @@ public class RoundEditTextView extends AppCompatEditText {
         }
         // Converts the 12 default into pixels once, so later comparisons against text size are in
         // px.
-        minTextSize = DensityUtil.f(getContext(), minTextSize);
+        minTextSize = DensityUtil.dip2px(getContext(), minTextSize);
         float[] arr = null;
         // Per-corner radii default to -1; the array is built only if at least one corner was
         // given, and unset corners stay -1.

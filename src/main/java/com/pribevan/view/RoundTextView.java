@@ -56,7 +56,7 @@ public class RoundTextView extends AppCompatTextView {
         if (no_enabled_color == 0) {
             no_enabled_color = DrawableUtils.applyAlpha(roundBg, (float) 0.3);
         }
-        minTextSize = DensityUtil.f(getContext(), minTextSize);
+        minTextSize = DensityUtil.dip2px(getContext(), minTextSize);
         if (getPaint() != null)
             getPaint().setFakeBoldText(text_style == 0);
         if (getBackground() == null) {
@@ -148,7 +148,7 @@ public class RoundTextView extends AppCompatTextView {
 
     public void setMinTextSize(int minTextSize) {
         // Input is taken in dp and stored in px, matching the constructor.
-        this.minTextSize = DensityUtil.f(getContext(), minTextSize);
+        this.minTextSize = DensityUtil.dip2px(getContext(), minTextSize);
     }
 
     public void setText(CharSequence text, int maxLength) {
