@@ -20,7 +20,7 @@ import java.net.URLDecoder;
 public class NewsOpenMiniProgramActivity extends BaseActivity {
     @Override
     public void initView(IBasePresenter iBasePresenter) {
-        LogUtils.l("---------------NewsOpenMiniProgramActivity--打开小程序-------->");
+        LogUtils.log("---------------NewsOpenMiniProgramActivity--打开小程序-------->");
         String originalId = JumpUtils.getString("originalId", getIntent());//原始id
         String path = JumpUtils.getString("path", getIntent());//访问路径
         String appId = JumpUtils.getString("appId", getIntent());//appId 微信

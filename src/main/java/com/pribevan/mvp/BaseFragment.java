@@ -410,7 +410,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     public class MyLocationBroadcastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            LogUtils.l("---------------onReceive--BaseFragment--接收到定位--->"+ LocationUtils.newLocation);
+            LogUtils.log("---------------onReceive--BaseFragment--接收到定位--->"+ LocationUtils.newLocation);
             onLocationCallBack(LocationUtils.newLocation, 0);
             unregisterReceiverLocation();
         }

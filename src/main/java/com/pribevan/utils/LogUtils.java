@@ -8,10 +8,6 @@ import android.util.Log;
 public class LogUtils {
     private static final String TAG = "xsb";
 
-    public static void l(String msg) {
-        log(TAG, msg);
-    }
-
     public static void log(String msg) {
         log(TAG, msg);
     }

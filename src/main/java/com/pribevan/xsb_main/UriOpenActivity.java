@@ -80,7 +80,7 @@ public class UriOpenActivity extends BaseActivity {
 
     @SuppressLint("MissingPermission")
     public static void jump(String originalUrl, Context context, String appScheme) {
-        LogUtils.l("---------originalUrl---11----->" + originalUrl);
+        LogUtils.log("---------originalUrl---11----->" + originalUrl);
 
         boolean isAppRunning = false;
         XSBCoreApplication app = XSBCoreApplication.getInstance();
@@ -112,7 +112,7 @@ public class UriOpenActivity extends BaseActivity {
             }
             if (isAppRunning) {
 
-                LogUtils.l("----------jump----isRunning----->" + originalUrl);
+                LogUtils.log("----------jump----isRunning----->" + originalUrl);
                 //app正在运行
                 JumpUtils.activityJump(context, originalUrl);
             } else {
@@ -130,7 +130,7 @@ public class UriOpenActivity extends BaseActivity {
                     }
                 }
 
-                LogUtils.l("----------jump----isRunning--No--->" + originalUrl);
+                LogUtils.log("----------jump----isRunning--No--->" + originalUrl);
 
                 Intent[] realJumpIntent = queryIntents(context.getString(R.string.main_activity_path), originalUrl);
                 if (realJumpIntent != null && realJumpIntent.length > 0) {

@@ -168,7 +168,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
      */
     public void takePhoto(String acceptType) {
         this.acceptType = acceptType;
-        LogUtils.l("---------------takePhoto------>" + acceptType + "----->" + fileChooserParams);
+        LogUtils.log("---------------takePhoto------>" + acceptType + "----->" + fileChooserParams);
         Activity activity = null;
         if (getContext() instanceof Activity) activity = (Activity) getContext();
         if (activity != null) {
@@ -434,7 +434,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
          * 返回 true 表示由应用处理该链接，WebView 不再加载
          */
         public boolean handleOverrideUrl(WebView webView, WebResourceRequest webResourceRequest, String url) {
-            LogUtils.l("-------BaseWebView--shouldOverrideUrlLoading-->" + url + "-->" + shouldOverrideUrlLoading + "-->" + firstUrl);
+            LogUtils.log("-------BaseWebView--shouldOverrideUrlLoading-->" + url + "-->" + shouldOverrideUrlLoading + "-->" + firstUrl);
             String rewriteUrl = url;
             if (onWebOperationListener != null) {
                 rewriteUrl = onWebOperationListener.getOverrideUrl((IBaseWebView) webView, new com.tencent.smtt.export.external.interfaces.WebResourceRequest() {
@@ -797,7 +797,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
                 if (!getResources().getBoolean(R.bool.Referer_AllUrl)) {
                     Uri uri = Uri.parse(url);
                     referer = uri.getScheme() + "://" + uri.getHost();
-                    LogUtils.l("----------loadUrl---Referer--->" + referer);
+                    LogUtils.log("----------loadUrl---Referer--->" + referer);
                 }
                 extraHeaders.put("Referer", referer);
             }
@@ -875,7 +875,7 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
     @JavascriptInterface
     public void disPatchTouchViewPager(boolean isIntercept) {
         this.isIntercept = isIntercept;
-        LogUtils.l("-----------disPatchTouchViewPager-------->" + isIntercept);
+        LogUtils.log("-----------disPatchTouchViewPager-------->" + isIntercept);
     }
 
     @Override

@@ -191,7 +191,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
     @JavascriptInterface
     public void disPatchTouchViewPager(boolean intercept) {
         isIntercept = intercept;
-        LogUtils.l("-----------disPatchTouchViewPager-------->" + intercept);
+        LogUtils.log("-----------disPatchTouchViewPager-------->" + intercept);
     }
 
     /**
@@ -281,7 +281,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
             super.dispatchWindowVisibilityChanged(View.GONE);
             onPause();
         } catch (Exception e) {
-            LogUtils.l("-----------WebView---destroy--异常了--->");
+            LogUtils.log("-----------WebView---destroy--异常了--->");
         }
         try {
             // The pause above runs on every call, but the teardown below runs once. Later calls
@@ -544,7 +544,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
                 if (!getResources().getBoolean(R.bool.Referer_AllUrl)) {
                     Uri uri = Uri.parse(url);
                     resultUrl = uri.getScheme() + "://" + uri.getHost();
-                    LogUtils.l("----------loadUrl---Referer--->" + resultUrl);
+                    LogUtils.log("----------loadUrl---Referer--->" + resultUrl);
                 }
                 this.extraHeaders.put("Referer", resultUrl);
             }
@@ -763,7 +763,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
          * @return 返回true，将加载拦截
          */
         public boolean handleUrlOverride(WebView view, WebResourceRequest webRequest, String url) {
-            LogUtils.l("-------BaseWebView--shouldOverrideUrlLoading-->" + url +
+            LogUtils.log("-------BaseWebView--shouldOverrideUrlLoading-->" + url +
                     "-->" + shouldOverrideUrlLoading + "-->" + firstUrl);
             if (onWebOperationListener != null) {
                 // The listener may rewrite the URL before any other decision. An empty result
@@ -777,7 +777,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
             //非http的地址尝试交给第三方应用打开
             if (!TextUtils.isEmpty(url) && !url.startsWith("http")) {
                 boolean startThirdApp = TurnToUrlUtils.startThirdApp(url, view.getContext());
-                LogUtils.l("-------------------startThirdApp---------->" + startThirdApp);
+                LogUtils.log("-------------------startThirdApp---------->" + startThirdApp);
                 if (startThirdApp) return true;
             }
             if (!isDestroy)
@@ -944,9 +944,9 @@ public class BaseWebView extends WebView implements IBaseWebView {
                 }
             }
             BaseWebView.this.fileChooserParams = fileChooserParams;
-            LogUtils.l("------------------onShowFileChooser-11----->" + fileChooserParams + "--->" + acceptType);
+            LogUtils.log("------------------onShowFileChooser-11----->" + fileChooserParams + "--->" + acceptType);
             if (fileChooserParams != null) {
-                LogUtils.l("------------------onShowFileChooser------>" + fileChooserParams.getTitle() + "--->" + Arrays.toString(fileChooserParams.getAcceptTypes()));
+                LogUtils.log("------------------onShowFileChooser------>" + fileChooserParams.getTitle() + "--->" + Arrays.toString(fileChooserParams.getAcceptTypes()));
             }
             takePhoto(acceptType);
             // Returning true means this class now owns the callback. It must always receive
@@ -1169,7 +1169,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
      */
     public void takePhoto(String acceptType) {
         this.acceptType = acceptType;
-        LogUtils.l("---------------takePhoto------>" + acceptType + "----->" + fileChooserParams);
+        LogUtils.log("---------------takePhoto------>" + acceptType + "----->" + fileChooserParams);
         Context context = getContext();
         Activity activity = null;
         if (context instanceof Activity) {

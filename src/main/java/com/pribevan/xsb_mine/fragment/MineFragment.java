@@ -387,7 +387,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
         if (this.response == null) this.response = response;
         else this.response.config_json = response.config_json;
 
-        LogUtils.l("---------onGetLayoutSuccess------->"+changeLayout);
+        LogUtils.log("---------onGetLayoutSuccess------->"+changeLayout);
         initLayout(response, changeLayout);
         // The flag is cleared after the first rebuild, so later onResume or onHiddenChanged
         // refreshes leave the inflated menu alone until onDestroyView sets it back to true.

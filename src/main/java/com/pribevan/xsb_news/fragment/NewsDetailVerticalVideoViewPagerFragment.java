@@ -70,7 +70,7 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
      * "from_channel" falls back to the "channel_id" query value.
      */
     public static NewsDetailVerticalVideoViewPagerFragment getInstance(NewsTab newsTab, String channel, boolean loadData) {
-        LogUtils.l("----------------NewsDetailVerticalVideoViewPagerFragment------->" + channel);//原始数据
+        LogUtils.log("----------------NewsDetailVerticalVideoViewPagerFragment------->" + channel);//原始数据
         NewsDetailVerticalVideoViewPagerFragment fragment = new NewsDetailVerticalVideoViewPagerFragment();
         Bundle bundle = new Bundle();
         if (newsTab != null)
@@ -302,7 +302,7 @@ public class NewsDetailVerticalVideoViewPagerFragment extends NewsTabFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.l("-------NewsDetailVerticalVideoViewPagerFragment--setUserVisibleHint---------->" + isVisibleToUser);
+        LogUtils.log("-------NewsDetailVerticalVideoViewPagerFragment--setUserVisibleHint---------->" + isVisibleToUser);
     }
 
     @Override

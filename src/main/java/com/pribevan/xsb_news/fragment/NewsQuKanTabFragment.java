@@ -375,7 +375,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
         if (loadType == LoadType.LOAD) {
             loadingView.startLoading();
         }
-        LogUtils.l("---------loadData-------->" + loadType + "--->" + type);
+        LogUtils.log("---------loadData-------->" + loadType + "--->" + type);
 
         CreateTaskFactory.createTask(this, NewsApplication.getApi().getQuKanDetail(id_2), 0);
     }
@@ -384,7 +384,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
         if (loadType == LoadType.LOAD) {
             loadingView_program.startLoading();
         }
-        LogUtils.l("---------loadProgramData-------->" + loadType);
+        LogUtils.log("---------loadProgramData-------->" + loadType);
         CreateTaskFactory.createTask(this, loadType, NewsApplication.getApi().getQuKanProgramList(id_2, dayBean.day_year), 1);
     }
 
@@ -401,7 +401,7 @@ public class NewsQuKanTabFragment extends NewsTabFragment {
     @Override
     public void onCreateAnalytics(boolean show, boolean isTab) {
         super.onCreateAnalytics(show, isTab);
-        LogUtils.l("--------onCreateAnalytics-------->" + show + "---->" + hasLoad);
+        LogUtils.log("--------onCreateAnalytics-------->" + show + "---->" + hasLoad);
         if (show) {
             if (type == 1 && videoView != null) {
                 // When this tab becomes shown, playing video is paused, but only once data has

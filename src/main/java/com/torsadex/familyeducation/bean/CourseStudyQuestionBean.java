@@ -88,7 +88,7 @@ public class CourseStudyQuestionBean {
         if(questionMarkers!=null&&questionMarkers.size()>0) {
             questionBeans = new ArrayList<>();
             for (QuestionMarkerBean marker : questionMarkers) {
-                LogUtils.l("------------setQuestionMarkers-------->"+marker.id);
+                LogUtils.log("------------setQuestionMarkers-------->"+marker.id);
                 if (marker.question!=null&&(marker.item_report == null || TextUtils.isEmpty(marker.item_report.item_id))) {
                     marker.question.markerId = marker.markerId;
                     marker.question.id = marker.id;

@@ -74,7 +74,7 @@ public class NewsHorizontalLayoutMoreItemViewHolder extends NewsNoPicViewHolder 
     @Override
     public void bindData(int position, NewsBean newsBean) {
         super.bindData(position, newsBean);
-        LogUtils.l("-------------NewsHorizontalLayoutMoreItemViewHolder----------->");
+        LogUtils.log("-------------NewsHorizontalLayoutMoreItemViewHolder----------->");
         // The nested list is replaced on every bind because this holder is reused for different
         // beans.
         adapter.setData(newsBean.column_news_list);

@@ -57,7 +57,7 @@ public class NewsHorizontalLayoutRecommendViewHolder extends NewsNoPicViewHolder
 
     @Override
     public void bindData(int position, NewsBean newsBean) {
-        LogUtils.l("-------------NewsHorizontalLayoutRecommendViewHolder----------->");
+        LogUtils.log("-------------NewsHorizontalLayoutRecommendViewHolder----------->");
         // The row's url is taken from channel_url before super.bindData runs, so the parent bind
         // sees the channel link.
         newsBean.url = newsBean.channel_url;
