@@ -41,8 +41,4 @@ public class ToastUtils {
     public static void showTip(Context context, String msg) {
         show(context, msg);
     }
-
-    public static void d(Context context, String msg) {
-        show(context, msg);
-    }
 }

@@ -157,7 +157,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                         // The 1 in this request is passed as-is to the presenter.
                         presenter.getCommunityAndCommentZan((ImgTextLayout) v, new CommunityZanRequest(bean.id, 1));
                     } else {
-                        ToastUtils.d(v.getContext(), "你已经点过赞了");
+                        ToastUtils.show(v.getContext(), "你已经点过赞了");
                     }
                 } else if (v.getId() == R.id.view_click) {
                     //暂停/ 播放

@@ -696,7 +696,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
                 // An empty route string means the ziXun screen is not set up in this build. A
                 // toast is shown and no login is asked for.
                 if (TextUtils.isEmpty(ziXunPath)) {
-                    ToastUtils.d(getContext(), "功能升级中,敬请期待");
+                    ToastUtils.show(getContext(), "功能升级中,敬请期待");
                 } else if (LoginGuard.check(MineFragment.this, true, TO_LOGIN_REQUEST_ZIXUN)) {
                     MineRouter.start(getActivity(), ziXunPath);
                 }
