@@ -83,19 +83,11 @@ public class Utils {
         return size(list);
     }
 
-    public static int z(List list) {
-        return size(list);
-    }
-
     /**
      * 数量显示，一万及以上如“1.2万”
      */
-    public static String g0(long num) {
+    public static String formatCount(long num) {
         return com.pribevan.xsb_news_common.utils.NewsCommonUtils.parserLongNum(num);
-    }
-
-    public static <T extends View> T n0(T view, int visibility) {
-        return setVisibility(view, visibility);
     }
 
     public static boolean isEqual(String a, String b) {

@@ -251,16 +251,16 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         itl_zan.setChoose(communityVideoBean.is_like);
         // A count of zero shows the label instead of a number. Non-zero counts go through the
         // shared number formatter.
-        itl_zan.setText(communityVideoBean.like_count == 0 ? "点赞" : Utils.g0(communityVideoBean.like_count));
+        itl_zan.setText(communityVideoBean.like_count == 0 ? "点赞" : Utils.formatCount(communityVideoBean.like_count));
         // like_option == 0 hides the like button. Any other value shows it. The same rule applies
         // to comment_option below.
-        Utils.n0(itl_zan, communityVideoBean.like_option == 0 ? View.GONE : View.VISIBLE);
+        Utils.setVisibility(itl_zan, communityVideoBean.like_option == 0 ? View.GONE : View.VISIBLE);
         //评论
         final ImgTextLayout itl_pingLun = itemView.findViewById(R.id.itl_pingLun);
         itl_pingLun.setTag(R.id.CommunityVideoBean, communityVideoBean);
-        itl_pingLun.setText(communityVideoBean.comment_count == 0 ? "评论" : Utils.g0(communityVideoBean.comment_count));
+        itl_pingLun.setText(communityVideoBean.comment_count == 0 ? "评论" : Utils.formatCount(communityVideoBean.comment_count));
         itl_pingLun.setOnClickListener(clickListener);
-        Utils.n0(itl_pingLun, communityVideoBean.comment_option == 0 ? View.GONE : View.VISIBLE);
+        Utils.setVisibility(itl_pingLun, communityVideoBean.comment_option == 0 ? View.GONE : View.VISIBLE);
         //分享
         final ImgTextLayout itl_share = itemView.findViewById(R.id.itl_share);
         itl_share.setOnClickListener(clickListener);
@@ -297,8 +297,8 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         rtv_content.setText(communityVideoBean.thread_content);
         rtv_title.setText(communityVideoBean.thread_title);
 
-        Utils.n0(rtv_title, TextUtils.isEmpty(communityVideoBean.thread_title) ? View.GONE : View.VISIBLE);
-        Utils.n0(rtv_content, TextUtils.isEmpty(communityVideoBean.thread_content) ? View.GONE : View.VISIBLE);
+        Utils.setVisibility(rtv_title, TextUtils.isEmpty(communityVideoBean.thread_title) ? View.GONE : View.VISIBLE);
+        Utils.setVisibility(rtv_content, TextUtils.isEmpty(communityVideoBean.thread_content) ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -351,7 +351,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
         // The count is delegated to a helper; data may not have been set yet.
-        return Utils.z(data);
+        return Utils.size(data);
     }
 
     @Override
@@ -387,7 +387,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         View firstView = fragment.vvp_video.findViewWithTag(playIndex);
         TextView rtv_messageTitle = firstView.findViewById(R.id.rtv_messageTitle);
         rtv_messageTitle.setText(R.string.news_commnuityVideo_playError);
-        Utils.n0(firstView.findViewById(R.id.rtv_message), View.GONE);
+        Utils.setVisibility(firstView.findViewById(R.id.rtv_message), View.GONE);
         //按钮
         TextView rtv_VideoContinue = firstView.findViewById(R.id.rtv_VideoContinue);
         rtv_VideoContinue.setText(R.string.news_video_play_tryAgain);
@@ -395,7 +395,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         // Showing the overlay also switches tap handling. view_click starts ignoring taps, and the
         // continue button, relabelled as retry, becomes active once the overlay is at alpha 1.
         ll_videoExtra.animate().alpha(1).start();
-        Utils.n0(playView.getCiv_play(), View.GONE);
+        Utils.setVisibility(playView.getCiv_play(), View.GONE);
         View img_play = firstView.findViewById(R.id.img_play);
         img_play.animate().alpha(0).start();
     }

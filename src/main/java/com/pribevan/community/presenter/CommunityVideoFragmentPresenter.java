@@ -36,7 +36,7 @@ public class CommunityVideoFragmentPresenter {
         CommunityVideoBean bean = (CommunityVideoBean) view.getTag();
         bean.is_like = true;
         bean.like_count++;
-        view.setChoose(true).setText(Utils.g0(bean.like_count));
+        view.setChoose(true).setText(Utils.formatCount(bean.like_count));
         communityTaskToast(response);
     }
 
