@@ -29,15 +29,11 @@ public class FontSwitcher {
         this.context = context;
     }
 
-    public static synchronized FontSwitcher e(Context context) {
+    public static synchronized FontSwitcher getInstance(Context context) {
         if (instance == null) {
             instance = new FontSwitcher(context);
         }
         return instance;
-    }
-
-    public static FontSwitcher getInstance(Context context) {
-        return e(context);
     }
 
     public Pair<String, String> getCustomFont() {
@@ -49,7 +45,7 @@ public class FontSwitcher {
     }
 
     // 登记
-    public void a(TextView view) {
+    public void register(TextView view) {
         if (view instanceof RoundTextView) {
             LocalBroadcastManager.getInstance(context).registerReceiver(((RoundTextView) view).getReceiver(), new IntentFilter("com.xsb.font.switch"));
         } else if (view instanceof RoundEditTextView) {
@@ -61,7 +57,7 @@ public class FontSwitcher {
     }
 
     // 注销
-    public void h(TextView view) {
+    public void unregister(TextView view) {
         if (view instanceof RoundTextView) {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(((RoundTextView) view).getReceiver());
         } else if (view instanceof RoundEditTextView) {
@@ -69,7 +65,7 @@ public class FontSwitcher {
         }
     }
 
-    public void i(TextView view, String fontName, String fontFile) {
+    public void switchFont(TextView view, String fontName, String fontFile) {
         typeface = fontFile != null && new File(fontFile).exists() ? Typeface.createFromFile(fontFile) : null;
         customFont = typeface != null ? new Pair<>(fontName, fontFile) : null;
         useCustomFont = isEnabled = typeface != null;
@@ -87,7 +83,7 @@ public class FontSwitcher {
 
     public void applyFont(TextView view) {
         if (view != null) {
-            a(view);
+            register(view);
         }
     }
 }

@@ -151,7 +151,7 @@ public class RoundEditTextView extends AppCompatEditText {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.xsb.font.switch".equals(action)) {
-                FontSwitcher.e(context.getApplicationContext()).i(RoundEditTextView.this, intent.getStringExtra("font_name"), intent.getStringExtra("font_file"));
+                FontSwitcher.getInstance(context.getApplicationContext()).switchFont(RoundEditTextView.this, intent.getStringExtra("font_name"), intent.getStringExtra("font_file"));
             }
         }
     }
@@ -162,13 +162,13 @@ public class RoundEditTextView extends AppCompatEditText {
         // Registration can be turned off with setIsFontAttachedToWindow, but detaching always
         // unregisters.
         if (isFontAttachedToWindow)
-            FontSwitcher.e(getContext().getApplicationContext()).a(this);
+            FontSwitcher.getInstance(getContext().getApplicationContext()).register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        FontSwitcher.e(getContext().getApplicationContext()).h(this);
+        FontSwitcher.getInstance(getContext().getApplicationContext()).unregister(this);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class RoundTextView extends AppCompatTextView {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("com.xsb.font.switch".equals(action)) {
-                FontSwitcher.e(context.getApplicationContext()).i(RoundTextView.this, intent.getStringExtra("font_name"), intent.getStringExtra("font_file"));
+                FontSwitcher.getInstance(context.getApplicationContext()).switchFont(RoundTextView.this, intent.getStringExtra("font_name"), intent.getStringExtra("font_file"));
             }
         }
     }
@@ -115,13 +115,13 @@ public class RoundTextView extends AppCompatTextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (isFontAttachedToWindow)
-            FontSwitcher.e(getContext().getApplicationContext()).a(this);
+            FontSwitcher.getInstance(getContext().getApplicationContext()).register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        FontSwitcher.e(getContext().getApplicationContext()).h(this);
+        FontSwitcher.getInstance(getContext().getApplicationContext()).unregister(this);
     }
 
     @Override
