@@ -103,7 +103,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                     // report and any other index as blacklist, so the order of these items
                     // matters.
                     if (XSBCoreApplication.getInstance().isLogin() && !TextUtils.equals(bean.account_id, ((Account) XSBCoreApplication.getInstance().getAccount()).id)) {
-                        otherItems = new XSBBottomGridDialog.GridItem[]{XSBBottomGridDialog.b(R.mipmap.app_share_icon_inform, "举报"), XSBBottomGridDialog.b(R.mipmap.app_share_icon_blacklist, "不感兴趣")};
+                        otherItems = new XSBBottomGridDialog.GridItem[]{XSBBottomGridDialog.createItem(R.mipmap.app_share_icon_inform, "举报"), XSBBottomGridDialog.createItem(R.mipmap.app_share_icon_blacklist, "不感兴趣")};
                     }
                     // An empty title falls back to the post body, so the share text is never left
                     // blank while content exists.

@@ -5,10 +5,6 @@ package com.pribevan.view.dialog;
  */
 public class XSBBottomGridDialog {
 
-    public static GridItem b(int icon, String title) {
-        return createItem(icon, title);
-    }
-
     public static GridItem createItem(int icon, String title) {
         GridItem item = new GridItem();
         item.icon = icon;
