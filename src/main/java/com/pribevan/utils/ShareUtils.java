@@ -61,13 +61,13 @@ public class ShareUtils {
      * 显示分享面板，分享结果交给listener
      */
     public static ShareDialog shareWithCallback(final Activity activity, final UMengToolsInit.ShareBean shareBean, final NewsDetailBean article, final OnShareListener listener) {
-        return p(activity, shareBean, null, article, listener, null, null);
+        return shareWithOtherItems(activity, shareBean, null, article, listener, null, null);
     }
 
     /**
      * 显示分享面板，下排在复制链接后加上otherItems，点击时交给clickListener（otherItems中的序号）
      */
-    public static ShareDialog p(final Activity activity, final UMengToolsInit.ShareBean shareBean, Object options, final NewsDetailBean article, final OnShareListener listener, final OnClickListener clickListener, XSBBottomGridDialog.GridItem[] otherItems) {
+    public static ShareDialog shareWithOtherItems(final Activity activity, final UMengToolsInit.ShareBean shareBean, Object options, final NewsDetailBean article, final OnShareListener listener, final OnClickListener clickListener, XSBBottomGridDialog.GridItem[] otherItems) {
         if (shareBean == null)
             return null;
         ShareDialog dialog = new ShareDialog(activity);
@@ -101,7 +101,7 @@ public class ShareUtils {
             public void onItemClick(View view, XSBBottomGridDialog.GridItem item, int position, XSBBottomDialog d) {
                 if (position > 0) {
                     d.dismiss();
-                    clickListener.a(position - 1);
+                    clickListener.onItemClick(position - 1);
                     return;
                 }
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -144,16 +144,12 @@ public class ShareUtils {
         return type == null ? null : type.getName();
     }
 
-    public static String h(PlatformType type) {
-        return getPlatformName(type);
-    }
-
     public interface OnClickListener {
-        void a(int pos);
+        void onItemClick(int pos);
     }
 
     /**
-     * 分享结果；c：分享成功，d：取消，e：分享成功及状态码
+     * 分享结果；onShared：分享成功，onCancel：取消，onSharedWithCode：分享成功及状态码
      */
     public static class OnShareListener {
         public void onShareSuccess(PlatformType type) {
@@ -161,24 +157,20 @@ public class ShareUtils {
         }
 
         public void onSuccess(PlatformType type) {
-            c(type);
-            e(type, 0);
+            onShared(type);
+            onSharedWithCode(type, 0);
         }
 
         public void onCancel(PlatformType type) {
-            d(type);
         }
 
         public void onError(PlatformType type, String msg) {
         }
 
-        public void c(PlatformType type) {
+        public void onShared(PlatformType type) {
         }
 
-        public void d(PlatformType type) {
-        }
-
-        public void e(PlatformType type, int stCode) {
+        public void onSharedWithCode(PlatformType type, int stCode) {
         }
     }
 }

@@ -108,10 +108,10 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                     // An empty title falls back to the post body, so the share text is never left
                     // blank while content exists.
                     String title = TextUtils.isEmpty(bean.thread_title) ? bean.thread_content : bean.thread_title;
-                    ShareUtils.p((Activity) v.getContext(), new UMengToolsInit.ShareBean(title, bean.share_url, bean.pic, null), null,
+                    ShareUtils.shareWithOtherItems((Activity) v.getContext(), new UMengToolsInit.ShareBean(title, bean.share_url, bean.pic, null), null,
                             null, new ShareUtils.OnShareListener() {
                                 @Override
-                                public void c(PlatformType platform) {
+                                public void onShared(PlatformType platform) {
                                     //添加分享任务
                                     BaseTaskRequest baseTaskRequest = new BaseTaskRequest();
                                     baseTaskRequest.member_type = 14;
@@ -120,16 +120,16 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                                 }
 
                                 @Override
-                                public void d(PlatformType platform) {
-                                    super.d(platform);
+                                public void onCancel(PlatformType platform) {
+                                    super.onCancel(platform);
                                 }
 
                                 @Override
-                                public void e(PlatformType platform, int stCode) {
+                                public void onSharedWithCode(PlatformType platform, int stCode) {
                                     if (platform != null) {
                                         SWUtil.x(SWBuilder.a("分享到微信成功", "A0022",
                                                 "", "视频详情页")
-                                                .i(null, "se_action", ShareUtils.h(platform))
+                                                .i(null, "se_action", ShareUtils.getPlatformName(platform))
                                                 .i(null, "se_objectShortName", bean.thread_title)
                                                 .i(null, "se_objectType", "C21")
                                                 .i(null, "se_ilurl", bean.share_url)
@@ -138,7 +138,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                                 }
                             }, new ShareUtils.OnClickListener() {
                                 @Override
-                                public void a(int pos) {
+                                public void onItemClick(int pos) {
                                     if (pos == 0) {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("id", bean.id);
