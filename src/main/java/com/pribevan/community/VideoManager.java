@@ -17,14 +17,14 @@ public class VideoManager {
     private static final VideoManager instance = new VideoManager();
     private VideoPlayerView playerView;
 
-    public static VideoManager c() {
+    public static VideoManager getInstance() {
         return instance;
     }
 
     /**
      * @param pause true：暂停并显示播放图标；false：继续播放
      */
-    public void i(VerticalViewPagerAdapter adapter, boolean pause, int position) {
+    public void setPaused(VerticalViewPagerAdapter adapter, boolean pause, int position) {
         View page = adapter.fragment.vvp_video.findViewWithTag(position);
         if (playerView == null || page == null) return;
         if (pause) {
@@ -40,7 +40,7 @@ public class VideoManager {
      *
      * @param continuePlay true：非WiFi也播放
      */
-    public void j(VerticalViewPagerAdapter adapter, int position, boolean continuePlay) {
+    public void play(VerticalViewPagerAdapter adapter, int position, boolean continuePlay) {
         CommunityVideoViewPagerFragment fragment = adapter.fragment;
         View page = fragment.vvp_video.findViewWithTag(position);
         if (page == null) return;

@@ -173,7 +173,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                     View img_play = firstView.findViewById(R.id.img_play);
                     // The second argument is true when the play icon is hidden. That is the case
                     // while the video is treated as playing, so the tap asks for a pause.
-                    VideoManager.c().i(VerticalViewPagerAdapter.this, img_play.getAlpha() == 0, fragment.vvp_video.getCurrentItem());
+                    VideoManager.getInstance().setPaused(VerticalViewPagerAdapter.this, img_play.getAlpha() == 0, fragment.vvp_video.getCurrentItem());
                 } else if (v.getId() == R.id.rtv_VideoContinue) {
                     fragment.isContinuePlayWidthNet = true;
                     // This button holds the position in its plain tag, set in bindActionButtons.
@@ -185,7 +185,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                     // Playback resumes only when the overlay is fully shown (alpha exactly 1). A
                     // tap during the fade-in animation does nothing.
                     if (ll_videoExtra.getAlpha() == 1)
-                        VideoManager.c().j(VerticalViewPagerAdapter.this, VideoViewPos, true);
+                        VideoManager.getInstance().play(VerticalViewPagerAdapter.this, VideoViewPos, true);
                 }
 
             }

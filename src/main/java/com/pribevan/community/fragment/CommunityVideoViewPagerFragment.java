@@ -77,7 +77,7 @@ public class CommunityVideoViewPagerFragment extends Fragment {
      * 播放当前页，预加载其后的几条
      */
     private void play(int position) {
-        VideoManager.c().j(adapter, position, false);
+        VideoManager.getInstance().play(adapter, position, false);
         for (int i = position + 1; i < Math.min(adapter.getCount(), position + 1 + VerticalViewPagerAdapter.PRELOAD_COUNT); i++)
             adapter.cacheVideo(adapter.data.get(i));
     }
@@ -107,12 +107,12 @@ public class CommunityVideoViewPagerFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        VideoManager.c().pause();
+        VideoManager.getInstance().pause();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        VideoManager.c().release();
+        VideoManager.getInstance().release();
     }
 }
