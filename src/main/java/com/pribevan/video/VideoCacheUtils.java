@@ -18,21 +18,21 @@ public class VideoCacheUtils {
     private static final VideoCacheUtils instance = new VideoCacheUtils();
     private final OkHttpClient client = new OkHttpClient();
 
-    public static VideoCacheUtils c() {
+    public static VideoCacheUtils getInstance() {
         return instance;
     }
 
     /**
      * 已缓存的字节数（不超过length）
      */
-    public long e(Activity activity, String url, long length) {
+    public long getCachedLength(Activity activity, String url, long length) {
         return activity == null ? 0 : Math.min(file(activity, url).length(), length);
     }
 
     /**
      * 后台下载前length字节
      */
-    public void k(Activity activity, String url, long length) {
+    public void preCache(Activity activity, String url, long length) {
         if (activity == null) return;
         File file = file(activity, url);
         new Thread(() -> {

@@ -414,9 +414,9 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
             if (!TextUtils.isEmpty(itemBean.video_url)) {
                 // 1L << 19 is 524288 bytes (512 KiB). A fetch is queued only when the cache
                 // reports nothing stored for that length.
-                if (VideoCacheUtils.c().e(fragment.getActivity(), itemBean.video_url, 1L << 19) <= 0) {
+                if (VideoCacheUtils.getInstance().getCachedLength(fragment.getActivity(), itemBean.video_url, 1L << 19) <= 0) {
                     //没有缓存
-                    VideoCacheUtils.c().k(fragment.getActivity(), itemBean.video_url, 1L << 19);
+                    VideoCacheUtils.getInstance().preCache(fragment.getActivity(), itemBean.video_url, 1L << 19);
                 }
             }
         }
