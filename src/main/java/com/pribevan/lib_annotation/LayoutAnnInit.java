@@ -20,7 +20,7 @@ public class LayoutAnnInit {
     /**
      * @return 填充的内容View；没有布局时为null
      */
-    public static View a(Object target, ViewGroup container, int titleViewId) {
+    public static View inflateLayout(Object target, ViewGroup container, int titleViewId) {
         Context context = target instanceof Fragment ? ((Fragment) target).getContext() : (Context) target;
         LayoutAnnInterface page = (LayoutAnnInterface) target;
         int layoutId = page.layoutId() != 0 ? page.layoutId() : findLayout(context, target.getClass());

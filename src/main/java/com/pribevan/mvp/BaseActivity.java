@@ -52,7 +52,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
-        View contentView = LayoutAnnInit.a(this, null, R.id.xsb_view_title);
+        View contentView = LayoutAnnInit.inflateLayout(this, null, R.id.xsb_view_title);
         if (contentView != null) {
             ButterKnife.bind(this);
         }

@@ -151,7 +151,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         // The layout comes from the fragment's layout annotation, and the title view is looked up
         // by R.id.xsb_view_title; when no layout is found, contentView is null and binding, the
         // title view and the presenter are all skipped.
-        View contentView = LayoutAnnInit.a(this, container,R.id.xsb_view_title);
+        View contentView = LayoutAnnInit.inflateLayout(this, container,R.id.xsb_view_title);
         //设置了额外底部内边距时追加到布局上
         if(paddingBottom!=-1 && paddingBottom>0 && contentView!=null){
             // The right padding is set from the left padding, and the bottom padding is the top
