@@ -150,7 +150,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
             titleView.setLeftOneImge(R.mipmap.app_navigation_icon_back_white);
         }
 
-        scrollDragView.a(rl_header, civ_headerBg, ll_header);
+        scrollDragView.setHeaderViews(rl_header, civ_headerBg, ll_header);
 
         myClickListener = new MyClickListener();
         ll_mvMv_vip.setOnClickListener(myClickListener);

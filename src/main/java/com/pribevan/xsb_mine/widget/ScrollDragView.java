@@ -21,7 +21,7 @@ public class ScrollDragView extends NestedScrollView {
     /**
      * 设置头部、头部背景与头部内容
      */
-    public void a(View header, View headerBg, View headerContent) {
+    public void setHeaderViews(View header, View headerBg, View headerContent) {
         this.header = header;
         this.headerBg = headerBg;
         this.headerContent = headerContent;
