@@ -503,7 +503,7 @@ public class NewsDetailActivity<P> extends BaseActivity<NewsDetailPresenter> imp
         }
         //单独设置热门评论数据
         adapter.setComments(article.hot_comments, article.comment_level != 0)
-                .setNewsId(article.comment_count);
+                .setCommentCount(article.comment_count);
     }
 
 

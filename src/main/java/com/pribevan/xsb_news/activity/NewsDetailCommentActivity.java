@@ -78,7 +78,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
     public void onCommentList(NewsCommentResponse response) {
         disMissProgress();
         comments = response.comment_list == null ? new ArrayList<>() : response.comment_list;
-        adapter.setComments(comments, true).setNewsId(comments.size());
+        adapter.setComments(comments, true).setCommentCount(comments.size());
         adapter.notifyDataSetChanged();
     }
 
@@ -91,7 +91,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
     @MvpNetResult(netRequestCode = 6)
     public void onDeleteSuccess(BaseResponse response, Object bean) {
         comments.remove(bean);
-        adapter.setNewsId(comments.size());
+        adapter.setCommentCount(comments.size());
         adapter.notifyDataSetChanged();
         ToastUtils.showSuccess(this, "删除成功");
     }

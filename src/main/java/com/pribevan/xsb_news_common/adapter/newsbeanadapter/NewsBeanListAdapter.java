@@ -262,9 +262,9 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         if (viewType == commentLayout) {
             holder = new NewsCommentViewHolder(view, viewType).setSaySomethingClickListener(commentSaySomethingListener);
         } else if (viewType == commentHeaderLayout) {
-            holder = new NewsCommentHeaderViewHolder(view, viewType, newsId).setSaySomethingClickListener(commentSaySomethingListener);
+            holder = new NewsCommentHeaderViewHolder(view, viewType, commentCount).setSaySomethingClickListener(commentSaySomethingListener);
         } else if (viewType == commentEmptyLayout) {
-            // The empty state header gets -1 as its news id instead of the real one.
+            // The empty state header gets -1 as its comment count instead of the real one.
             holder = new NewsCommentHeaderViewHolder(view, viewType, -1L).setSaySomethingClickListener(commentSaySomethingListener);
         } else if (viewType == horizontalLayout) {
             // The adapter-level itemClickListener is used when set; otherwise the inherited
@@ -349,7 +349,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
     private NewsCommentHeaderViewHolder.OnSaySomethingClickListener commentSaySomethingListener;
     private boolean commentsEnabled;
     private List<NewsCommentBean> comments;
-    private long newsId;
+    private long commentCount;
 
     @Override
     protected void setViewData(NewsBeanViewHolder holder, NewsBean data, int position) {
@@ -369,7 +369,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         holder.itemView.setTag(R.id.xsb_view_tag_item_position, position);
         int viewType = holder.getItemViewType();
         if (viewType == commentHeaderLayout && holder instanceof NewsCommentHeaderViewHolder) {
-            ((NewsCommentHeaderViewHolder) holder).setCommentCount(newsId);
+            ((NewsCommentHeaderViewHolder) holder).setCommentCount(commentCount);
         }
         NewsBean newsBean = null;
         NewsCommentBean newsCommentBean = null;
@@ -568,8 +568,8 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         return this;
     }
 
-    public void setNewsId(long newsId) {
-        this.newsId = newsId;
+    public void setCommentCount(long commentCount) {
+        this.commentCount = commentCount;
     }
 
     public NewsBeanListAdapter setFirstItemBackground(boolean firstItemBackground) {
