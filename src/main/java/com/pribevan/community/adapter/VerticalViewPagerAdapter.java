@@ -30,7 +30,6 @@ import com.pribevan.video.VideoPlayerView;
 import com.pribevan.view.dialog.XSBBottomGridDialog;
 import com.pribevan.view.item.ImgTextLayout;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news_common.bean.CommunityVideoBean;
 import com.pribevan.xsb_news_common.utils.GlideAppUtils;
@@ -102,7 +101,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
                     // viewing someone else's post. The share listener below treats index 0 as
                     // report and any other index as blacklist, so the order of these items
                     // matters.
-                    if (XSBCoreApplication.getInstance().isLogin() && !TextUtils.equals(bean.account_id, ((Account) XSBCoreApplication.getInstance().getAccount()).id)) {
+                    if (XSBCoreApplication.getInstance().isLogin() && !TextUtils.equals(bean.account_id, XSBCoreApplication.getInstance().getAccount().id)) {
                         otherItems = new XSBBottomGridDialog.GridItem[]{XSBBottomGridDialog.createItem(R.mipmap.app_share_icon_inform, "举报"), XSBBottomGridDialog.createItem(R.mipmap.app_share_icon_blacklist, "不感兴趣")};
                     }
                     // An empty title falls back to the post body, so the share text is never left
