@@ -1078,14 +1078,8 @@ public class BaseWebView extends WebView implements IBaseWebView {
         if (requestCode == REQUEST_CODE && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             takePhoto(acceptType);
         } else if (requestCode == REQUEST_CODE) {
-            if (mUploadCallbackBelow != null) {
-                mUploadCallbackBelow.onReceiveValue(null);
-                mUploadCallbackBelow = null;
-            }
-            if (mUploadCallbackAboveL != null) {
-                mUploadCallbackAboveL.onReceiveValue(null);
-                mUploadCallbackAboveL = null;
-            }
+            if (mUploadCallbackBelow != null) chooseBelow(Activity.RESULT_CANCELED, null);
+            if (mUploadCallbackAboveL != null) chooseAbove(Activity.RESULT_CANCELED, null);
         }
         if (requestCode == REQUEST_LOCAL_CODE && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             if (geolocationCallback != null) {
