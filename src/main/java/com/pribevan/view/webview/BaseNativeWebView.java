@@ -755,8 +755,8 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
         String data = getHtmlData(bodyHTML, jsList, cssList);
         try {
             // The page is Base64-encoded from UTF-8 bytes, so the encoding is then set to
-            // "base64" for the page to render. If UTF-8
-            // is unavailable, the raw HTML is passed on unencoded.
+            // "base64" for the page to render. If UTF-8 is unavailable, the raw HTML is passed on
+            // unencoded.
             data = Base64.encodeToString(data.getBytes("UTF-8"), Base64.DEFAULT);
             encoding = "base64";
         } catch (UnsupportedEncodingException e) {
