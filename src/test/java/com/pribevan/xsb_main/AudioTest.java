@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -34,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -188,6 +190,12 @@ public class AudioTest {
         waitFor(() -> driver.top() instanceof NewsDetailActivity && ((NewsDetailActivity) driver.top()).article != null);
         NewsDetailActivity article = (NewsDetailActivity) driver.top();
         assertEquals(View.VISIBLE, article.titleView.getImb_right_one().getVisibility());
+        article.titleView.getImb_right_one().performClick();
+        waitFor(() -> AudioPlayer.getInstance().isPlaying() && service != null);
+        // Played to its end, the same button plays it again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitFor(() -> AudioPlayer.getInstance().getPlayer() == null);
+        MineTestSupport.resetClickGuard();
         article.titleView.getImb_right_one().performClick();
         waitFor(() -> AudioPlayer.getInstance().isPlaying() && service != null);
 

@@ -18,7 +18,7 @@ public class AudioPlayerCompat {
     }
 
     /**
-     * 播放新闻的音频；正在播放同一条时暂停，暂停中则继续
+     * 播放新闻的音频；正在播放同一条时暂停，暂停中则继续，已停止则重新播放
      *
      * @param clickTime 点击时间
      */
@@ -26,11 +26,7 @@ public class AudioPlayerCompat {
         AudioPlayer player = AudioPlayer.getInstance();
         IPlayerBean current = player.getPlayItem(player.getCurrentIndex());
         if (current != null && TextUtils.equals(current.getId(), bean.getId())) {
-            if (player.isPlaying()) {
-                player.pause();
-            } else {
-                player.start();
-            }
+            player.togglePlay();
             return;
         }
         player.play(Collections.singletonList(bean), 0);
