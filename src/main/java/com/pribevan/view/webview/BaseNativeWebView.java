@@ -47,6 +47,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.smtt.sdk.DownloadListener;
@@ -182,9 +183,10 @@ public class BaseNativeWebView extends WebView implements IBaseWebView, ViewPare
         // The lowercase "hh" is a 12-hour clock, so shots taken twelve hours apart on the same day
         // get the same name.
         String name = "IMG_" + DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
-        // The camera and the video recorder both write to this same file uri. Its plain file
-        // scheme is what onActivityResult falls back to when no data comes back.
-        imageUri = Uri.fromFile(new File(path + name));
+        // The camera and the video recorder both write to this same file, through the content uri
+        // that the app's FileProvider gives it. onActivityResult falls back to that uri when no
+        // data comes back.
+        imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(path + name));
         Intent camery = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         camery.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         Intent album = new Intent(Intent.ACTION_PICK);

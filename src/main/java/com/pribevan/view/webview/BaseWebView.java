@@ -34,6 +34,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
@@ -1049,7 +1050,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The result of the camera is empty, so imageUri, the file passed as EXTRA_OUTPUT, is used
+        // The result of the camera is empty, so imageUri, the uri passed as EXTRA_OUTPUT, is used
         // in its place. The older single-Uri callback takes priority if both are set.
         if (requestCode == REQUEST_CODE) {
             if (data == null) {
@@ -1188,7 +1189,7 @@ public class BaseWebView extends WebView implements IBaseWebView {
                 Calendar.getInstance(Locale.CHINA))
                 + ".jpg";
 
-        imageUri = Uri.fromFile(new File(imagePaths));
+        imageUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(imagePaths));
         //照相机
         Intent cameraIntents = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         cameraIntents.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.webkit.WebChromeClient;
 
 import org.junit.Test;
@@ -25,6 +26,15 @@ import java.util.List;
 public class BaseWebViewTest {
 
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** A page's file input that takes images. */
+    private final WebChromeClient.FileChooserParams imageInput = new WebChromeClient.FileChooserParams() {
+        @Override public int getMode() { return MODE_OPEN; }
+        @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+        @Override public boolean isCaptureEnabled() { return false; }
+        @Override public CharSequence getTitle() { return null; }
+        @Override public String getFilenameHint() { return null; }
+        @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
+    };
 
     @Test
     public void loadsALinkWithItsRefererAndReportsThePageToTheLoadListener() {
@@ -68,18 +78,30 @@ public class BaseWebViewTest {
         BaseWebView webView = new BaseWebView(activity);
         android.webkit.WebView page = (android.webkit.WebView) webView.getView();
         List<Uri[]> answers = new ArrayList<>();
-        Shadows.shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, new WebChromeClient.FileChooserParams() {
-            @Override public int getMode() { return MODE_OPEN; }
-            @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
-            @Override public boolean isCaptureEnabled() { return false; }
-            @Override public CharSequence getTitle() { return null; }
-            @Override public String getFilenameHint() { return null; }
-            @Override public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT); }
-        });
+        Shadows.shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, imageInput);
         assertTrue(answers.isEmpty());
         webView.onRequestPermissionsResult(webView.REQUEST_CODE, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(Collections.singletonList(null), answers);
+    }
+
+    /** Allowed the camera, both web views hand it an output that another app may write (a content uri), and answer the page's file input with it. */
+    @Test
+    public void cameraIsHandedAContentUriAndThePageGetsItBack() {
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        BaseWebView webView = new BaseWebView(activity);
+        BaseNativeWebView nativeWebView = new BaseNativeWebView(activity);
+        for (IBaseWebView view : new IBaseWebView[]{webView, nativeWebView}) {
+            android.webkit.WebView page = view == webView ? (android.webkit.WebView) webView.getView() : nativeWebView;
+            List<Uri[]> answers = new ArrayList<>();
+            Shadows.shadowOf(page).getWebChromeClient().onShowFileChooser(page, answers::add, imageInput);
+            Intent chooser = Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+            Intent camera = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+            Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content", output.getScheme());
+            view.onActivityResult(webView.REQUEST_CODE, Activity.RESULT_OK, null);
+            assertEquals(output, answers.get(0)[0]);
+        }
     }
 
     @Test
