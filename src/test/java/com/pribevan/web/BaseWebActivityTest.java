@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.pribevan.dialog.ShareDialog;
 import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.umeng_tools.UMengTools;
 import com.pribevan.xsb.loginregister.activity.LoginPasswordActivity;
 import com.pribevan.xsb.loginregister.presenter.LoginBasePresenter;
@@ -232,6 +234,25 @@ public class BaseWebActivityTest {
         try (InputStream in = new URL(stored.group(1)).openStream()) {
             assertArrayEquals(content, in.readAllBytes());
         }
+
+        // The bridge's other upload sends a picked file (in shared storage) to the address that the page names.
+        File picked = new File(Environment.getExternalStorageDirectory(), "picked.txt");
+        Files.write(picked.toPath(), content);
+        fromPage(() -> screen.getJavaScriptObjectInterface().zjrb_cp_fileUpload("{\"uploadMode\":\"default\",\"localfile\":\"" + picked.getPath()
+                + "\",\"filename\":\"up.txt\",\"inputname\":\"file\",\"serviceurl\":\"http://127.0.0.1:18080/api/advice/politics-api/api/file/android/upload\"}"));
+        MineTestSupport.waitFor(() -> web(screen).getLastLoadedUrl().contains("file_upload"));
+        assertTrue(web(screen).getLastLoadedUrl(), web(screen).getLastLoadedUrl().contains("/uploads/") && web(screen).getLastLoadedUrl().contains("up.txt"));
+    }
+
+    /** What a page stores comes back to it, and leaves the app's own settings (here the font size) as they were. */
+    @Test
+    public void pageDataIsStoredApartFromTheAppsSettings() throws Exception {
+        BaseWebActivity screen = open(LINK);
+        fromPage(() -> screen.getJavaScriptObjectInterface().zjrb_cp_setdata("{\"storage\":1,\"key\":\"font_size\",\"value\":\"large\"}"));
+        fromPage(() -> screen.getJavaScriptObjectInterface().zjrb_cp_getdata("{\"storage\":1,\"key\":\"font_size\"}"));
+        String reply = web(screen).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("get_data") && reply.contains("large"));
+        assertEquals(1, SPUtil.get().getInt("font_size", 1));
     }
 
     /** Media picked in the system picker are answered to the page with their address, type and scaled image. */

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -118,6 +119,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
     private Zjrb_cp_select_media select_media;
     public Zjrb_cp_show_scan_qr zjrb_cp_show_scan_qr = null;
     public static final String default_setdata_value = "default_setdata_value_@!as$sa";
+    /** Keys that pages store persistently go under this prefix, apart from the app's own settings. */
+    private static final String setdata_key_prefix = "zjrb_cp_setdata_";
     public Map<String, String> dataMap;
     String api_url;
     String api_params;
@@ -1091,6 +1094,11 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
         try {
             final Zjrb_cp_fileUpload fileUpload = JSON.parseObject(json, Zjrb_cp_fileUpload.class);
             LogUtils.log("--------------zjrb_cp_fileUpload-------------->" + fileUpload);
+            // Only a file in shared storage, where picked media are, is sent; the app's own files stay.
+            if (!new File(fileUpload.localfile).getCanonicalPath().startsWith(Environment.getExternalStorageDirectory().getCanonicalPath() + File.separator)) {
+                loadJS("file_upload", getFileUploadString("上传失败", "上传失败", -1, fileUpload._cp_event));
+                return;
+            }
             if ("default".equals(fileUpload.uploadMode) || "xsb".equals(fileUpload.uploadMode)) {//直接上传
                 final String newPath = changeFileName(fileUpload.localfile, fileUpload.filename);
                 new BaseTask<String>(new ApiCallback<String>() {
@@ -1203,7 +1211,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
                 dataMap.remove(setdata.key);
                 dataMap.put(setdata.key, setdata.value);
             } else
-                SPUtil.get().put(setdata.key, setdata.value);
+                SPUtil.get().put(setdata_key_prefix + setdata.key, setdata.value);
             loadJS("set_data", MapHelper.create().put("success", "1").toJson());
         } catch (Exception e) {
         }
@@ -1223,7 +1231,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements JavaS
                 } else
                     hasData = false;
             } else {//存本地SP
-                data = SPUtil.get().getString(setdata.key, default_setdata_value);
+                data = SPUtil.get().getString(setdata_key_prefix + setdata.key, default_setdata_value);
                 hasData = !default_setdata_value.equals(data);
             }
             loadJS("get_data", MapHelper.create()
